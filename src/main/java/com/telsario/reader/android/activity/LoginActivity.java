@@ -1,0 +1,152 @@
+package com.telsario.reader.android.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telsario.reader.android.R;
+import com.telsario.reader.android.ReaderApplication;
+import com.telsario.reader.android.net.request.LoginRequest;
+import com.telsario.reader.android.ty.PaymentHelper;
+import com.telsario.reader.android.util.AppUtils;
+import com.telsario.reader.android.util.DialogUtils;
+import com.telsario.reader.android.util.StringUtils;
+import com.telsario.reader.android.widget.SildingFinishLayout;
+
+import java.security.SecureRandom;
+
+public class LoginActivity extends BaseActivity implements View.OnClickListener{
+
+	private EditText phoneInput;
+	private EditText passwordInput;
+	private String appKey, appSecret;
+	private static int requestCode = 0;
+
+	final void notifyUserChanged() {
+		Intent localIntent = new Intent("update");
+		mActivity.sendBroadcast(localIntent);
+
+		localIntent = new Intent("change_user");
+		mActivity.sendBroadcast(localIntent);
+	}
+	
+	public static void start(Activity activity, int code) {
+		requestCode = code;
+		Intent localIntent = new Intent(activity, LoginActivity.class);
+        activity.startActivityForResult(localIntent, code);
+	}
+	
+	private void loginViaServer(String phone, String password) {
+		DialogUtils.login(appKey, phone, "", "", "", null, null, null, password, mActivity, new LoginAccountCallback(this));
+	}
+	
+	final void login(String phone, String password) {
+		LoginRequest.getInstance().savePasswordHash(AppUtils.md5(password.getBytes()));
+		if (StringUtils.isEmpty((CharSequence) phone) || StringUtils.isEmpty((CharSequence) password)) {
+			showToast(getString(R.string.username_password_error_tip));
+			return;
+		}
+		String userName = phone;
+		StringBuilder generatepassword = new StringBuilder("");
+		SecureRandom random = new SecureRandom();
+		for (int i = 0; i < 4; i++) {
+			generatepassword.append(random.nextInt(10));
+		}
+		String generateuPassword = AppUtils.md5(password.getBytes()) + generatepassword;
+		byte [] password_bytes = generateuPassword.getBytes();
+		generateuPassword = "mbook" + AppUtils.md5(password_bytes);
+		byte [] token_bytes = generateuPassword.getBytes();
+		String token = AppUtils.md5(token_bytes) + generatepassword;
+		AppUtils.showLoadingDialog(this);
+		LoginRequest.getInstance().login(userName, token, new LoginResultCallback(this), AppUtils.isNetworkAvailable(this));
+	}
+
+	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		if(requestCode == 2001 && resultCode == RESULT_OK) {
+			Log.i("TAG","--------------ok--------------");
+			setResult(RESULT_OK, data);
+		}
+	
+		if(requestCode == 2000 && resultCode == RESULT_OK) {
+			Log.i("TAG","--------------ok--------------");
+			setResult(RESULT_OK, data);
+		}
+		finish();
+	}
+	
+	@Override public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.login:
+			String phone = phoneInput.getText().toString();
+			String password = passwordInput.getText().toString();
+			if(ReaderApplication.isLocalLogin()){
+			login(phone, password);
+			}else{
+				loginViaServer(phone, password);
+			}
+			break;
+			
+		default:
+			break;
+		}
+	}
+	
+	@Override protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login ,true, false);
+		tvTitle.setText("登录");
+		appKey = ReaderApplication.getConfig().getAppKey();
+		appSecret = ReaderApplication.getConfig().getAppSecret();
+		findViewById(R.id.login).setOnClickListener(this);
+		
+		phoneInput = (EditText) findViewById(R.id.phone_no);
+		passwordInput = (EditText) findViewById(R.id.password);
+		ivRight.setVisibility(View.GONE);
+		((TextView)findViewById(R.id.forget_password)).setOnClickListener(new LoginClickListener(this));
+		
+		SildingFinishLayout mSildingFinishLayout = (SildingFinishLayout) findViewById(R.id.sildingFinishLayout);  
+        mSildingFinishLayout.setOnSildingFinishListener(new LoginSlideListener(this));
+	}
+	
+	@Override public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK && PaymentHelper.instance != null){
+			PaymentHelper.instance.handleBack();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+	@Override public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
+			onBack();
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+	
+	@Override protected void onResume() {
+		super.onResume();
+	}
+
+	/**
+	 * 注册的文字监听
+	 */
+	@Override protected void onRight() {
+		super.onRight();
+		if(getIntent()==null||StringUtils.isEmpty((CharSequence) getIntent().getStringExtra("bid"))){
+		if(requestCode == 2001) {
+			RegistActivity.startForResult(this, 2001);
+		}else {
+			RegistActivity.start(this);
+			finish();
+		}
+		}else{
+			RegistActivity.startWithIntent(this, getIntent());
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package com.telsario.reader.android.activity.online;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.telsario.reader.android.R;
+import com.telsario.reader.android.adapter.PagerViewsAdapter;
+import com.telsario.reader.android.net.request.BannerLoadCallback;
+import com.telsario.reader.android.widget.MyViewPage;
+
+import java.util.ArrayList;
+
+/**
+ * Rebuilds the banner pager, its indicator dots and its listeners each time banners arrive.
+ */
+class BoyBannerLoadCallback implements BannerLoadCallback
+{
+
+	final BoyOnlineActiv activity;
+
+	BoyBannerLoadCallback(BoyOnlineActiv boyonlineactiv){
+		activity = boyonlineactiv;
+	}
+
+	@Override
+	public void onBannersLoaded(ArrayList arraylist, boolean failed)
+	{
+		// A null or failed result leaves the current banners and pager untouched.
+		if (arraylist != null&&!failed)
+		{
+			activity.banners = new ArrayList();
+			activity.banners.clear();
+			activity.banners.addAll(arraylist);
+			if (activity.banners.size() > 0)
+			{
+				activity.rootView.findViewById(R.id.banner_view_page).setVisibility(View.VISIBLE);
+				// 150 dp converted to pixels. At density 2.0 that is 300 px.
+				activity.viewPager.getLayoutParams().height = (int)(150F * activity.context.getResources().getDisplayMetrics().density);
+				activity.bannerViews = activity.createBannerViews(activity.context, activity.banners);
+				if (activity.bannerViews != null && activity.bannerViews.size() > 0)
+                {
+                    // bannerCount keeps its previous value when no views were created.
+                    activity.bannerCount = activity.bannerViews.size();
+                }
+				activity.startAutoScroll();
+				PagerViewsAdapter pagerviewsadapter = new PagerViewsAdapter(activity.bannerViews);
+				activity.viewPager.setAdapter(pagerviewsadapter);
+				LinearLayout linearlayout = (LinearLayout)activity.rootView.findViewById(R.id.banner_indicator_note_texts);
+				linearlayout.removeAllViews();
+				// -2 is WRAP_CONTENT. One params object is shared by every dot, and each dot gets
+				// a 10 px left margin.
+				android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+				// one indicator dot per banner
+				for (int i = 0; i < activity.banners.size(); i++)
+				{
+					ImageView imageview = new ImageView(activity.context);
+					imageview.setAdjustViewBounds(true);
+					imageview.setImageResource(R.drawable.hollow_circular);
+					layoutparams.setMargins(10, 0, 0, 0);
+					linearlayout.addView(imageview, layoutparams);
+				}
+
+				// the layout's tag holds the currently highlighted dot
+				linearlayout.setTag(linearlayout.getChildAt(0));
+				((ImageView)linearlayout.getChildAt(0)).setImageResource(R.drawable.solid_circular);
+				if (activity.viewPager == null)
+					activity.viewPager = (MyViewPage)activity.rootView.findViewById(R.id.banner_view_page);
+				// The page listener moves the highlighted dot, and the touch listener pauses auto
+				// scroll during touches.
+				activity.viewPager.setOnPageChangeListener(new BoyBannerPageListener(this,linearlayout) );
+				activity.viewPager.setOnTouchListener(new BoyBannerTouchListener(this));
+			} else
+			{
+				// With no banners the pager is hidden and its height set to 0, so it takes no
+				// space.
+				activity.rootView.findViewById(R.id.banner_view_page).setVisibility(View.GONE);
+				(activity.viewPager.getLayoutParams()).height=0;
+			}
+		}
+	}
+}

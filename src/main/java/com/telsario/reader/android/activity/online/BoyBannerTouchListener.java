@@ -1,0 +1,38 @@
+package com.telsario.reader.android.activity.online;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Pauses banner auto scroll during a touch and resumes it on release.
+ */
+class BoyBannerTouchListener implements android.view.View.OnTouchListener
+{
+
+	final BoyBannerLoadCallback owner;
+
+	BoyBannerTouchListener(BoyBannerLoadCallback boyBannerLoadCallback){
+		owner = boyBannerLoadCallback;
+	}
+
+	// pause auto scrolling while the user touches the banner
+	public boolean onTouch(View view, MotionEvent motionevent)
+	{
+		switch (motionevent.getAction())
+		{
+		case MotionEvent.ACTION_DOWN:
+			owner.activity.stopAutoScroll();
+			break;
+
+		case MotionEvent.ACTION_MOVE:
+			owner.activity.stopAutoScroll();
+			break;
+
+		case MotionEvent.ACTION_UP:
+			owner.activity.startAutoScroll();
+			break;
+		}
+		// Returning false leaves the event to the pager, so swiping still works.
+		return false;
+	}
+}

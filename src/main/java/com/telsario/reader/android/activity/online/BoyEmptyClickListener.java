@@ -1,0 +1,20 @@
+package com.telsario.reader.android.activity.online;
+
+import android.view.View;
+
+/**
+ * Click handler with no action. Attaching it makes a view clickable without effect.
+ */
+class BoyEmptyClickListener implements android.view.View.OnClickListener
+{
+
+	final BoyOnlineActiv activity;
+
+	BoyEmptyClickListener(BoyOnlineActiv boyonlineactiv){
+		activity = boyonlineactiv;
+	}
+
+	public void onClick(View view)
+	{
+	}
+}

@@ -1,0 +1,28 @@
+package com.telsario.reader.android.activity.online;
+
+import com.telsario.reader.android.util.AppUtils;
+
+/**
+ * Refresh action: loads when the list is empty, otherwise re-sets the cached list.
+ */
+class BoyRefreshTask implements Runnable
+{
+
+	final BoyOnlineActiv activity;
+
+	BoyRefreshTask(BoyOnlineActiv boyonlineactiv){
+		activity = boyonlineactiv;
+	}
+
+	public void run()
+	{
+		if (AppUtils.checkNetwork(activity.context))
+			if (activity.dataList.size() == 0)
+				activity.loadData();
+			else
+				activity.adapter.setData(activity.dataList);
+		// Banners reload even when offline, unlike the list above.
+		activity.loadBanners();
+		activity.refreshLayout.setRefreshing(false);
+	}
+}

@@ -1,0 +1,41 @@
+package com.telsario.reader.android.activity.online;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.telsario.reader.android.util.AppUtils;
+
+/**
+ * Message 0 counts a finished load and hides the loading view. Message 1 counts a failure, and
+ * other codes are ignored.
+ */
+class GirlMessageHandler extends Handler
+{
+
+	final GirlOnlineActivity activity;
+
+	GirlMessageHandler(GirlOnlineActivity girlonlineactivity){
+		activity = girlonlineactivity;
+	}
+
+	public void handleMessage(Message message)
+	{
+		switch (message.what)
+		{
+		default:
+			break;
+
+		case 0:
+			activity.loadedCount = 1 + activity.loadedCount;
+			activity.loadingView.setVisibility(8);
+			AppUtils.dismissProgress();
+			activity.tempList = null;
+			activity.adapter.setData(activity.tempList);
+			break;
+
+		case 1:
+			activity.failedCount = 1 + activity.failedCount;
+			break;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.telsario.reader.android.activity.online;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.telsario.reader.android.util.AppUtils;
+
+/**
+ * Only message 0 is handled. It hides the loading view and dismisses progress, and other codes are
+ * ignored.
+ */
+class PublishMessageHandler extends Handler
+{
+
+	final PublishActivity activity;
+
+	PublishMessageHandler(PublishActivity publishactivity){
+		activity = publishactivity;
+	}
+
+	public void handleMessage(Message message)
+	{
+		switch (message.what)
+		{
+		case 0:
+			activity.loadingView.setVisibility(8);
+			AppUtils.dismissProgress();
+			activity.tempList = null;
+			activity.adapter.setData(activity.tempList);
+			break;
+
+		}
+	}
+}

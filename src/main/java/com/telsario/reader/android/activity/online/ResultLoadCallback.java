@@ -1,0 +1,40 @@
+package com.telsario.reader.android.activity.online;
+
+import com.telsario.reader.android.data.ListPageInfo;
+import com.telsario.reader.android.net.request.ListLoadCallback;
+import com.telsario.reader.android.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * Appends each loaded page to the list data and swaps the loading view for the content.
+ */
+class ResultLoadCallback implements ListLoadCallback
+{
+
+	final ResultListActivity	activity;
+
+	ResultLoadCallback(ResultListActivity resultlistactivity){
+		activity = resultlistactivity;
+	}
+
+	@Override
+	public void onListLoaded(List list, ListPageInfo listpageinfo, boolean failed)
+	{
+		// A null list counts as a failure, and the items already shown stay as they were.
+		if (list == null || failed)
+			AppUtils.showToast(activity.context, "\u52a0\u8f7d\u5931\u8d25");
+		else
+		{
+			activity.listData.addItems(list);
+			activity.listData.setLoading(false);
+			activity.adapter.setData(activity.listData.getItems());
+			activity.listData.setLoading(false);
+			activity.footerView.setVisibility(8);
+			activity.contentLayout.setVisibility(0);
+			activity.loadingView.setVisibility(8);
+		}
+		// Runs on both paths, so the progress dialog is dismissed after success or failure.
+		AppUtils.dismissProgress();
+	}
+}

@@ -1,0 +1,32 @@
+package com.telsario.reader.android.activity.online;
+
+import android.widget.AbsListView;
+
+/**
+ * Removes the load-more footer once the list has been scrolled to its end.
+ */
+class ResultScrollListener implements android.widget.AbsListView.OnScrollListener
+{
+
+	final ResultListActivity activity;
+
+	ResultScrollListener(ResultListActivity resultlistactivity){
+		activity = resultlistactivity;
+	}
+
+	public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+	{
+	}
+
+	/**
+	 * State 0 is SCROLL_STATE_IDLE. The footer count check skips removal when the footer is
+	 * already gone.
+	 */
+	public void onScrollStateChanged(AbsListView abslistview, int scrollState)
+	{
+		// idle at the last item with nothing more to load: drop the footer
+		if (scrollState == 0 && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1 && !activity.hasMore())
+			if (activity.listView.getFooterViewsCount() > 0)
+				activity.listView.removeFooterView(activity.footerView);
+	}
+}

@@ -1,0 +1,33 @@
+package com.telsario.reader.android.adapter;
+
+import android.view.View;
+
+import com.telsario.reader.android.data.BookInfo;
+import com.telsario.reader.android.util.AppUtils;
+
+/**
+ * Opens the book whose list position is stored in the clicked button's tag.
+ */
+class ItemClickListener implements View.OnClickListener {
+	
+	final BookListAdapter2 adapter;
+	private final BookViewHolder holder;
+	
+	ItemClickListener(BookListAdapter2 adapter, BookViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		 
+		// The button is disabled while the click is handled and enabled again afterwards, whether
+		// or not the network check passes.
+		holder.actionButton.setClickable(false);
+		if (AppUtils.checkNetwork(adapter.context)) {
+			BookInfo tmpBook = adapter.getItemAt(Integer.parseInt(view.getTag().toString()));
+			AppUtils.openBook(adapter.context, 0, tmpBook.bookId, "HomeActivity");
+		}
+		holder.actionButton.setClickable(true);
+	}
+}

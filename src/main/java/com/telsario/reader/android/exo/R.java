@@ -1,0 +1,4 @@
+package com.telsario.reader.android.exo;
+
+public final class R {
+}

@@ -1,0 +1,96 @@
+package com.telsario.reader.android.window;
+
+import com.telsario.reader.android.data.ChapterInfo;
+import com.telsario.reader.android.net.request.ChapterListListener;
+import com.telsario.reader.android.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills the dialog's chapter options from the server list. Each option's buyCount is how many
+ * chapters buying it covers, capped at chapterNum.
+ */
+class ChapterListCallback
+	implements ChapterListListener
+{
+
+	final BuyChapterDialog dialog;
+
+	ChapterListCallback(BuyChapterDialog buychapterdialog)
+	{
+		super();
+		dialog = buychapterdialog;
+	}
+
+	@Override
+	public void onChaptersLoaded(List list, boolean flag)
+	{
+		// The spinner is hidden before anything else, so the one started by loadChapters never
+		// outlives the response.
+		AppUtils.hideLoading(dialog.activity);
+		BuyChapterDialog buyDialog = dialog;
+		ArrayList newChapters = new ArrayList();
+		buyDialog.chapters = newChapters;
+		// An empty list, or a chapterNum below the first option's start, hides the selection UI.
+		if(list.size() == 0)
+		{
+			dialog.chapterSelectLayout.setVisibility(8);
+			dialog.selectAllCheck.setVisibility(8);
+		} else
+		if(dialog.chapterNum >= ((ChapterInfo)list.get(0)).startChapter)
+		{
+			// chapterNum reaches the last option's end, so every option is offered in full.
+			if(dialog.chapterNum >= ((ChapterInfo)list.get(list.size() - 1)).endChapter)
+			{
+				dialog.chapterSelectLayout.setVisibility(0);
+				dialog.selectAllCheck.setVisibility(0);
+				int i = 0;
+				while(i < list.size()) 
+				{
+					((ChapterInfo)list.get(i)).buyCount = ((ChapterInfo)list.get(i)).endChapter;
+					i++;
+				}
+				dialog.chapters = list;
+				dialog.chapterAdapter.setData(dialog.chapters);
+			} else
+			{
+				dialog.chapterSelectLayout.setVisibility(0);
+				dialog.selectAllCheck.setVisibility(0);
+				// For example, options 1-10, 11-50 and 51-100 with chapterNum 30 give two entries,
+				// with buyCount 10 and 30.
+				dialog.chapters.clear();
+				int j = 0;
+				// take whole options up to the one containing the current chapter count
+				do
+				{
+					if(j >= list.size())
+					{
+						dialog.chapterAdapter.setData(dialog.chapters);
+						return;
+					}
+					if(dialog.chapterNum >= ((ChapterInfo)list.get(j)).startChapter && dialog.chapterNum <= ((ChapterInfo)list.get(j)).endChapter)
+					{
+						new ChapterInfo();
+						// The server's objects are reused and mutated, not copied.
+						ChapterInfo chapterinfo = (ChapterInfo)list.get(j);
+						chapterinfo.buyCount = dialog.chapterNum;
+						dialog.chapters.add(chapterinfo);
+						dialog.chapterAdapter.setData(dialog.chapters);
+						return;
+					}
+					new ChapterInfo();
+					ChapterInfo chapterinfo1 = (ChapterInfo)list.get(j);
+					chapterinfo1.buyCount = ((ChapterInfo)list.get(j)).endChapter;
+					dialog.chapters.add(chapterinfo1);
+					j++;
+				} while(true);
+			}
+		} else
+		{
+			dialog.chapterSelectLayout.setVisibility(8);
+			dialog.selectAllCheck.setVisibility(8);
+		}
+		return;
+	}
+}

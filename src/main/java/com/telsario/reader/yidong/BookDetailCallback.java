@@ -1,0 +1,35 @@
+package com.telsario.reader.yidong;
+
+import android.view.View;
+
+import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.net.callback.BookConfigCallback;
+
+/** 书源回调 */
+class BookDetailCallback implements BookConfigCallback {
+  final ContentInfoActivity activity;
+
+  BookDetailCallback(ContentInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(BookInfo2 book, boolean error) {
+    // On failure the status and loading layout are still updated, but the source fields keep their
+    // earlier values.
+    if (book == null || error) {
+      activity.storeFlagView.setText("状态：" + activity.statusText);
+      activity.loadingLayout.setVisibility(View.GONE);
+      return;
+    }
+    // PaymentListener.onPayed later sends these to the reader under the matching BookInfo2 key
+    // names.
+    activity.sourceName = book.updateTime;
+    activity.sourceUrl = book.lastChapterCode;
+    activity.sourceIcon = book.lastChapter;
+    activity.statusFilter = book.statusFilter;
+
+    activity.storeFlagView.setText("状态：" + activity.statusText);
+    activity.loadingLayout.setVisibility(View.GONE);
+  }
+}

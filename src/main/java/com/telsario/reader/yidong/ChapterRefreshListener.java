@@ -1,0 +1,54 @@
+package com.telsario.reader.yidong;
+
+import com.telsario.cmread.CmbookPaySDK.CmbookChapterListener;
+import com.telsario.cmread.model.CmChapterList;
+import com.telsario.reader.android.util.AppUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 章节刷新监听 填充章节映射后重新加载书籍
+ */
+class ChapterRefreshListener implements CmbookChapterListener {
+    /**
+     * Single-request form: one page is filled and the book is reloaded with true.
+     */
+    private final int[] pageArgs;
+    final YDReadOnlineActivity activity;
+
+    ChapterRefreshListener(YDReadOnlineActivity activity, int[] pageArgs) {
+        this.activity = activity;
+        this.pageArgs = pageArgs;
+    }
+
+    @Override
+    public void onFailure(int statusCode, JSONObject errorResponse) {
+        AppUtils.hideLoading(activity.activity);
+        AppUtils.showToast(activity.activity, "加载失败，请重试");
+    }
+
+    @Override
+    public void onSuccess(int arg0, JSONObject response) {
+        AppUtils.hideLoading(activity.activity);
+        if (response != null) {
+            CmChapterList chapter = CmChapterList
+                    .getInstance(response);
+            if (chapter == null || chapter.getChapterList() == null
+                    || chapter.getChapterList().size() == 0) {
+                AppUtils.showToast(activity.activity,
+                        "加载失败，请重试");
+                return;
+            }
+
+            // Offset is (pageArgs[0] - 1) * 20 with pageArgs[3] entries. For example, page 5
+            // starts at 80.
+            activity.fillChapterMap(chapter, pageArgs[1], pageArgs[3],
+                    (pageArgs[0] - 1) * 20);
+            // Runs only after the map holds the new page.
+            activity.loadBookData(true);
+        } else {
+            AppUtils.showToast(activity.activity, "加载失败，请重试");
+        }
+    }
+
+}

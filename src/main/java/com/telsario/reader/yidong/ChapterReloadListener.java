@@ -1,0 +1,56 @@
+package com.telsario.reader.yidong;
+
+import com.telsario.cmread.CmbookPaySDK.CmbookChapterListener;
+import com.telsario.cmread.model.CmChapterList;
+import com.telsario.reader.android.util.AppUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 章节重载监听 刷新章节列表并重新加载书籍
+ */
+class ChapterReloadListener implements CmbookChapterListener {
+    /**
+     * Second step of the ChapterPageListener chain.
+     */
+    private final int[] pageArgs;
+
+    final ChapterPageListener owner;
+
+    ChapterReloadListener(ChapterPageListener owner, int[] pageArgs) {
+        this.owner = owner;
+        this.pageArgs = pageArgs;
+    }
+
+    @Override
+    public void onFailure(int statusCode, JSONObject errorResponse) {
+        AppUtils.hideLoading(owner.activity.activity);
+        AppUtils.showToast(owner.activity.activity, "加载失败，请重试");
+    }
+
+    @Override
+    public void onSuccess(int arg0, JSONObject response) {
+        // Hides the loading that stayed up through the first request.
+        AppUtils.hideLoading(owner.activity.activity);
+        if (response != null) {
+            CmChapterList chapter = CmChapterList
+                    .getInstance(response);
+            if (chapter == null || chapter.getChapterList() == null
+                    || chapter.getChapterList().size() == 0) {
+                AppUtils.showToast(owner.activity.activity,
+                        "加载失败，请重试");
+                return;
+            }
+
+            // Offset comes from pageArgs[2]. For example, page 2 starts at entry 20.
+            owner.activity.fillChapterMap(chapter, 1, pageArgs[3],
+                    (pageArgs[2] - 1) * 20);
+            // Reloads only after both pages are in the map. It passes false, where the refresh
+            // chain passes true.
+            owner.activity.loadBookData(false);
+        } else {
+            AppUtils.showToast(owner.activity.activity, "加载失败，请重试");
+        }
+    }
+
+}

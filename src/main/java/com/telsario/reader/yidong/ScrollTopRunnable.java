@@ -1,0 +1,15 @@
+package com.telsario.reader.yidong;
+
+class ScrollTopRunnable implements Runnable {
+  final ChapterUpdateCallback callback;
+
+  ScrollTopRunnable(ChapterUpdateCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void run() {
+    // Runs 10 ms after the recommend panel is shown and scrolls that view back to the top.
+    callback.activity.findViewById(2131428276).scrollTo(0, 0);
+  }
+}
