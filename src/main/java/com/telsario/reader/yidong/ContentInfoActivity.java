@@ -156,7 +156,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.product_info_layout, true, false);
 		context = this;
 		activity = this;
-		user = ReaderApplication.getUser();
+		user = ReaderApplication.getUserAccount();
 		// ShareSDK is initialised here, before any share button can call ShareSDK.getPlatform.
 		ShareSDK.initSDK(this);
 
@@ -265,7 +265,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 		{
 			if (TextUtils.equals("cmcc", info.source))
 			{
-				new CmccBookRequest().request(info.novelId, info.contentId, ReaderApplication.getUser().getUserId(), info.bookName,
+				new CmccBookRequest().request(info.novelId, info.contentId, ReaderApplication.getUserAccount().getUserId(), info.bookName,
 						new BookInfoCallback(this, info), AppUtils.isNetworkAvailable(this.activity, false));
 			}
 			else
@@ -288,7 +288,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	{
 		if (ReaderApplication.isLoggedIn())
 		{
-			UserAccount account = ReaderApplication.getUser();
+			UserAccount account = ReaderApplication.getUserAccount();
 			BookItem record = BookmarkManager.getInstance().findReadRecord(book.novelId, account.getUserId());
 			if (record != null)
 			{
@@ -619,8 +619,8 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 			book.source = "cmcc";
 			book.isLocal = false;
 			book.downloadState = "0";
-			book.userId = ReaderApplication.getUser().getUserId();
-			book.userToken = ReaderApplication.getUser().getToken();
+			book.userId = ReaderApplication.getUserAccount().getUserId();
+			book.userToken = ReaderApplication.getUserAccount().getToken();
 
 			book.setChapterCount(contentInfo.getChapterSize() + "");
 			// Tag, type and label are copied only when non-empty, so the Book's own defaults
@@ -646,7 +646,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	private void loadBookDetail()
 	{
 		BookAddRequest bookAddRequest = new BookAddRequest();
-		bookAddRequest.request(contentInfo.getBid(), ReaderSession.getInstance().channelId, ReaderSession.getInstance().versionCode, ReaderApplication.getUser().getToken(), new BookDetailCallback(this), AppUtils.isNetworkAvailable(this.activity));
+		bookAddRequest.request(contentInfo.getBid(), ReaderSession.getInstance().channelId, ReaderSession.getInstance().versionCode, ReaderApplication.getUserAccount().getToken(), new BookDetailCallback(this), AppUtils.isNetworkAvailable(this.activity));
 	}
 
 
@@ -675,7 +675,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	protected void loadChapterList(String bookId)
 	{
 		BookAddRequest requestLoadCmccChapterList = new BookAddRequest();
-		requestLoadCmccChapterList.request(bookId, ReaderSession.getInstance().channelId, ReaderSession.getInstance().versionCode, ReaderApplication.getUser().getToken(), new ProductLoadCallback(this, bookId), AppUtils.isNetworkAvailable(this.activity));
+		requestLoadCmccChapterList.request(bookId, ReaderSession.getInstance().channelId, ReaderSession.getInstance().versionCode, ReaderApplication.getUserAccount().getToken(), new ProductLoadCallback(this, bookId), AppUtils.isNetworkAvailable(this.activity));
 	}
 
 

@@ -249,11 +249,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		ReaderSession.getInstance().jumpValue = "";
 	}
 
-	public static void start(Context context) {
+	public static void launch(Context context) {
 		context.startActivity(new Intent(context, HomeActivity.class));
 	}
 
-	public static void start(Context context, AdInfo info) {
+	public static void launchWithData(Context context, AdInfo info) {
 		Intent intent = new Intent(context, HomeActivity.class);
 		// The ad is handed over through a static field, not the intent, so it is visible to
 		// whoever reads AppConfig.adInfo next.
@@ -353,7 +353,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 							false)) {
 				// 此时已经是成功的
 				HomeTabFragment tabFragment = (HomeTabFragment) getSupportFragmentManager()
-						.a("HomeFragment");
+						.findFragmentByTag("HomeFragment");
 				if (tabFragment != null) {
 					tabFragment.onActivityResult(requestCode, resultCode, data);
 				}
@@ -406,8 +406,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	private void showFragment(Fragment fragment) {
 		// The tag must match the lookup in onActivityResult.
-		getSupportFragmentManager().a().b(R.id.replace_container, fragment, "HomeFragment")
-				.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.replace_container, fragment, "HomeFragment")
+				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.codec.util.base64.Base64Coder;
+import biz.source_code.base64Coder.Base64Coder;
 import com.telsario.reader.android.R;
 import com.telsario.reader.android.config.AppConfig;
 import com.telsario.reader.android.data.AdInfo;
@@ -61,7 +61,7 @@ import java.util.Set;
 	
 	protected PushAgent pushAgent;
 	
-	private void jumpToHome(final AdInfo info) {
+	void jumpToHome(final AdInfo info) {
 		HomeActivity.launchWithData(activity, info);
 		
 		finish();

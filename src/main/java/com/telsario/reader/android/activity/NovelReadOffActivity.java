@@ -262,7 +262,7 @@ public class NovelReadOffActivity extends BaseActivity {
 	
 
 	final void initReadView() {
-		pageFactory = new PageFactory(this, ScreenConfig.width, ScreenConfig.height, lineSpacing);
+		pageFactory = new PageFactory(this, ScreenConfig.screenWidth, ScreenConfig.screenHeight, lineSpacing);
 		pageFactory.setPageListener(pageListener);
 
 		// Chapter names and offsets may still be null if the earlier load failed, so they are read
@@ -383,7 +383,7 @@ public class NovelReadOffActivity extends BaseActivity {
 				// Each entry from getPages is the Vector of text lines for one page. One view is
 				// built per page, using the current theme colour, background, font size and
 				// spacing.
-				ReadTextView readView = new ReadTextView(context, activity, ScreenConfig.width, ScreenConfig.height, (Vector) pagesData.get(index), fontColor, backgroundRes, fontSize, lineSpacing);
+				ReadTextView readView = new ReadTextView(context, activity, ScreenConfig.screenWidth, ScreenConfig.screenHeight, (Vector) pagesData.get(index), fontColor, backgroundRes, fontSize, lineSpacing);
 				readView.postInvalidate();
 				readView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -1183,7 +1183,7 @@ public class NovelReadOffActivity extends BaseActivity {
 
 		popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-		popupWindow.setWidth(ScreenConfig.width);
+		popupWindow.setWidth(ScreenConfig.screenWidth);
 		commentCountView = (TextView)popupView.findViewById(R.id.comment_count);
 		commentCountView.setText(chapterDetail.getBookName());
 		((TextView)popupView.findViewById(R.id.book_author)).setText("作者："+chapterDetail.getAuthor());
