@@ -22,7 +22,7 @@ import java.security.SecureRandom;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
-	private EditText phoneInput;
+	EditText phoneInput;
 	private EditText passwordInput;
 	private String appKey, appSecret;
 	private static int requestCode = 0;
@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private void loginViaServer(String phone, String password) {
-		DialogUtils.login(appKey, phone, "", "", "", null, null, null, password, mActivity, new LoginAccountCallback(this));
+		DialogUtils.login(appKey, appSecret, phone, "", "", null, null, null, password, mActivity, new LoginAccountCallback(this));
 	}
 	
 	final void login(String phone, String password) {
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_login ,true, false);
+		setContentView(R.layout.activity_login ,true, true);
 		tvTitle.setText("登录");
 		appKey = ReaderApplication.getConfig().getAppKey();
 		appSecret = ReaderApplication.getConfig().getAppSecret();
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		
 		phoneInput = (EditText) findViewById(R.id.phone_no);
 		passwordInput = (EditText) findViewById(R.id.password);
-		ivRight.setVisibility(View.GONE);
+		ivRight.setText("注册");
 		((TextView)findViewById(R.id.forget_password)).setOnClickListener(new LoginClickListener(this));
 		
 		SildingFinishLayout mSildingFinishLayout = (SildingFinishLayout) findViewById(R.id.sildingFinishLayout);  

@@ -21,7 +21,6 @@ public class BookInfo2 {
 	public String chapterPayFlag;
 	public String chapterPrice;
 	public String chargeMode;
-	public String chargeType;
 	public String clickCount;
 	public String cover;
 	public String coverUrl;
@@ -45,7 +44,6 @@ public class BookInfo2 {
 	public String originM;
 	public String originSe;
 	public String originSh;
-	public String payChannel;
 	public String payCode;
 	public String payInfo;
 	public String payType;
@@ -61,11 +59,15 @@ public class BookInfo2 {
 	public String statusFilter;
 	public String tagText;
 	public String tagType;
-	public String tianyiFlag;
 	public String updateTime;
 	public String wordCount;
 
-	/** Fills every String field from the key of the same name in the server's answer; missing keys stay null. */
+	/** Pay and charge channels as numbers: tianyiFlag 1 = tianyi content; payChannel / chargeType 1, 2, 3. */
+	public int chargeType;
+	public int payChannel;
+	public int tianyiFlag;
+
+	/** Fills every String and int field from the key of the same name in the server's answer; missing keys stay null. */
 	public static BookInfo2 fromJson(JSONObject json) {
 		BookInfo2 item = new BookInfo2();
 		if (json == null) {
@@ -75,6 +77,12 @@ public class BookInfo2 {
 			if (field.getType() == String.class && json.has(field.getName()) && !json.isNull(field.getName())) {
 				try {
 					field.set(item, json.optString(field.getName()));
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
+				}
+			} else if (field.getType() == int.class) {
+				try {
+					field.setInt(item, json.optInt(field.getName()));
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				}

@@ -28,6 +28,8 @@ public class ReaderSession {
 	public int startIndex = 0;
 	public int pageSize = 20;
 	public int screenWidth = 0;
+	/** The book whose detail page or online reader is open (the server's detail answer). */
+	public BookInfo2 currentBook;
 
 	public static ReaderSession getInstance() {
 		return instance;
