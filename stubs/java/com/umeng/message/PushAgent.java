@@ -1,13 +1,22 @@
 // Stand-in for the Umeng push SDK (com.umeng.message): the push service cannot be had here. It
-// registers the device with a token made from the device id and hands the token to the callback.
+// registers the device with a token made from the device id and hands the token to the callback;
+// a message sent with deliverMessage reaches the app as a broadcast.
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
+import java.util.Map;
+
 public class PushAgent {
+
+	/** The broadcast a push message reaches the app with, and the message's custom fields. */
+	public static final String ACTION_MESSAGE = "callback_umeng_action";
+	public static final String EXTRA_TYPE = "type";
+	public static final String EXTRA_VALUE = "value";
 
 	private static PushAgent instance;
 	private final Context context;
@@ -43,6 +52,21 @@ public class PushAgent {
 	}
 
 	public void onAppStart() {
+	}
+
+	/**
+	 * The push service's side: a message with its custom fields (type, value) arrives for this
+	 * device. While push is enabled it is handed to the app as the broadcast ACTION_MESSAGE.
+	 */
+	public void deliverMessage(Map<String, String> fields) {
+		if (!enabled) {
+			return;
+		}
+		Intent intent = new Intent(ACTION_MESSAGE);
+		for (Map.Entry<String, String> e : fields.entrySet()) {
+			intent.putExtra(e.getKey(), e.getValue());
+		}
+		context.sendBroadcast(intent);
 	}
 
 	public boolean isEnabled() {

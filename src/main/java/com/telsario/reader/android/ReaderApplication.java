@@ -3,6 +3,7 @@ package com.telsario.reader.android;
 import android.app.Application;
 
 import com.telsario.reader.android.data.UserAccount;
+import com.telsario.reader.android.database.DatabaseHelper;
 
 /**
  * The app's process-wide state: the current user account (never null; an empty one until a login),
@@ -19,10 +20,18 @@ public class ReaderApplication extends Application {
 	private static UserAccount userAccount = new UserAccount();
 	private static final AppKeyConfig config = new AppKeyConfig("reader", "reader-secret");
 
+	/** The app's one database (Reader.db), opened, created or upgraded when the app starts. */
+	private DatabaseHelper database;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		database = new DatabaseHelper(this);
+	}
+
+	public static DatabaseHelper getDatabase() {
+		return instance.database;
 	}
 
 	public static ReaderApplication getInstance() {

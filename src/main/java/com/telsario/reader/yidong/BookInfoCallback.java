@@ -16,7 +16,7 @@ class BookInfoCallback implements BookInfoLoadListener {
   }
 
   @Override
-  public void onLoaded(BookData book, boolean error) {
+  public void onLoaded(BookSummary book, boolean error) {
     // On failure the bar is set to 100 and hidden 150 ms later, so it briefly shows full before
     // disappearing.
     if (book == null || error) {

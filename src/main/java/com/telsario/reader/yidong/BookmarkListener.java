@@ -24,7 +24,7 @@ class BookmarkListener implements ChapterEventListener {
         BookmarkManager.getInstance().clearBookmarks();
         List<BookDigest> bookmarks = BookmarkManager.getInstance().getBookmarks(
                 activity.contentInfo.getId());
-        activity.bookmarkAdapter.setData(bookmarks, activity.secondaryColorId);
+        activity.bookmarkAdapter.setBookmarks(bookmarks, activity.secondaryColorId);
         AppUtils.showToast(activity.context, "清空书签成功");
         activity.readWindow.dismiss();
     }
@@ -35,7 +35,7 @@ class BookmarkListener implements ChapterEventListener {
         BookmarkManager.getInstance().deleteBookmark(digest);
         List<BookDigest> bookmarks = BookmarkManager.getInstance().getBookmarks(
                 activity.contentInfo.getId());
-        activity.bookmarkAdapter.setData(bookmarks, activity.secondaryColorId);
+        activity.bookmarkAdapter.setBookmarks(bookmarks, activity.secondaryColorId);
         AppUtils.showToast(activity.context, "删除书签成功");
         // The read window closes after each change.
         activity.readWindow.dismiss();

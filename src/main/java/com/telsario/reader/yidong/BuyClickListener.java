@@ -23,11 +23,11 @@ class BuyClickListener implements OnClickListener {
         // The loading shown here is hidden by PurchaseCallback.
         AppUtils.showLoading(activity.activity);
         new CmccBookRequest().request(ReaderSession.getInstance().sessionId,
-                ReaderSession.getInstance().user.getId(), ReaderApplication
+                ReaderApplication.getUserAccount().getUserId(), ReaderApplication
                         .getInstance().getChannel(),
-                ReaderSession.getInstance().user.getShowName(),
+                ReaderApplication.getUserAccount().getUserName(),
                 new PurchaseCallback(this),
-                AppUtils.requestOption(activity.activity, false));
+                AppUtils.isNetworkAvailable(activity.activity, false));
         // Runs right after the request is sent, without waiting. The result arrives later in
         // PurchaseCallback.
         activity.saveAndExit(true, false);

@@ -22,8 +22,8 @@ class CatalogItemClickListener implements AdapterView.OnItemClickListener {
         BookDigest bmData = this.activity.bookmarkAdapter.getBookmark(pos);
         // 跳转到书签位置
         this.activity.pageFactory.setPageIndex(0);
-        // The offset is stored as text. A non-numeric value throws NumberFormatException here.
-        this.activity.pageFactory.setReadPosition(Integer.parseInt(bmData.offset));
+        // The page is stored as text. A non-numeric value throws NumberFormatException here.
+        this.activity.pageFactory.setReadPosition(Integer.parseInt(bmData.position));
 
         // The chapter passed on holds only the id and name taken from the bookmark.
         CmChapterList.CmChapter item = new CmChapterList.CmChapter();

@@ -19,9 +19,9 @@ class ChapterFileCallback implements ChapterDownloadCallback {
         // activity.currentChapter must be set here. The entry is cached, keyed by its sort value
         // as text, before the file is applied.
         ChapterState chapter = new ChapterState(activity);
-        chapter.cmChapter = activity.currentChapter;
+        chapter.chapter = activity.currentChapter;
         chapter.status = 2;
-        activity.chapterCache.put(String.valueOf(chapter.cmChapter.getChapterSort()),
+        activity.chapterCache.put(String.valueOf(chapter.chapter.getChapterSort()),
                 chapter);
         activity.applyChapterFile(file);
     }

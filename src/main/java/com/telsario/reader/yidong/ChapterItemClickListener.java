@@ -24,7 +24,7 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener
         CmChapterList.CmChapter chapter = chapterListActivity.chapterAdapter.getChapter(position);
         if (!chapterListActivity.isLoading)
         {
-            ChapterListActivity.access$1700(chapterListActivity, chapter);
+            chapterListActivity.openChapter(chapter);
         }
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 class ChapterPageRefreshListener implements CmbookChapterListener {
     /**
-     * Two-page chain like ChapterPageListener, but it ends in loadBookData(true).
+     * Two-page chain like ChapterPageListener, for a reader opened from the detail screen.
      */
     private final int[] pageArgs;
     final YDReadOnlineActivity activity;

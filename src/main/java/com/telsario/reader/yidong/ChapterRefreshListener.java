@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 class ChapterRefreshListener implements CmbookChapterListener {
     /**
-     * Single-request form: one page is filled and the book is reloaded with true.
+     * Single-request form: one page is filled and the current chapter is read.
      */
     private final int[] pageArgs;
     final YDReadOnlineActivity activity;
@@ -45,7 +45,7 @@ class ChapterRefreshListener implements CmbookChapterListener {
             activity.fillChapterMap(chapter, pageArgs[1], pageArgs[3],
                     (pageArgs[0] - 1) * 20);
             // Runs only after the map holds the new page.
-            activity.loadBookData(true);
+            activity.loadBookData(false);
         } else {
             AppUtils.showToast(activity.activity, "加载失败，请重试");
         }

@@ -45,8 +45,7 @@ class ChapterReloadListener implements CmbookChapterListener {
             // Offset comes from pageArgs[2]. For example, page 2 starts at entry 20.
             owner.activity.fillChapterMap(chapter, 1, pageArgs[3],
                     (pageArgs[2] - 1) * 20);
-            // Reloads only after both pages are in the map. It passes false, where the refresh
-            // chain passes true.
+            // Reloads only after both pages are in the map.
             owner.activity.loadBookData(false);
         } else {
             AppUtils.showToast(owner.activity.activity, "加载失败，请重试");

@@ -45,7 +45,7 @@ class ChapterReloadRefreshListener implements CmbookChapterListener {
             owner.activity.fillChapterMap(chapter, 1, pageArgs[3],
                     (pageArgs[2] - 1) * 20);
             // Refreshes the book only after both pages are in the map.
-            owner.activity.loadBookData(true);
+            owner.activity.loadBookData(false);
         } else {
             AppUtils.showToast(owner.activity.activity, "加载失败，请重试");
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.telsario.reader.android.data.ChapterPage;
 import com.telsario.reader.android.net.callback.BookPageCallback;
-import com.telsario.reader.android.prefs.PrefKeyHelper;
+import com.telsario.reader.android.helper.RecommendHelper;
 import com.telsario.reader.android.util.StringUtils;
 
 /** 推荐书籍列表回调 */
@@ -42,6 +42,7 @@ class ChapterUpdateCallback implements BookPageCallback {
         for (com.telsario.reader.android.data.BookInfo item : updateList.books) {
           final String bid = item.bookId;
           if (StringUtils.hasText(chapterId) && StringUtils.hasText(bid) && chapterId.equals(bid)) {
+            activity.prefs.edit().putInt(RecommendHelper.getRecommendStateKey(bookId), activity.recommendState).commit();
             activity.loadRecommend(bookId, chapterId);
             return;
           }
@@ -53,7 +54,7 @@ class ChapterUpdateCallback implements BookPageCallback {
       // The current page is saved under a per-book key, and commit writes synchronously.
       if (!(activity.prefs == null)) {
         SharedPreferences.Editor edit = activity.prefs.edit();
-        edit.putInt(PrefKeyHelper.keyOf(bookId), activity.recommendState);
+        edit.putInt(RecommendHelper.getRecommendStateKey(bookId), activity.recommendState);
         edit.commit();
       }
     }

@@ -17,7 +17,7 @@ class ClockRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.activity.getWindow().getDecorView().postInvalidate();
-        this.activity.titleView.setText(AppUtils.currentTime());
+        this.activity.titleView.setText(AppUtils.getCurrentTime());
         this.activity.uiHandler.postDelayed(this, 1000L);
     }
 }

@@ -37,15 +37,15 @@ import com.telsario.reader.android.data.BookItem;
 import com.telsario.reader.android.data.ReaderSession;
 import com.telsario.reader.android.data.UserAccount;
 import com.telsario.reader.android.database.BookmarkManager;
-import com.telsario.reader.android.helper.PrefKeyHelper;
-import com.telsario.reader.android.network.request.BookAddRequest;
-import com.telsario.reader.android.network.request.CmccBookRequest;
-import com.telsario.reader.android.network.request.RecommendRequest;
-import com.telsario.reader.android.network.request.StatisticsManager;
+import com.telsario.reader.android.helper.RecommendHelper;
+import com.telsario.reader.android.net.request.BookAddRequest;
+import com.telsario.reader.android.net.request.CmccBookRequest;
+import com.telsario.reader.android.net.request.RecommendRequest;
+import com.telsario.reader.android.net.api.StatisticsManager;
 import com.telsario.reader.android.util.AppUtils;
 import com.telsario.reader.android.util.StringUtils;
 import com.telsario.reader.android.widget.SildingFinishLayout;
-import com.telsario.reader.yidong.device.DeviceInfoHelper;
+import com.telsario.reader.yidong.helper.DeviceInfoHelper;
 import com.loopj.android.image.SmartImageView;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	 */
 	BookSummary bookSummary = null;
 
-	Handler handler = new ProgressHandler(this);
+	Handler handler = new MessageHandler(this);
 
 
 	@Override
@@ -173,7 +173,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 
 		loadFromIntent();
 		SildingFinishLayout mSildingFinishLayout = (SildingFinishLayout) findViewById(R.id.sildingFinishLayout);
-		mSildingFinishLayout.setOnSildingFinishListener(new SlideFinishListener(this));
+		mSildingFinishLayout.setOnSildingFinishListener(new FinishCallback(this));
 
 	}
 
@@ -245,7 +245,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	 * Shows the loading indicator before the null checks. Depends on chapterList already being
 	 * set, since its id is sent with the chapter's cid.
 	 */
-	private void buyChapter(CmChapterList.CmChapter chapter)
+	void buyChapter(CmChapterList.CmChapter chapter)
 	{
 		AppUtils.showLoading(activity);
 		if (contentInfo != null && chapter != null)
@@ -259,7 +259,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	 * chapter list and start the progress ticks: 200 first clears pending ticks, then 100 restarts
 	 * the bar at 30. The statistics event is recorded for both branches.
 	 */
-	private void onRecommendClick(BookInfo info, int position)
+	void onRecommendClick(BookInfo info, int position)
 	{
 		if (AppUtils.isNetworkAvailable(this.activity))
 		{
@@ -289,12 +289,12 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 		if (ReaderApplication.isLoggedIn())
 		{
 			UserAccount account = ReaderApplication.getUserAccount();
-			BookItem record = BookmarkManager.getInstance().findReadRecord(book.novelId, account.getUserId());
+			BookItem record = BookmarkManager.getInstance().findBookItem(book.novelId, account.getUserId());
 			if (record != null)
 			{
 				record.setLastChapter(book.getLastChapter());
-				record.setReadPosition(book.getReadPosition());
-				record.setReadPercent(book.getReadPercent());
+				record.setChapterIndex(book.getChapterIndex());
+				record.setPercent(book.getPercent());
 				record.setUpdateTime("" + System.currentTimeMillis());
 			}
 			else
@@ -304,17 +304,17 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 				record.setNovelId(book.novelId);
 				record.setBookId(book.novelId);
 				record.setBookName(book.bookName);
-				record.setReadPosition(book.getReadPosition());
+				record.setChapterIndex(book.getChapterIndex());
 				record.setLastChapter(book.getLastChapter());
 				record.setChargeMode(book.getChargeMode());
 				record.setCoverUrl(book.coverUrl);
 				record.setUserId(account.getUserId());
 				record.setDescription(book.description);
-				record.setReadPercent(book.getReadPercent());
+				record.setPercent(book.getPercent());
 				record.setContentId(book.contentId);
 				record.setSource(book.source);
 			}
-			BookmarkManager.getInstance().saveReadRecord(record, account.getUserId());
+			BookmarkManager.getInstance().saveBookItem(record, account.getUserId());
 		}
 
 	}
@@ -324,11 +324,11 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	 * Integer.parseInt throws NumberFormatException. The state is kept per class key and defaults
 	 * to 1. 20 items are requested, the same range showRandomRecommend draws from.
 	 */
-	private void loadRecommend(String classId, String bookId)
+	void loadRecommend(String classId, String bookId)
 	{
-		int shelveSloupId = PrefKeyHelper.toCategoryId(classId != null && !"".equals(classId) ? Integer.parseInt(classId) : 0);
+		int shelveSloupId = RecommendHelper.toVirtualCategoryId(classId != null && !"".equals(classId) ? Integer.parseInt(classId) : 0);
 		prefs = getSharedPreferences("recommend_state_pre", Context.MODE_PRIVATE);
-		recommendState = prefs.getInt(PrefKeyHelper.getStateKey(classId), 1);
+		recommendState = prefs.getInt(RecommendHelper.getRecommendStateKey(classId), 1);
 		RecommendRequest.getInstance().request(DeviceInfoHelper.getDeviceInfo(activity), String.valueOf(shelveSloupId), String.valueOf(recommendState), "20", new ChapterUpdateCallback(this, bookId, classId), AppUtils.isNetworkAvailable(this));
 
 	}
@@ -345,19 +345,19 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 			com.telsario.reader.android.data.BookInfo bookInfo = (com.telsario.reader.android.data.BookInfo) o;
 			if (i == 1)
 			{
-				recommendCover1.setImageUrl(AppUtils.formatImageUrl(bookInfo.coverUrl), Integer.valueOf(R.drawable.cover_defaut));
+				recommendCover1.setImageUrl(AppUtils.formatUrl(bookInfo.coverUrl), Integer.valueOf(R.drawable.cover_defaut));
 				recommendTitle1.setText(bookInfo.bookName);
 				recommendLayout1.setOnClickListener(new ChapterOneClickListener(this, bookInfo));
 			}
 			else if (i == 2)
 			{
-				recommendCover2.setImageUrl(AppUtils.formatImageUrl(bookInfo.coverUrl), Integer.valueOf(R.drawable.cover_defaut));
+				recommendCover2.setImageUrl(AppUtils.formatUrl(bookInfo.coverUrl), Integer.valueOf(R.drawable.cover_defaut));
 				recommendTitle2.setText(bookInfo.bookName);
 				recommendLayout2.setOnClickListener(new ChapterTwoClickListener(this, bookInfo));
 			}
 			else
 			{
-				recommendCover3.setImageUrl(AppUtils.formatImageUrl(bookInfo.coverUrl), Integer.valueOf(R.drawable.cover_defaut));
+				recommendCover3.setImageUrl(AppUtils.formatUrl(bookInfo.coverUrl), Integer.valueOf(R.drawable.cover_defaut));
 				recommendTitle3.setText(bookInfo.bookName);
 				recommendLayout3.setOnClickListener(new ChapterThreeClickListener(this, bookInfo));
 			}
@@ -394,7 +394,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 		}
 		else
 		{
-			coverUrl = AppUtils.formatImageUrl(coverUrl);
+			coverUrl = AppUtils.formatUrl(coverUrl);
 			coverImage.setImageUrl(coverUrl);
 		}
 		sourceView = (TextView) findViewById(R.id.txt_src);
@@ -473,7 +473,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 		{
 			addShelfButton.setText("已加入书架");
 			addShelfButton.setClickable(false);
-			AppUtils.setButtonBackground(context, addShelfButton, getResources().getDrawable(R.drawable.yuedu_btn_shujia_enable));
+			AppUtils.setViewBackground(context, addShelfButton, getResources().getDrawable(R.drawable.yuedu_btn_shujia_enable));
 		}
 
 		loadRecommend(classId, bookId);
@@ -586,27 +586,27 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 			Book book = new Book();
 			if (exists != null)
 			{
-				book.setReadPosition(exists.getReadPosition());
+				book.setChapterIndex(exists.getChapterIndex());
 				book.setLastChapter(exists.getLastChapter());
-				book.setReadPercent(exists.getReadPercent());
+				book.setPercent(exists.getPercent());
 			}
 			else
 			{
-				book.setReadPosition("");
+				book.setChapterIndex("");
 				book.setLastChapter("");
-				book.setReadPercent("0%");
+				book.setPercent("0%");
 			}
 			book.setChargeMode(contentInfo.getChargeMode());
 			book.setLastReadTime("");
 			book.author = contentInfo.getAuthor();
 			book.category = "";
-			// An empty session novel id is replaced with "-" and written back to the session, so
+			// An empty session book id is replaced with "-" and written back to the session, so
 			// later reads see "-" too.
-			if (TextUtils.isEmpty(ReaderSession.getInstance().currentNovelId))
+			if (TextUtils.isEmpty(ReaderSession.getInstance().bookId))
 			{
-				ReaderSession.getInstance().currentNovelId = "-";
+				ReaderSession.getInstance().bookId = "-";
 			}
-			book.novelId = ReaderSession.getInstance().currentNovelId;
+			book.novelId = ReaderSession.getInstance().bookId;
 			book.brief = "" + contentInfo.getBrief();
 			book.coverUrl = contentInfo.getBigCoverLogo();
 			book.clickCount = contentInfo.getClickValue();
@@ -637,7 +637,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 			{
 				book.label = detailLabel;
 			}
-			BookmarkManager.getInstance().addBook(book);
+			BookmarkManager.getInstance().saveShelfBook(book);
 			// Also creates or updates the read record, but only for a logged-in user.
 			saveReadRecord(book);
 		}
@@ -679,6 +679,12 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 
+
+	@Override
+	protected void onBack()
+	{
+		super.onBack();
+	}
 
 	@Override
 	protected void showSubscribeDialog()
@@ -771,7 +777,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 				qq.setPlatformActionListener(this);
 				qq.share(shareParams);
 				break;
-			case R.id.txt_share:
+			case R.id.tvSave:
 				// The menu and its mask are always shown or hidden together.
 				if (shareMenu.getVisibility() == View.GONE)
 				{
@@ -841,7 +847,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 						// and index is the place within it, from 1 to 20. For example, 45 gives
 						// chapterid 3 and index 5. 40 gives chapterid 2 and index 20, because a
 						// zero remainder means the last place of the previous group.
-						int position = Integer.parseInt(record.getReadPosition());
+						int position = Integer.parseInt(record.getChapterIndex());
 						chapterid = position / 20;
 						index = position % 20;
 						if (index > 0)
@@ -866,7 +872,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 					{
 						addToBookshelf();
 						AppUtils.showToast(context, "添加成功");
-						AppUtils.setButtonBackground(context, addShelfButton, getResources().getDrawable(R.drawable.yuedu_btn_shujia_enable));
+						AppUtils.setViewBackground(context, addShelfButton, getResources().getDrawable(R.drawable.yuedu_btn_shujia_enable));
 					}
 					else
 					{
@@ -882,6 +888,12 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 
 	String statusText;
 	String statusFilter = "";
+	/** The app's record of a recommended China Mobile book, kept for the detail screen it opens. */
+	BookSummary bookItem;
+	/** The app server's update time, last chapter code and last chapter name of this book. */
+	String sourceName;
+	String sourceUrl;
+	String sourceIcon;
 
 
 	/**

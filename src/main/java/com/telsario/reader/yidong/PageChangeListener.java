@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.animation.AccelerateInterpolator;
 
-import com.telsario.reader.android.widget.FixedSpeedScroller;
+import com.telsario.reader.android.widget.PageScroller;
 
 import java.lang.reflect.Field;
 
@@ -47,9 +47,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 			// Puts back a 200 ms scroller after each idle, replacing the 5 ms one set for taps.
 			try {
-				Field field = ViewPager.class.getDeclaredField("m");
+				Field field = ViewPager.class.getDeclaredField("mScroller");
 				field.setAccessible(true);
-				FixedSpeedScroller scroller = new FixedSpeedScroller(
+				PageScroller scroller = new PageScroller(
 						activity.pager.getContext(),
 						new AccelerateInterpolator());
 				field.set(activity.pager, scroller);

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.view.animation.AccelerateInterpolator;
 
 import com.telsario.reader.android.data.ScreenConfig;
-import com.telsario.reader.android.widget.FixedSpeedScroller;
+import com.telsario.reader.android.widget.PageScroller;
 
 import java.lang.reflect.Field;
 
@@ -39,9 +39,9 @@ class PageTurnClickListener implements OnClickListener {
 				try {
 					// Swaps in a 5 ms scroller so tap turns are near instant. A failure is only
 					// logged and the page still turns.
-					Field field = ViewPager.class.getDeclaredField("m");
+					Field field = ViewPager.class.getDeclaredField("mScroller");
 					field.setAccessible(true);
-					FixedSpeedScroller scroller = new FixedSpeedScroller(
+					PageScroller scroller = new PageScroller(
 							activity.pager.getContext(),
 							new AccelerateInterpolator());
 					field.set(activity.pager, scroller);
@@ -67,9 +67,9 @@ class PageTurnClickListener implements OnClickListener {
 			} else {
 				try {
 					// Same 5 ms scroller swap as the backward turn.
-					Field field = ViewPager.class.getDeclaredField("m");
+					Field field = ViewPager.class.getDeclaredField("mScroller");
 					field.setAccessible(true);
-					FixedSpeedScroller scroller = new FixedSpeedScroller(
+					PageScroller scroller = new PageScroller(
 							activity.pager.getContext(),
 							new AccelerateInterpolator());
 					field.set(activity.pager, scroller);

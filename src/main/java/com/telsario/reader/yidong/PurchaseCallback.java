@@ -1,13 +1,13 @@
 package com.telsario.reader.yidong;
 
-import com.telsario.reader.android.data.ReaderSession;
-import com.telsario.reader.android.net.request.BookRequestCallback;
+import com.telsario.reader.android.ReaderApplication;
+import com.telsario.reader.android.net.callback.BookInfoLoadListener;
 import com.telsario.reader.android.util.AppUtils;
 
 /**
  * 购买结果回调 处理请求完成后的结果
  */
-class PurchaseCallback implements BookRequestCallback {
+class PurchaseCallback implements BookInfoLoadListener {
     final BuyClickListener owner;
 
     PurchaseCallback(BuyClickListener owner) {
@@ -15,14 +15,14 @@ class PurchaseCallback implements BookRequestCallback {
     }
 
     @Override
-    public void onResult(BookInfo result, boolean cancelled) {
+    public void onLoaded(BookSummary result, boolean cancelled) {
         AppUtils.hideLoading(owner.activity.activity);
         // Opens the book page only for a non-null, non-cancelled result. Loading is hidden in
         // every case.
         if (result != null && !cancelled) {
             ContentInfoActivity.startWithBook(
-                    owner.activity.activity, ReaderSession
-                            .getInstance().user.getId(), result);
+                    owner.activity.activity, ReaderApplication
+                            .getUserAccount().getUserId(), result);
         }
     }
 }

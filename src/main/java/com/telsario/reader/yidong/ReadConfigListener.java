@@ -1,7 +1,7 @@
 package com.telsario.reader.yidong;
 
 import com.telsario.reader.android.data.BookInfo2;
-import com.telsario.reader.android.net.api.BookConfigCallback;
+import com.telsario.reader.android.net.callback.BookConfigCallback;
 
 class ReadConfigListener implements BookConfigCallback {
 

@@ -2,7 +2,7 @@ package com.telsario.reader.yidong;
 
 import android.widget.SeekBar;
 
-import com.telsario.reader.android.data.ReaderSession;
+import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.util.AppUtils;
 import com.telsario.reader.android.window.ReaderMenuListener;
 
@@ -43,7 +43,7 @@ class ReadMenuListener implements ReaderMenuListener {
         // The info panel is refreshed only when the popup and the current chapter exist. The user
         // name is blank when no one is logged in.
         if (this.activity.fontPopup != null && this.activity.getCurrentChapterHolder() != null && this.activity.getCurrentChapterHolder().chapter != null) {
-            this.activity.fontPopup.updateChapterInfo(this.activity.getCurrentChapterHolder().chapter.getChapterName(), (ReaderSession.getInstance().currentUser != null ? ReaderSession.getInstance().currentUser.getShowName() : ""), this.activity.pageFactory.getProgress());
+            this.activity.fontPopup.updateChapterInfo(this.activity.getCurrentChapterHolder().chapter.getChapterName(), (ReaderApplication.getUserAccount() != null ? ReaderApplication.getUserAccount().getUserName() : ""), this.activity.pageFactory.getProgress());
         }
     }
 
@@ -56,7 +56,7 @@ class ReadMenuListener implements ReaderMenuListener {
             this.activity.pageFactory.jumpToChapter(this.activity.pageFactory.getChapterIndex() - 1, 0);
 
             if (this.activity.fontPopup != null) {
-                this.activity.fontPopup.updateChapterInfo(this.activity.getCurrentChapterHolder().chapter.getChapterName(), (ReaderSession.getInstance().currentUser != null ? ReaderSession.getInstance().currentUser.getShowName() : ""), this.activity.pageFactory.getProgress());
+                this.activity.fontPopup.updateChapterInfo(this.activity.getCurrentChapterHolder().chapter.getChapterName(), (ReaderApplication.getUserAccount() != null ? ReaderApplication.getUserAccount().getUserName() : ""), this.activity.pageFactory.getProgress());
             }
         }
     }

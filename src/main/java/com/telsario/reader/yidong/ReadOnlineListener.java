@@ -47,7 +47,7 @@ class ReadOnlineListener implements ReadPageListener {
   public boolean isChapterCached(int index) {
     // A chapter counts as cached only when its entry exists and has content.
     return activity.chapterCache.get(String.valueOf(index)) != null
-        && ((CachedChapter) activity.chapterCache.get(String.valueOf(index))).content != null;
+        && ((ChapterState) activity.chapterCache.get(String.valueOf(index))).chapter != null;
   }
 
   @Override
@@ -115,7 +115,7 @@ class ReadOnlineListener implements ReadPageListener {
         // datas[2] use OnlineChapterListener, a smaller datas[0] uses PageChapterListener, and a
         // larger one requests nothing.
         int[] datas =
-            AppUtils.calcPageRange(
+            AppUtils.getPageRange(
                 20, activity.defaultSort, activity.lastChapterSort);
         if (datas[0] == datas[2]) {
           activity.payClient.getCmBookChapter(

@@ -24,7 +24,7 @@ class ReadTouchListener implements OnTouchListener {
         if (activity.contentInfo != null) {
             // Sets readFlag to "1" once, saving only when it changes. This is skipped when no
             // content is loaded.
-            Book book = BookmarkManager.getInstance().getBook(
+            Book book = BookmarkManager.getInstance().findBook(
                     activity.contentInfo.getId(),
                     activity.userInfo.getUserId());
 

@@ -2,10 +2,10 @@ package com.telsario.reader.yidong;
 
 import android.view.View;
 
-import com.telsario.reader.android.helper.ReaderHelper;
+import com.telsario.reader.android.fragment.ReaderHelper;
 
 /**
- * Toolbar action that saves and leaves the reader, then asks ReaderHelper to refresh.
+ * Toolbar action that saves and leaves the reader, then opens the home screen's book city.
  */
 class RefreshClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The state is saved before the refresh call below runs.
+        // The state is saved before the book city opens.
         this.activity.saveAndExit(true, false);
-        ReaderHelper.refresh(this.activity.context);
+        ReaderHelper.launch(this.activity.context);
     }
 }

@@ -238,7 +238,7 @@ public class YDReadOnlineActivity extends BaseActivity {
         mContext.startActivity(intent);
     }
 
-    private void readChapterContent(
+    void readChapterContent(
             final CmChapterList.CmChapter requestChapter) {
         Log.v("BD", "readChapterContent : cid = " + requestChapter.getCid());
         AppUtils.showLoading(activity);
@@ -247,7 +247,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                 new ChargeListener(this, requestChapter));// 解析订购结果，加载章节内容
     }
 
-    private void loadChapterFromJson(
+    void loadChapterFromJson(
             final CmChapterList.CmChapter requestChapter, JSONObject json) {
         final CmChapterList.CmChapter tmpChapter = CmChapterList.CmChapter
                 .getInstance(json);
@@ -266,7 +266,7 @@ public class YDReadOnlineActivity extends BaseActivity {
         }
     }
 
-    private void fillChapterMap(CmChapterList chapterList, int firstSort,
+    void fillChapterMap(CmChapterList chapterList, int firstSort,
                                 int lastSort, int anchorIndex) {
         // A firstSort below 1 is raised to 1, so the first list index is never negative.
         int fromSort = firstSort < 1 ? 1 : firstSort;
@@ -283,7 +283,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                     chapterMap.put(anchorIndex + i + 1, tempChapterList.get(i));
                 }
             } else {
-                dialogUtil.showToast("这本书被人借走了，请稍后再试");
+                showToast("这本书被人借走了，请稍后再试");
                 saveAndExit(false, false);
             }
         }
@@ -294,7 +294,7 @@ public class YDReadOnlineActivity extends BaseActivity {
         // read time in epoch milliseconds as a string. A new record copies the book's metadata.
         if (ReaderApplication.isLoggedIn()) {
             UserAccount userInfo = ReaderApplication.getUserAccount();
-            BookItem bookItem = BookmarkManager.getInstance().getSyncRecord(book.bookId,
+            BookItem bookItem = BookmarkManager.getInstance().findBookItem(book.bookId,
                     userInfo.getUserId());
             if (bookItem != null) {// 已经收藏了该书
                 bookItem.setReadOffset(book.getReadOffset());
@@ -319,11 +319,11 @@ public class YDReadOnlineActivity extends BaseActivity {
                 bookItem.setSource(book.source);
             }
             BookmarkManager.getInstance()
-                    .saveSyncRecord(bookItem, userInfo.getUserId());
+                    .saveBookItem(bookItem, userInfo.getUserId());
         }
     }
 
-    private void applyChapterFile(File bookFile) {
+    void applyChapterFile(File bookFile) {
         try {
             // The steps run in order: open the file, set the chapter count and starting sort,
             // prepare, paginate, update progress. Views and records are refreshed only from the
@@ -353,7 +353,7 @@ public class YDReadOnlineActivity extends BaseActivity {
      * @param chapter      章节对象
      * @param chapterState 章节下载完毕后的回调接口
      */
-    private void downloadChapter(String bookId,
+    void downloadChapter(String bookId,
                                  CmChapterList.CmChapter chapter, ChapterDownloadCallback chapterState) {
         downloadToFile(filterHtmlContent(chapter),
                 getChapterFilePath(bookId, chapter.getChapterSort()),
@@ -403,7 +403,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                         ScreenConfig.screenWidth, ScreenConfig.screenHeight,
                         (Vector) pageChapters.get(i), textColorId,
                         backgroundResId, pageFactory.getTextSize(fontData.getFontSize()),
-                        fontData.getReadMode());
+                        fontData.getLineSpacing());
                 page.postInvalidate();
 
                 // 添加点击事件，翻页控制
@@ -434,7 +434,7 @@ public class YDReadOnlineActivity extends BaseActivity {
      *
      * @param process 0/1
      */
-    private void loadBookData(boolean process) {
+    void loadBookData(boolean process) {
         // Set before any request starts. onDestroy clears it again.
         ReaderSession.getInstance().handler = uiHandler;
         if (process) {
@@ -472,7 +472,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                     if (lastChapterSort > contentInfo.getChapterSize()) {
                         lastChapterSort = contentInfo.getChapterSize();
                     }
-                    int[] sortList = AppUtils.getChapterRange(20,
+                    int[] sortList = AppUtils.getPageRange(20,
                             firstChapterSort, lastChapterSort);
                     // Equal first and third entries take the batch listener, a smaller first entry
                     // takes the paged listener. When the first entry is larger, no request is
@@ -509,7 +509,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                     if (lastChapterSort > contentInfo.getChapterSize()) {
                         lastChapterSort = contentInfo.getChapterSize();
                     }
-                    int[] sortList = AppUtils.getChapterRange(20,
+                    int[] sortList = AppUtils.getPageRange(20,
                             firstChapterSort, lastChapterSort);
                     // Same split as the chapter-list branch, with the refreshing listeners.
                     if (sortList[0] == sortList[2]) {
@@ -547,9 +547,10 @@ public class YDReadOnlineActivity extends BaseActivity {
         return temp;
     }
 
-    private void prepareReadPages(boolean process) {
-        if (contentInfo == null || contentInfo == null) {
+    void prepareReadPages(boolean process) {
+        if (contentInfo == null || currentChapter == null) {
             saveAndExit(true, false);// 打开阅读器失败，书籍对象为空
+            return;
         }
         // Must come before loadChapterContent, whose file path ends in applyChapterFile, which
         // uses pageFactory.
@@ -565,7 +566,7 @@ public class YDReadOnlineActivity extends BaseActivity {
         final ReadSettings tNovelFontData = AppUtils
                 .getReadSettings(activity);
         pageFactory = new ReadPageFactory(this, ScreenConfig.screenWidth,
-                ScreenConfig.screenHeight, tNovelFontData.getReadMode());
+                ScreenConfig.screenHeight, tNovelFontData.getLineSpacing());
         pageFactory.setPageListener(pageListener);
         if (contentInfo != null) {
             pageFactory.setChapterCount(String.valueOf(contentInfo.getChapterSize()));
@@ -575,11 +576,11 @@ public class YDReadOnlineActivity extends BaseActivity {
                 + tNovelFontData.getFontSize());
         // The theme ids must be set before applyBottomBarTheme reads them below, and before
         // setPageViews uses backgroundResId and textColorId.
-        applyThemeStyle(tNovelFontData.getBgType());
+        applyThemeStyle(tNovelFontData.getNovelReadBgType());
         if (process) {
             if (contentInfo != null) {
                 Book book = BookmarkManager.getInstance()
-                        .getRecentBook(contentInfo.getId(), userInfo.getUserId());
+                        .findBook(contentInfo.getId(), userInfo.getUserId());
                 // With no recent record, reading starts at page 0 and the bottom bar is shown.
                 if (book == null) {// 没有阅读记录，从起始页面开始
                     pageFactory.setStartPage(0);
@@ -589,8 +590,8 @@ public class YDReadOnlineActivity extends BaseActivity {
                     // NumberFormatException otherwise.
                     pageFactory.setStartPage(Integer.parseInt(book.getReadOffset()));
                     ReaderSession.getInstance().bookId = book.bookId;
-                    // Only openedFlag "1" hides the bottom bar on open.
-                    if ("1".equals(book.openedFlag)) {
+                    // Only readFlag "1" hides the bottom bar on open.
+                    if ("1".equals(book.readFlag)) {
                         isFirstOpen = false;
                     }
                 }
@@ -666,7 +667,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                     String
                             .valueOf(currentChapter.getChapterSort()),
                     currentChapter.getChapterName(), currentChapter.getCid(),
-                    contentInfo.getShowName(), AppUtils.getClientInfo(activity, false));
+                    contentInfo.getShowName(), AppUtils.getDeviceInfo(activity));
         } catch (Exception err) {
             // ignore
         }
@@ -728,7 +729,7 @@ public class YDReadOnlineActivity extends BaseActivity {
         guideViewA = findViewById(R.id.iv_guide_auto_turn);
         guideViewB = findViewById(R.id.iv_guide_auto_back);
         guideLayout = findViewById(R.id.layout_guide);
-        if (AppUtils.isGuideEnabled(activity)) {
+        if (AppUtils.shouldShowGuide(activity)) {
             guideLayout.setVisibility(View.VISIBLE);
         }
         footerView = LayoutInflater.from(context).inflate(
@@ -805,7 +806,7 @@ public class YDReadOnlineActivity extends BaseActivity {
             if (getCurrentChapterHolder() != null
                     && getCurrentChapterHolder().chapter != null) {
                 Book book = BookmarkManager.getInstance()
-                        .getRecentBook(contentInfo.getId(), userInfo.getUserId());
+                        .findBook(contentInfo.getId(), userInfo.getUserId());
                 // An existing recent record keeps its metadata and gets position, chapter, ids and
                 // cover updated. A new record takes its full metadata from the session content.
                 if (book != null) {
@@ -882,7 +883,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                 // Every save marks the record as not synced.
                 book.synced = false;
                 BookmarkManager.getInstance()
-                        .saveRecentBook(book);
+                        .saveBook(book);
                 // The per-account copy is written only for a logged-in user, in saveBookRecord.
                 saveBookRecord(book);
 
@@ -895,7 +896,7 @@ public class YDReadOnlineActivity extends BaseActivity {
             if (getCurrentChapterHolder() != null
                     && getCurrentChapterHolder().chapter != null) {
                 Book book = BookmarkManager.getInstance()
-                        .getShelfBook(contentInfo.getId(), userInfo.getUserId());
+                        .findShelfBook(contentInfo.getId(), userInfo.getUserId());
                 // Only a book already on the shelf is updated. Without one, nothing is written
                 // here.
                 if (book != null) {
@@ -1129,8 +1130,8 @@ public class YDReadOnlineActivity extends BaseActivity {
                             (int) (pageFactory.getProgress() * 100));
                     fontPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     fontPopup.applyFontSize(AppUtils.getReadSettings(this.activity).getFontSize(), false);
-                    fontPopup.applyTheme(AppUtils.getReadSettings(this.activity).getBgType(), false);
-                    fontPopup.disableAutoBrightness(AppUtils.getReadSettings(this.activity).getReadMode());
+                    fontPopup.applyTheme(AppUtils.getReadSettings(this.activity).getNovelReadBgType(), false);
+                    fontPopup.disableAutoBrightness(AppUtils.getReadSettings(this.activity));
                     fontPopup.setMenuListener(fontChangeListener);
                     fontPopup.setBackgroundDrawable(new BitmapDrawable(
                             getResources()));
@@ -1144,9 +1145,9 @@ public class YDReadOnlineActivity extends BaseActivity {
                             "getFontSize = " + AppUtils.getReadSettings(this.activity).getFontSize());
                     fontPopup.applyFontSize(AppUtils.getReadSettings(this.activity).getFontSize(), false);
                     Log.e(logTag, "getNovelReadBgType = "
-                            + AppUtils.getReadSettings(this.activity).getBgType());
-                    fontPopup.applyTheme(AppUtils.getReadSettings(this.activity).getBgType(), false);
-                    fontPopup.disableAutoBrightness(AppUtils.getReadSettings(this.activity).getReadMode());
+                            + AppUtils.getReadSettings(this.activity).getNovelReadBgType());
+                    fontPopup.applyTheme(AppUtils.getReadSettings(this.activity).getNovelReadBgType(), false);
+                    fontPopup.disableAutoBrightness(AppUtils.getReadSettings(this.activity));
                     fontPopup.refreshScrollMode();
                 }
                 // 动画显示
@@ -1164,7 +1165,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                 // Bookmarks are keyed by book id, chapter cid and current page number as a string.
                 // contains tells the popup whether the digest already exists.
                 bookDigest = BookmarkManager.getInstance()
-                        .getBookDigest(contentInfo.getId(),
+                        .findBookmark(contentInfo.getId(),
                                 getCurrentChapterHolder().chapter.getCid(),
                                 pageFactory.getCurrentPage() + "");
                 if (bookDigest == null) {
@@ -1244,7 +1245,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                 && getCurrentChapterHolder() != null
                 && getCurrentChapterHolder().chapter != null) {
             Book book = BookmarkManager.getInstance()
-                    .getShelfBook(contentInfo.getId(), userInfo.getUserId());
+                    .findShelfBook(contentInfo.getId(), userInfo.getUserId());
             if (book == null) {
                 if (mShowDialog) {
                     showAddShelfDialog();
@@ -1328,7 +1329,7 @@ public class YDReadOnlineActivity extends BaseActivity {
             final ReadSettings novelFontData = AppUtils.getReadSettings(activity);
             // The value is saved before any view changes, so it persists even if a resource lookup
             // throws and the catch below ends the method.
-            novelFontData.setBgType(themeValue);// 设置背景样式
+            novelFontData.setNovelReadBgType(themeValue);// 设置背景样式
             AppUtils.saveReadSettings(activity, novelFontData);
             // The old drawable's bounds are kept and applied to the replacement, so the bar keeps
             // its size.
@@ -1543,8 +1544,8 @@ public class YDReadOnlineActivity extends BaseActivity {
                 bookmarkAdapter = new BookmarkAdapter(this);
                 bookmarkListView.setAdapter(bookmarkAdapter);
                 List entityList = BookmarkManager.getInstance()
-                        .getBookDigests(contentInfo.getId());
-                bookmarkAdapter.setData(entityList, secondaryColorId);
+                        .getBookmarks(contentInfo.getId());
+                bookmarkAdapter.setBookmarks(entityList, secondaryColorId);
                 bookmarkListView
                         .setOnItemClickListener(new CatalogItemClickListener(
                                 this));
@@ -1566,8 +1567,8 @@ public class YDReadOnlineActivity extends BaseActivity {
             catalogPopup.showAtLocation(rootLayout, Gravity.LEFT, 0, 0);
 
             List entityList = BookmarkManager.getInstance()
-                    .getBookDigests(contentInfo.getId());
-            bookmarkAdapter.setData(entityList, secondaryColorId);
+                    .getBookmarks(contentInfo.getId());
+            bookmarkAdapter.setBookmarks(entityList, secondaryColorId);
             catalogPopup.showAtLocation(rootLayout, Gravity.LEFT, 0, 0);
         }
 
@@ -1578,9 +1579,9 @@ public class YDReadOnlineActivity extends BaseActivity {
 
     public void requestBookAdd(String cyId) {
         BookAddRequest request = new BookAddRequest();
-        request.send(cyId, ReaderSession.getInstance().sourceId,
+        request.request(cyId, ReaderSession.getInstance().sourceId,
                 ReaderSession.getInstance().sourceType, ReaderApplication.getUserAccount().getUserName(),
-                new ReadConfigListener(this), AppUtils.getClientInfo(activity));
+                new ReadConfigListener(this), AppUtils.getDeviceInfo(activity));
     }
 
     public void loadChapterIfMissing(String cyId,
@@ -1656,7 +1657,7 @@ public class YDReadOnlineActivity extends BaseActivity {
 
     public void guideListener(View view) {
         // Turns the guide off in the stored settings, so it stays hidden on later opens.
-        AppUtils.setGuideEnabled(activity, false);
+        AppUtils.setShowGuide(activity, false);
         guideLayout.setVisibility(View.GONE);
     }
 
@@ -1681,7 +1682,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                                 ReaderApplication.getUserAccount().getUserId(),
                                 contentInfo.getShowName(),
                                 contentInfo.getChargeDesc(),
-                                AppUtils.getClientInfo(getApplicationContext(), false));
+                                AppUtils.getDeviceInfo(getApplicationContext()));
                     } else if (TextUtils.equals("2",
                             contentInfo.getChargeMode())) {// 按章计费
                         new ChapterChargeReport().report(ReaderSession.getInstance().bookId, contentInfo.getId(),
@@ -1691,7 +1692,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                                 currentChapter.getCid(),
                                 contentInfo.getShowName(),
                                 contentInfo.getChargeDesc(),
-                                AppUtils.getClientInfo(getApplicationContext(), false));
+                                AppUtils.getDeviceInfo(getApplicationContext()));
                     }
                 }
                 loadBookData(false);
@@ -1717,7 +1718,7 @@ public class YDReadOnlineActivity extends BaseActivity {
         activity = this;
         context = this;
         userInfo = ReaderApplication.getUserAccount();
-        AppUtils.initScreen(this);
+        AppUtils.initWindow(this);
         setContentView(R.layout.activity_novel_read, false, false);
         initViews();
         bindCloseListener();// 为退出按钮绑定监听器

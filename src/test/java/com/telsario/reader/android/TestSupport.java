@@ -25,10 +25,21 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** The stand-in server on the port the app's server_url names, started once. */
+	/**
+	 * The stand-in server, started once on a free port of 127.0.0.1 that the app is pointed at
+	 * (system property reader.server.url), so that test runs side by side don't meet.
+	 */
 	public static ReaderServer server() {
 		try {
-			return ReaderServer.start(ReaderServer.PORT);
+			if (ReaderServer.get() == null) {
+				int port;
+				try (java.net.ServerSocket probe = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+					port = probe.getLocalPort();
+				}
+				ReaderServer.start(port);
+				System.setProperty("reader.server.url", "http://127.0.0.1:" + port + "/");
+			}
+			return ReaderServer.get();
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}

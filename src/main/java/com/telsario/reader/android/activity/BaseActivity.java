@@ -116,6 +116,11 @@ public class BaseActivity extends FragmentActivity {
 		AppUtils.showToast(this, text);
 	}
 
+	/** Closes the loading dialog (AppUtils.showLoading / showLoadingDialog). */
+	protected void hideToast() {
+		AppUtils.dismissLoading(this);
+	}
+
 	protected void showSubscribeDialog() {
 	}
 

@@ -16,15 +16,15 @@ import android.widget.TextView;
 import com.telsario.reader.android.R;
 import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.adapter.FreeBookAdapter;
-import com.telsario.reader.android.config.UrlConstants;
+import com.telsario.reader.android.constants.UrlConstants;
 import com.telsario.reader.android.data.FreeBookList;
 import com.telsario.reader.android.data.ReaderSession;
-import com.telsario.reader.android.http.request.BookAddRequest;
+import com.telsario.reader.android.net.request.BookAddRequest;
 import com.telsario.reader.android.http.request.BookDetailRequest;
-import com.telsario.reader.android.http.request.DataRequest;
+import com.telsario.reader.android.net.api.DataRequest;
 import com.telsario.reader.android.util.AppUtils;
 import com.telsario.reader.android.widget.SildingFinishLayout;
-import com.telsario.reader.yidong.BookInfo;
+import com.telsario.reader.yidong.BookSummary;
 import com.telsario.reader.yidong.helper.DeviceInfoHelper;
 
 public class FreeActivity extends BaseActivity {
@@ -36,7 +36,7 @@ public class FreeActivity extends BaseActivity {
 	TextView headerSubtitle;
 	ProgressBar progressBar;
 
-	private BookInfo yidongSession = null;
+	private BookSummary yidongSession = null;
 	private String bookId;
 	private String pendingTitle = "";
 	private String pendingUrl = "";
@@ -51,7 +51,7 @@ public class FreeActivity extends BaseActivity {
 				new FreeBookLoadCallback(this), this);
 	}
 
-	public static void launch(Context context, String id) {
+	public static void start(Context context, String id) {
 		Intent intent = new Intent(context, FreeActivity.class);
 		intent.putExtra("id", id);
 		context.startActivity(intent);

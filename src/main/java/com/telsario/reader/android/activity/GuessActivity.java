@@ -28,7 +28,7 @@ public class GuessActivity extends BaseActivity {
 	private ListView listView;
 	GuessDataSource dataSource;
 	BookListAdapter tagAdapter;
-	private List tagViews = new ArrayList();
+	List tagViews = new ArrayList();
 	Activity activity;
 	ImageView addButton;
 	SharedPreferences prefs;

@@ -60,7 +60,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	static final String guideDir = Environment
 			.getExternalStorageDirectory() + "/Reader/guide/";
 	// 下载文件存放目录
-	private static final String loadDir = Environment
+	static final String loadDir = Environment
 			.getExternalStorageDirectory() + "/Reader/load/";
 
 	public SildingRightLayout slidingLayout;
@@ -74,14 +74,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	public IUmengUnregisterCallback unregisterCallback = new UmengUnregisterListener(
 			this);
 	int counter = 0;
-	private List pendingFiles = new ArrayList();
-	private List tempList = new ArrayList();
+	List pendingFiles = new ArrayList();
+	List tempList = new ArrayList();
 	private BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
 	List booksList = null;
 	List classList = null;
 	SharedPreferences guidePrefs = null;
-	private List cacheList = null;
-	private List keepList = null;
+	List cacheList = null;
+	List keepList = null;
 	private SharedPreferences prefs = null;
 	private Thread downloadThread = null;
 	boolean downloadStarted = false;
@@ -110,9 +110,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 						this);
 				break;
 			case 3:// 去小说
-				// This check doesn't trim, so a whitespace-only value still launches the product
-				// with an empty id.
-				if (!value.equals("")) {
+				if (!value.trim().equals("")) {
 					 ProductActivity.launchProduct(this, value.trim());
 					StatisticsManager.getInstance().recordEvent("80", "友盟", "getui",
 							"从" + "友盟" + "推送进入小说",
@@ -481,7 +479,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 * The path is built as dir + name, so dir must end with a separator, as guideDir and loadDir
 	 * do. Only plain files not named in keep are deleted; subdirectories stay.
 	 */
-	private void deleteStaleFiles(String dir, List keep) {
+	void deleteStaleFiles(String dir, List keep) {
 		File folder = new File(dir);
 		List deleteList = new ArrayList();
 		if (folder.exists() && folder.isDirectory()) {
@@ -502,12 +500,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 	
-	private void startDownloadThread(String dir, List files, List urls) {
+	void startDownloadThread(String dir, List files, List urls) {
 		downloadThread = new DownloadThread(HomeActivity.this, dir, files, urls);
 		downloadThread.start();
 	}
 	
-	private boolean fileExists(String dir, String file) {
+	boolean fileExists(String dir, String file) {
 		// Same concatenation rule as deleteStaleFiles: dir needs a trailing separator.
 		File target = new File(dir + file);
 		return target.exists();
@@ -559,9 +557,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		if (dir.exists() && dir.isDirectory())
 			return true;
 		else {
-			// mkdir creates only the last level. "/Reader/load/" fails if "/Reader" is missing. A
-			// regular file at the path also returns false.
-			return dir.mkdir();
+			// mkdirs also creates a missing "/Reader". A regular file at the path returns false.
+			return dir.mkdirs();
 		}
 	}
 
@@ -575,6 +572,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		// The refresh is queued for 1 s later, and the pending push jump is handled before
 		// super.onResume.
 		new Handler().postDelayed(new RefreshTask(this), 1000);
+		// A deep link LoadingActivity stored becomes the pending jump.
+		if (com.telsario.reader.android.config.AppConfig.jumpAction != null) {
+			try {
+				ReaderSession.getInstance().jumpType = Integer.parseInt(com.telsario.reader.android.config.AppConfig.jumpAction.trim());
+				ReaderSession.getInstance().jumpValue = com.telsario.reader.android.config.AppConfig.jumpId == null ? "" : com.telsario.reader.android.config.AppConfig.jumpId;
+			} catch (NumberFormatException e) {
+				Log.e("DAI", "深度链接类型错误");
+			}
+			com.telsario.reader.android.config.AppConfig.jumpAction = null;
+			com.telsario.reader.android.config.AppConfig.jumpId = null;
+		}
 		// 应用每次先判断个推
 		handleJump(ReaderSession.getInstance().jumpType, ReaderSession.getInstance().jumpValue);
 		super.onResume();
@@ -583,6 +591,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void setMenuOpen(boolean open) {
 		super.setMenuOpen(open);
+		if (open) {
+			slidingLayout.open();
+		} else {
+			slidingLayout.close();
+		}
 	}
 
 }

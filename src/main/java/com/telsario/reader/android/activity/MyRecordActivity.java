@@ -68,7 +68,7 @@ public class MyRecordActivity extends BaseActivity implements
     /**
      * Starts at 0, so the first sync click always passes the 10-second check in onClick.
      */
-    private Long lastSyncMillis = Long.valueOf(0L);
+    Long lastSyncMillis = Long.valueOf(0L);
     String syncTime = null;
     String syncLongTime = null;
     SharedPreferences prefs = null;
@@ -91,11 +91,11 @@ public class MyRecordActivity extends BaseActivity implements
     boolean syncing = false;
     private int recordCount = 0;
 
-    private CmbookDetailListener detailListener = new RecordDetailListener(
+    CmbookDetailListener detailListener = new RecordDetailListener(
             this);
 
     // Converts a date string to epoch millis; plain numbers pass through, anything else falls back to now.
-    private String formatTime(String str) {
+    String formatTime(String str) {
         if (StringUtils.hasText(str)) {
             try {
                 // Only strings that contain '-' are parsed, using the pattern above. A plain
@@ -159,11 +159,11 @@ public class MyRecordActivity extends BaseActivity implements
     }
 
     /**
-     * Inserts only when findRecord finds nothing. An existing record is left untouched, progress
+     * Inserts only when findBook finds nothing. An existing record is left untouched, progress
      * included.
      */
-    private void saveBookRecord(BookItem bookItem, CmContentInfo info) {
-        Book existing = BookmarkManager.getInstance().findRecord(
+    void saveBookRecord(BookItem bookItem, CmContentInfo info) {
+        Book existing = BookmarkManager.getInstance().findBook(
                 bookItem.getBookId(), bookItem.getUserId());
         if (existing == null) {
             Book book = new Book();
@@ -210,11 +210,11 @@ public class MyRecordActivity extends BaseActivity implements
             if (StringUtils.hasText(this.sourceName)) {
                 book.sourceName = this.sourceName;
             }
-            BookmarkManager.getInstance().insertRecord(book);
+            BookmarkManager.getInstance().saveBook(book);
         }
     }
 
-    private void fetchCloudRecord(BookItem bookItem, boolean flag) {
+    void fetchCloudRecord(BookItem bookItem, boolean flag) {
         // The result is handled by CloudRecordCallback, which receives the same flag and book
         // item.
         new BookAddRequest().request(bookItem.getBookId(),
@@ -229,9 +229,9 @@ public class MyRecordActivity extends BaseActivity implements
      * and gets only progress, charge mode and pay info. Either way, the record is saved as not
      * deleted.
      */
-    private void saveCloudRecord(BookInfo2 bookInfo, BookItem bookItem) {
+    void saveCloudRecord(BookInfo2 bookInfo, BookItem bookItem) {
         if (bookInfo != null) {
-            Book b = BookmarkManager.getInstance().getShelfRecord(bookInfo.bookId, bookItem.getUserId());
+            Book b = BookmarkManager.getInstance().findShelfBook(bookInfo.bookId, bookItem.getUserId());
             if (b != null) {
                 b.setChapterId(bookItem.getChapterId());
                 b.setChapterName(bookItem.getChapterName());
@@ -276,7 +276,7 @@ public class MyRecordActivity extends BaseActivity implements
                 }
             }
             b.deleted = false;
-            BookmarkManager.getInstance().saveRecord(b);
+            BookmarkManager.getInstance().saveBook(b);
         }
     }
 
@@ -297,11 +297,11 @@ public class MyRecordActivity extends BaseActivity implements
     }
 
     /**
-     * Looks the record up with getRecord, not findRecord. An existing record gets only its
+     * Looks the record up with findBook. An existing record gets only its
      * chapter, position and chapter count updated.
      */
-    private void saveOrUpdateRecord(BookItem bookItem, CmContentInfo info) {
-        Book book = BookmarkManager.getInstance().getRecord(bookItem.getBookId(),
+    void saveOrUpdateRecord(BookItem bookItem, CmContentInfo info) {
+        Book book = BookmarkManager.getInstance().findBook(bookItem.getBookId(),
                 bookItem.getUserId());
         if (book != null) {
             book.setChapterId(bookItem.getChapterId());
@@ -347,10 +347,10 @@ public class MyRecordActivity extends BaseActivity implements
             }
         }
         book.deleted = false;
-        BookmarkManager.getInstance().saveRecord(book);
+        BookmarkManager.getInstance().saveBook(book);
     }
 
-    private void requestDetail(BookItem bookItem, boolean flag) {
+    void requestDetail(BookItem bookItem, boolean flag) {
         CmbookPaySDK cpSDK = CmbookPaySDK.getInstance(this.mActivity);
         // The pending book and flag are stored before the asynchronous detail call, where the
         // listener can read them.
@@ -367,10 +367,10 @@ public class MyRecordActivity extends BaseActivity implements
     /**
      * Does nothing when bookInfo is null or a record already exists for this book and user.
      */
-    private void saveRecordIfMissing(BookInfo2 bookInfo,
+    void saveRecordIfMissing(BookInfo2 bookInfo,
                                      BookItem bookItem) {
         if (bookInfo != null) {
-            Book b = BookmarkManager.getInstance().findRecord(bookInfo.bookId,
+            Book b = BookmarkManager.getInstance().findBook(bookInfo.bookId,
                     bookItem.getUserId());
             if (b == null) {
                 b = new Book();
@@ -406,7 +406,7 @@ public class MyRecordActivity extends BaseActivity implements
                 if (StringUtils.hasText(srcCode)) {
                     b.sourceCode = srcCode;
                 }
-                BookmarkManager.getInstance().insertRecord(b);
+                BookmarkManager.getInstance().saveBook(b);
             }
         }
     }

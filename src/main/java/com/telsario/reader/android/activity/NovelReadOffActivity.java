@@ -229,6 +229,9 @@ public class NovelReadOffActivity extends BaseActivity {
 		ReaderSession.getInstance().handler = handler;
 		readIntentData();
 		loadChapterDetail();
+		if (chapterDetail == null) {
+			return;
+		}
 		// If the decrypted copy exists, it is loaded on a background thread that reports back
 		// through the handler. Otherwise the stored chapter file path is used and
 		// MSG_LOAD_COMPLETE is posted directly. Both routes end in initReadView.
@@ -247,6 +250,7 @@ public class NovelReadOffActivity extends BaseActivity {
 		boolean exists = false;
 		if (TextUtils.isEmpty(chapterDetail.getBookId())||TextUtils.isEmpty(chapterDetail.getFilePath())){
 			onBack();
+			return false;
 		}
 		// The decrypted file sits next to the chapter file. For example, "/books/42/a.dat" with
 		// book id "42" gives "/books/42/42_dec.dat". A path with no "/" gives an empty directory,
@@ -415,7 +419,7 @@ public class NovelReadOffActivity extends BaseActivity {
 				pages.add(readView);
 			}
 			
-			AppUtils.setBackground(activity, viewPager, getResources().getDrawable(backgroundRes));
+			AppUtils.setViewBackground(activity, viewPager, getResources().getDrawable(backgroundRes));
 			pageAdapter = new PageAdapter();
 			pageAdapter.setViews(pages);
 			viewPager.setAdapter(pageAdapter);
@@ -424,6 +428,8 @@ public class NovelReadOffActivity extends BaseActivity {
 				@Override
 				public void onPageSelected(int index) {
 					Log.d(NovelReadOffActivity.class.getSimpleName(), "onPageSelected index = "+index);
+					// The factory is told the page shown, so progress, bookmarks and titles use it.
+					pageFactory.setPageIndex(index);
 					chapterTitleView.setText(pageFactory != null ? pageFactory.getChapterNames()[pageFactory.getChapterIndex()] : "");
 
 					chapterNameView.setText(pageFactory.getPageTitle());
@@ -431,7 +437,7 @@ public class NovelReadOffActivity extends BaseActivity {
 					progressView.setText(Math.round(pageFactory.getProgress()*100f)+"%");
 
 					if(settingsPopup != null) {
-						settingsPopup.setChapterInfo(pageFactory != null ? pageFactory.getChapterNames()[pageFactory.getChapterIndex()] : "", chapterDetail != null ? chapterDetail.getBookName() : "", pageFactory.getPageTitle());
+						settingsPopup.setChapterTitles(pageFactory != null ? pageFactory.getChapterNames()[pageFactory.getChapterIndex()] : "", chapterDetail != null ? chapterDetail.getBookName() : "", pageFactory.getPageTitle());
 					}
 				}
 
@@ -524,7 +530,7 @@ public class NovelReadOffActivity extends BaseActivity {
 		chapterTitleView = (TextView)findViewById(R.id.popup_chapter_name);
 		guideView = findViewById(R.id.reader_guide);
 		
-		if (AppUtils.isShowGuide(activity)) {
+		if (AppUtils.shouldShowGuide(activity)) {
 			guideView.setVisibility(View.VISIBLE);
 		} 
 		
@@ -589,7 +595,7 @@ public class NovelReadOffActivity extends BaseActivity {
 		// In system mode, automatic brightness is turned on and the current system value is
 		// stored. In manual mode, a stored value above 0 is applied. Otherwise the system value is
 		// applied and stored.
-		if (settings.isSystemBrightness()) {
+		if (settings.isAutoBrightness()) {
 			BrightnessUtils.startAutoBrightness(activity);
 			
 			settings.setBrightness(AppUtils.getSystemBrightness(this));
@@ -956,7 +962,7 @@ public class NovelReadOffActivity extends BaseActivity {
 		pageFactory.reload();
 	}
 
-	private static final int MSG_LOAD_COMPLETE = 6;
+	static final int MSG_LOAD_COMPLETE = 6;
 
 	Handler handler = new Handler() {
 		@Override
@@ -975,7 +981,7 @@ public class NovelReadOffActivity extends BaseActivity {
 					NovelReadOffActivity.this.buildPages();
 					break;
 				case 1:
-					int lineSpacing = msg.arg1;
+					lineSpacing = msg.arg1;
 					NovelReadOffActivity.this.pageFactory.setLineSpacing(lineSpacing);
 					NovelReadOffActivity.this.pageFactory.reload();
 
@@ -1033,12 +1039,12 @@ public class NovelReadOffActivity extends BaseActivity {
 			settingsPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			
 			Log.e(TAG, "getFontSize = "+AppUtils.getReadSettings(this.activity).getFontSize());
-			settingsPopup.setFontSize(AppUtils.getReadSettings(this.activity).getFontSize(),false);
+			settingsPopup.applyFontSize(AppUtils.getReadSettings(this.activity).getFontSize(),false);
 			
 			Log.e(TAG, "getNovelReadBgType = "+AppUtils.getReadSettings(this.activity).getNovelReadBgType());
-			settingsPopup.setReadBgType(AppUtils.getReadSettings(this.activity).getNovelReadBgType(),false);
+			settingsPopup.applyTheme(AppUtils.getReadSettings(this.activity).getNovelReadBgType(),false);
 			
-			settingsPopup.setLineSpacing(AppUtils.getReadSettings(this.activity).getLineSpacing());
+			settingsPopup.selectBgStyle(AppUtils.getReadSettings(this.activity).getLineSpacing());
 			settingsPopup.setMenuListener(menuListener);
 			settingsPopup.setBackgroundDrawable(new BitmapDrawable(getResources()));
 			settingsPopup.setOutsideTouchable(true);
@@ -1052,23 +1058,23 @@ public class NovelReadOffActivity extends BaseActivity {
 			});
 		} else {
 			settingsPopup.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
-			settingsPopup.setFontSize(AppUtils.getReadSettings(this.activity).getFontSize(),false);
-			settingsPopup.setReadBgType(AppUtils.getReadSettings(this.activity).getNovelReadBgType(),false);
+			settingsPopup.applyFontSize(AppUtils.getReadSettings(this.activity).getFontSize(),false);
+			settingsPopup.applyTheme(AppUtils.getReadSettings(this.activity).getNovelReadBgType(),false);
 			
-			settingsPopup.setLineSpacing(AppUtils.getReadSettings(this.activity).getLineSpacing());
+			settingsPopup.selectBgStyle(AppUtils.getReadSettings(this.activity).getLineSpacing());
 		}
-		settingsPopup.setContext(context);
-		settingsPopup.refreshViews();
-		settingsPopup.setChapterInfo(pageFactory!=null?pageFactory.getChapterNames()[pageFactory.getChapterIndex()]:"", chapterDetail!=null?chapterDetail.getBookName():"", pageFactory.getPageTitle());
-		settingsPopup.refreshProgress();
-		settingsPopup.refreshBrightness();
+		settingsPopup.playPanelAnimations(context);
+		settingsPopup.hideControls();
+		settingsPopup.setChapterTitles(pageFactory!=null?pageFactory.getChapterNames()[pageFactory.getChapterIndex()]:"", chapterDetail!=null?chapterDetail.getBookName():"", pageFactory.getPageTitle());
+		settingsPopup.refreshScrollMode();
+		settingsPopup.toggleBrightnessMode();
 		
 		setFullScreen(false);
 		
 		boolean isBookmarked = false;
 		// An existing digest for this exact chapter and page means the page is already bookmarked.
 		// Otherwise a new, unsaved digest is built from the page text.
-		bookmarkDigest = BookmarkManager.getInstance().findBookDigest(novelId, pageFactory.getChapterIndex() + "", pageFactory.getPageIndex() + "");
+		bookmarkDigest = BookmarkManager.getInstance().findBookmark(novelId, pageFactory.getChapterIndex() + "", pageFactory.getPageIndex() + "");
 		if (bookmarkDigest == null) {
 			bookmarkDigest = new BookDigest();
 			bookmarkDigest.novelId = novelId;
@@ -1112,7 +1118,7 @@ public class NovelReadOffActivity extends BaseActivity {
 		} else {
 			isBookmarked = true;
 		}
-		settingsPopup.setBookDigest(bookmarkDigest,isBookmarked);
+		settingsPopup.setBookmark(bookmarkDigest,isBookmarked);
 	}
 
 	private static final int MSG_REFRESH_READ = 1;
@@ -1132,7 +1138,7 @@ public class NovelReadOffActivity extends BaseActivity {
 	}
 
 	final void applyBottomTheme() {
-		AppUtils.setBackground(activity, bottomLayout, getResources().getDrawable(backgroundRes));
+		AppUtils.setViewBackground(activity, bottomLayout, getResources().getDrawable(backgroundRes));
 		authorView.setTextColor(getResources().getColor(infoTextColor));
 		bookNameView.setTextColor(getResources().getColor(infoTextColor));
 		firstIconView.setImageDrawable(getResources().getDrawable(firstIconRes));
@@ -1144,7 +1150,7 @@ public class NovelReadOffActivity extends BaseActivity {
 	 * must be called at the end of that method.
 	 */
 	private void applyPopupTheme() {
-		AppUtils.setBackground(activity, popupView, getResources().getDrawable(backgroundRes));
+		AppUtils.setViewBackground(activity, popupView, getResources().getDrawable(backgroundRes));
 		popupTitleView.setTextColor(getResources().getColor(textColor));
 		secondButton.setTextColor(getResources().getColor(subTextColor));
 		shelfButton.setTextColor(getResources().getColor(subTextColor));
@@ -1152,10 +1158,10 @@ public class NovelReadOffActivity extends BaseActivity {
 		shelfButtonUnused.setTextColor(getResources().getColor(subTextColor));
 		commentCountView.setTextColor(getResources().getColor(hintTextColor));
 		closeButtonView.setImageDrawable(getResources().getDrawable(closeIconRes));
-		AppUtils.setBackground(activity, coverView, getResources().getDrawable(coverBgRes));
-		AppUtils.setBackground(activity, tabLayout, getResources().getDrawable(tabBackgroundRes));
+		AppUtils.setViewBackground(activity, coverView, getResources().getDrawable(coverBgRes));
+		AppUtils.setViewBackground(activity, tabLayout, getResources().getDrawable(tabBackgroundRes));
 		
-		AppUtils.setBackground(activity, dividerIconView, getResources().getDrawable(chapterIconRes));
+		AppUtils.setViewBackground(activity, dividerIconView, getResources().getDrawable(chapterIconRes));
 		chapterListView.setDivider(getResources().getDrawable(dividerRes));
 	}
 
@@ -1260,8 +1266,8 @@ public class NovelReadOffActivity extends BaseActivity {
 		bookmarkListView = (ListView)popupView.findViewById(R.id.bookmark_listview);
 		bookmarkAdapter = new BookmarkAdapter(this);
 		bookmarkListView.setAdapter(bookmarkAdapter);
-		List bookmarks = BookmarkManager.getInstance().getBookDigests(novelId);
-		bookmarkAdapter.setBookDigests(bookmarks, highlightColor);
+		List bookmarks = BookmarkManager.getInstance().getBookmarks(novelId);
+		bookmarkAdapter.setBookmarks(bookmarks, highlightColor);
 		bookmarkListView.setOnItemClickListener(new NovelReadBookmarkClickListener(this, popupWindow));
 		
 		bookmarkListView.setOnItemLongClickListener(new NovelReadBookmarkLongClickListener(this));

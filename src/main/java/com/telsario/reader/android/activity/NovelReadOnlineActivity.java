@@ -49,8 +49,8 @@ import com.telsario.reader.android.data.ReaderSession;
 import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.data.UserAccount;
 import com.telsario.reader.android.database.BookmarkManager;
-import com.telsario.reader.android.net.api.BookActionRequest;
-import com.telsario.reader.android.net.api.BookAddRequest;
+import com.telsario.reader.android.net.request.BookActionRequest;
+import com.telsario.reader.android.net.request.BookAddRequest;
 import com.telsario.reader.android.net.api.ChapterApi;
 import com.telsario.reader.android.net.api.ChapterInfoApi;
 import com.telsario.reader.android.ty.TyClient;
@@ -80,7 +80,8 @@ import java.util.List;
 import java.util.Vector;
 
 @SuppressLint("NewApi")
-public class NovelReadOnlineActivity extends BaseActivity implements com.handmark.pulltorefresh.library.k,
+public class NovelReadOnlineActivity extends BaseActivity implements
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ScrollView>,
 		ChapterLoadListener {
 
 	static String className = NovelReadOnlineActivity.class.getSimpleName();
@@ -106,7 +107,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 	private ImageView chapterPrevIcon;
 	private ImageView chapterNextIcon;
 	UserAccount userInfo;
-	private Dialog addShelfDialog;
+	Dialog addShelfDialog;
 	String bookId;
 	private String launchTag;
 	private TextView chapterNameView;
@@ -188,7 +189,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 			// An existing reading record keeps its book details, and only its position, author,
 			// chapter name and counts are updated. A new record copies every book field from the
 			// session.
-			Book bookRecord = BookmarkManager.getInstance().findReadingRecord(bookId, userInfo.getUserId());
+			Book bookRecord = BookmarkManager.getInstance().findBook(bookId, userInfo.getUserId());
 			if (bookRecord != null) {
 				// Positions are stored as decimal strings, so chapter 3 becomes "3".
 				bookRecord.setChapterIndex(new StringBuilder(String
@@ -250,7 +251,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 			// Every save resets synced, including updates to existing records.
 			bookRecord.synced = false;
 
-			BookmarkManager.getInstance().saveReadingRecord(bookRecord);
+			BookmarkManager.getInstance().saveBook(bookRecord);
 
 			// The same position is mirrored into the BookItem store for logged-in users.
 			saveBookmarkRecord(bookRecord);
@@ -350,7 +351,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 				&& ReaderSession.getInstance().currentBook != null
 				&& getCurrentChapterHolder() != null
 				&& getCurrentChapterHolder().chapter != null) {
-			Book bookRecord = BookmarkManager.getInstance().findReadingRecord(bookId, userInfo.getUserId());
+			Book bookRecord = BookmarkManager.getInstance().findBook(bookId, userInfo.getUserId());
 			if (bookRecord != null) {
 				// The position comes from cachedChapterHolder, not the page factory's current
 				// chapter, and the page is always reset to "0". With nothing cached, the record
@@ -414,7 +415,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 				}
 			}
 			bookRecord.synced = false;
-			BookmarkManager.getInstance().saveReadingRecord(bookRecord);
+			BookmarkManager.getInstance().saveBook(bookRecord);
 
 			saveBookmarkRecord(bookRecord);
 		}
@@ -478,7 +479,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 
 	private void applyViewColors() {
 
-		AppUtils.setBackground(activity, menuView,
+		AppUtils.setViewBackground(activity, menuView,
 				getResources().getDrawable(pageBgRes));
 		chapterTitleView.setTextColor(getResources().getColor(
 				dayTextColorRes));
@@ -501,13 +502,13 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 		backIcon.setImageDrawable(getResources().getDrawable(
 				dayBgRes3));
 
-		AppUtils.setBackground(activity, dayNightToggle, getResources()
+		AppUtils.setViewBackground(activity, dayNightToggle, getResources()
 				.getDrawable(dayBgRes2));
 
-		AppUtils.setBackground(activity, bottomBar, getResources()
+		AppUtils.setViewBackground(activity, bottomBar, getResources()
 				.getDrawable(dayBgRes));
 
-		AppUtils.setBackground(activity, brightnessIcon,
+		AppUtils.setViewBackground(activity, brightnessIcon,
 				getResources().getDrawable(dayIconRes2));
 
 		chapterListView.setDivider(getResources()
@@ -527,7 +528,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 	}
 
 	final void applyChapterBarTheme() {
-		AppUtils.setBackground(activity, chapterBar, getResources()
+		AppUtils.setViewBackground(activity, chapterBar, getResources()
 				.getDrawable(pageBgRes));
 		bookNameView.setTextColor(getResources().getColor(
 				menuTextColorRes));
@@ -596,18 +597,17 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 
 	private void loadChapterContent(String localPath) {
 		try {
-			// Content is loaded and split into pages before the settings below are read. Any
-			// exception leaves the previous pages in place and shows no message.
-			pageFactory.loadChapter(getCurrentChapterHolder().chapter, localPath);
-			pageFactory.prepareChapter();
-			pageFactory.clearPages();
-			pageFactory.splitPages();
-
+			// The saved spacing and font size are applied before the content is loaded and split
+			// into pages. Any exception leaves the previous pages in place and shows no message.
 			ReadSettings settings = AppUtils.getReadSettings(activity);
 			lineSpacing = settings.getLineSpacing();
 
 			pageFactory.setLineSpacing(lineSpacing);
 			pageFactory.setFontSize(settings.getFontSize());
+			pageFactory.loadChapter(getCurrentChapterHolder().chapter, localPath);
+			pageFactory.prepareChapter();
+			pageFactory.clearPages();
+			pageFactory.splitPages();
 			// Maps the saved size level to the text size ReadTextView uses: 1 gives 16 and 4 gives
 			// 22. Unknown levels keep the previous size.
 			switch (settings.getFontSize()) {
@@ -638,7 +638,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 		}
 	}
 
-	private void setFullScreenFlag(boolean useFullScreen) {
+	void setFullScreenFlag(boolean useFullScreen) {
 		if (useFullScreen) {
 			WindowManager.LayoutParams params = getWindow().getAttributes();
 			params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -693,6 +693,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 							.parseInt(pageFactory.getChapterCount()) - 1);
 					pageFactory.setPageIndex(0);
 				}
+				// chapterIndex follows the chapter being loaded; comments, the comment position and
+				// openBook read it.
+				chapterIndex = pageFactory.getChapterIndex();
 
 				refreshPageViews();
 
@@ -743,11 +746,11 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 							// Under charge mode 1, charge type 1 passes the network flag only when
 							// it is "2", and charge type 2 always passes it. Charge type 3, or any
 							// other charge mode, uses the plain opener below.
-							if (ReaderSession.getInstance().currentBook.chargeMode == 1
+							if ("1".equals(ReaderSession.getInstance().currentBook.chargeMode)
 									&& ReaderSession.getInstance().currentBook.chargeType != 3) {
 
-								String chapterFlag = AppUtils.toNetworkFlag(
-										AppUtils.getNetworkType(activity));
+								String chapterFlag = AppUtils.convertOperator(
+										AppUtils.getNetworkOperator(activity));
 
 								if (ReaderSession.getInstance().currentBook.chargeType == 1) {
 									if ("2".equals(chapterFlag)) {
@@ -825,7 +828,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 			if (shelfBook != null) {
 				pageFactory.setSourceId(shelfBook.sourceId);
 				startBackgroundLoad();
-				bookProgress = BookmarkManager.getInstance().findReadingRecord(bookId, userInfo.getUserId());
+				bookProgress = BookmarkManager.getInstance().findBook(bookId, userInfo.getUserId());
 				// Without a reading record, the page starts at 0 and chapterIndex keeps the intent
 				// value, which defaults to -1.
 				if (bookProgress == null) {
@@ -872,7 +875,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 				&& !TextUtils.equals(launchTag, "LoadingActivity")) {
 			shelfBook = null;
 
-			bookProgress = BookmarkManager.getInstance().findReadingRecord(bookId, userInfo.getUserId());
+			bookProgress = BookmarkManager.getInstance().findBook(bookId, userInfo.getUserId());
 			bookNameView.setText(bookProgress != null ? new StringBuilder(String
 					.valueOf(bookProgress.author)).append(" 著").toString() : "");
 
@@ -893,7 +896,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 			showLoading("正在加载...", true);
 
 			// Loading continues in NovelReadBookAddCallback once the server answers.
-			new BookAddRequest().addBook(bookId,
+			new BookAddRequest().request(bookId,
 					ReaderSession.getInstance().sourceId,
 					ReaderSession.getInstance().channelId,
 					ReaderApplication.getUserAccount().getToken(),
@@ -903,7 +906,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 	}
 
 	private void readNightModeFlag() {
-		Book book = BookmarkManager.getInstance().findReadingRecord(bookId, userInfo.getUserId());
+		Book book = BookmarkManager.getInstance().findBook(bookId, userInfo.getUserId());
 		// A reading record with readFlag "1" keeps the chapter bar hidden from the start.
 		if (book != null && "1".equals(book.readFlag)) {
 			showChapterBar = false;
@@ -925,7 +928,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 	}
 
 	final void refreshPageViews() {
-		AppUtils.setBackground(activity, pageViewPager,
+		AppUtils.setViewBackground(activity, pageViewPager,
 				getResources().getDrawable(pageBgRes));
 		try {
 			List views = pageFactory.getPages();
@@ -953,7 +956,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 				pageViews.add(view);
 			}
 
-			AppUtils.setBackground(activity, pageViewPager,
+			AppUtils.setViewBackground(activity, pageViewPager,
 					getResources().getDrawable(pageBgRes));
 
 			// A fresh adapter is set on every rebuild, with one ReadTextView for each page from
@@ -1013,7 +1016,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 		// exists.
 		progressText.setText("");
 
-		if (AppUtils.isCommentEnabled(activity)) {
+		if (AppUtils.isDanmuEnabled(activity)) {
 			ChapterHolder holder = getCurrentChapterHolder();
 			if (holder != null && holder.chapter != null) {
 				ChapterInfo2 chapter = holder.chapter;
@@ -1031,7 +1034,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 		rootView = (LinearLayout) findViewById(2131428196);
 		chapterTitleText = (TextView) findViewById(2131427494);
 		batteryText = (TextView) findViewById(2131427497);
-		batteryText.setText(AppUtils.getTimeText());
+		batteryText.setText(AppUtils.getCurrentTime());
 
 		progressText = (TextView) findViewById(2131427635);
 		pageNumberView = (TextView) findViewById(2131428202);
@@ -1040,7 +1043,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 		try {
 			// If the field is missing or not accessible, the exception is swallowed and the pager
 			// keeps its own scroller.
-			Field mField = ViewPager.class.getDeclaredField("m");
+			Field mField = ViewPager.class.getDeclaredField("mScroller");
 			mField.setAccessible(true);
 			PageScroller mScroller = new PageScroller(
 					pageViewPager.getContext(),
@@ -1079,7 +1082,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 		if (chapterList == null) {
 			showLoading("正在加载...", true);
 
-			BookActionRequest.getInstance().requestChapterList(bookId, "1",
+			BookActionRequest.getInstance().request(bookId, "1",
 					ReaderSession.getInstance().currentBook.sourceId,
 					new NovelReadChapterListCallback(this),
 					AppUtils.isNetworkAvailable((Context) this));
@@ -1196,13 +1199,13 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 				chapterMenuWindow.setSoftInputMode(18);
 				Log.e(className, "getFontSize = " + AppUtils.getReadSettings(this.activity).getFontSize());
 
-				chapterMenuWindow.setFontSize(AppUtils.getReadSettings(this.activity).getFontSize(), false);
+				chapterMenuWindow.applyFontSize(AppUtils.getReadSettings(this.activity).getFontSize(), false);
 				Log.e(className, "getNovelReadBgType = "
 						+ AppUtils.getReadSettings(this.activity).getNovelReadBgType());
 
-				chapterMenuWindow.setNovelReadBgType(
+				chapterMenuWindow.applyTheme(
 						AppUtils.getReadSettings(this.activity).getNovelReadBgType(), false);
-				chapterMenuWindow.setLineSpacing(AppUtils.getReadSettings(this.activity).getLineSpacing());
+				chapterMenuWindow.selectBgStyle(AppUtils.getReadSettings(this.activity).getLineSpacing());
 				chapterMenuWindow.setMenuListener(menuActionListener);
 
 				chapterMenuWindow.setBackgroundDrawable(new BitmapDrawable(
@@ -1215,23 +1218,23 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 				chapterMenuWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 				Log.e(className, "getFontSize = " + AppUtils.getReadSettings(this.activity).getFontSize());
 
-				chapterMenuWindow.setFontSize(AppUtils.getReadSettings(this.activity).getFontSize(), false);
+				chapterMenuWindow.applyFontSize(AppUtils.getReadSettings(this.activity).getFontSize(), false);
 				Log.e(className, "getNovelReadBgType = "
 						+ AppUtils.getReadSettings(this.activity).getNovelReadBgType());
 
-				chapterMenuWindow.setNovelReadBgType(
+				chapterMenuWindow.applyTheme(
 						AppUtils.getReadSettings(this.activity).getNovelReadBgType(), false);
-				chapterMenuWindow.setLineSpacing(AppUtils.getReadSettings(this.activity).getLineSpacing());
-				chapterMenuWindow.refresh();
+				chapterMenuWindow.selectBgStyle(AppUtils.getReadSettings(this.activity).getLineSpacing());
+				chapterMenuWindow.refreshScrollMode();
 			}
 
-			chapterMenuWindow.attachContext(context);
-			chapterMenuWindow.updateViews();
-			chapterMenuWindow.setBookInfo(getCurrentChapterHolder().chapter.getName(),
+			chapterMenuWindow.playPanelAnimations(context);
+			chapterMenuWindow.toggleBrightnessMode();
+			chapterMenuWindow.setChapterTitles(getCurrentChapterHolder().chapter.getName(),
 					ReaderSession.getInstance().currentBook != null
 							? ReaderSession.getInstance().currentBook.name : "",
 					pageFactory.getChapterTitle());
-			chapterMenuWindow.setChapterInfo(
+			chapterMenuWindow.setChapterIds(
 					getCurrentChapterHolder().chapter.getBookId(),
 					getCurrentChapterHolder().chapter.getChapterId(),
 					new StringBuilder(String.valueOf(chapterIndex)).toString());
@@ -1376,7 +1379,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.d refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ScrollView> refreshView) {
 	}
 
 	public void putChapterHolder(ChapterHolder headHolder) {
@@ -1553,7 +1556,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.d refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ScrollView> refreshView) {
 	}
 
 	public void loadChapterByIndex(String novelId, int index) {
@@ -1650,7 +1653,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 
 	protected void saveBrightnessSetting(int percent) {
 		ReadSettings settings = AppUtils.getReadSettings(activity);
-		settings.setBrightnessPercent(percent);
+		settings.setLineSpacing(percent);
 		AppUtils.saveReadSettings(activity, settings);
 
 		Message localMessage = new Message();
@@ -1921,13 +1924,13 @@ public class NovelReadOnlineActivity extends BaseActivity implements com.handmar
 			BrightnessUtils.setAutoBrightness(activity);
 
 			Log.e("DAI", "亮度：" + AppUtils.getSystemBrightness(this));
-			settings.setBrightnessValue(AppUtils.getSystemBrightness(this));
+			settings.setBrightness(AppUtils.getSystemBrightness(this));
 			AppUtils.saveReadSettings(activity, settings);
-		} else if (settings.getBrightnessValue() > 0.0F) {
-			setScreenBrightness(settings.getBrightnessValue());
+		} else if (settings.getBrightness() > 0.0F) {
+			setScreenBrightness(settings.getBrightness());
 		} else {
 			setScreenBrightness(AppUtils.getSystemBrightness(this));
-			settings.setBrightnessValue(AppUtils.getSystemBrightness(this));
+			settings.setBrightness(AppUtils.getSystemBrightness(this));
 			AppUtils.saveReadSettings(activity, settings);
 		}
 	}

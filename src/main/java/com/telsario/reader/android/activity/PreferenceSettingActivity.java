@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.telsario.reader.android.R;
 import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.data.TClassTag;
+import com.telsario.reader.android.database.BookmarkManager;
 import com.telsario.reader.android.manager.TagManager;
 import com.telsario.reader.android.util.StringUtils;
 
@@ -218,14 +219,17 @@ public class PreferenceSettingActivity extends BaseActivity implements View.OnCl
 			findViewById(R.id.pref_help2).setVisibility(View.INVISIBLE);
 			findViewById(R.id.pref_help3).setVisibility(View.VISIBLE);
 			break;
-		case R.id.right_btn:
+		case R.id.tvSave:
 			// With nothing selected, no result is set, so the caller receives the default
 			// cancelled result.
 			if (!selectedTags.isEmpty()) {
 				String joined = StringUtils.join(selectedTags);
 				Intent intent = new Intent();
-				intent.putExtra("prefence", joined);
+				intent.putExtra("preference", joined);
 				intent.putParcelableArrayListExtra("tag", selectedTagObjects);
+				// the caller (guess-you-like) reloads the tags from the database on "success"
+				BookmarkManager.getInstance().saveClassTags(ReaderApplication.getUserAccount().getUserId(), selectedTagObjects);
+				intent.putExtra("success", true);
 				setResult(RESULT_OK, intent);
 			}
 			finish();

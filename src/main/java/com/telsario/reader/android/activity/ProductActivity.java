@@ -45,6 +45,7 @@ import com.telsario.reader.android.data.BookInfo;
 import com.telsario.reader.android.data.BookInfo2;
 import com.telsario.reader.android.data.BookItem;
 import com.telsario.reader.android.data.ChapterDetail;
+import com.telsario.reader.android.data.ChapterInfo2;
 import com.telsario.reader.android.data.DownloadTask;
 import com.telsario.reader.android.data.ReaderSession;
 import com.telsario.reader.android.data.UserAccount;
@@ -58,20 +59,20 @@ import com.telsario.reader.android.download.ChaptersDownloadService;
 import com.telsario.reader.android.download.DownloadHelper;
 import com.telsario.reader.android.download.DownloadListener;
 import com.telsario.reader.android.helper.RecommendHelper;
+import com.telsario.reader.android.net.api.StatisticsManager;
 import com.telsario.reader.android.net.request.BookActionRequest;
 import com.telsario.reader.android.net.request.BookAddRequest;
 import com.telsario.reader.android.net.request.BookDownloadRequest;
 import com.telsario.reader.android.net.request.CmccBookRequest;
 import com.telsario.reader.android.net.request.DownloadAuthRequest;
 import com.telsario.reader.android.net.request.RecommendRequest;
-import com.telsario.reader.android.net.request.StatisticsManager;
 import com.telsario.reader.android.ty.PaymentHelper;
 import com.telsario.reader.android.util.AppUtils;
 import com.telsario.reader.android.util.StringUtils;
 import com.telsario.reader.android.widget.SildingFinishLayout;
 import com.telsario.reader.android.window.BuyChapterDialog;
-import com.telsario.reader.yidong.CmccBookDetail;
-import com.telsario.reader.yidong.util.DeviceInfoHelper;
+import com.telsario.reader.yidong.BookSummary;
+import com.telsario.reader.yidong.helper.DeviceInfoHelper;
 import com.loopj.android.image.SmartImageView;
 
 import java.math.BigDecimal;
@@ -110,7 +111,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	private TextView bookTitleText = null;// 书籍标题
 	private ProgressBar downloadProgressBar = null;// 进度条
 	private ProgressBar chaptersProgressBar = null;// 章节进度条
-	private Button downloadButton = null;// 下载按钮
+	Button downloadButton = null;// 下载按钮
 	private Button chaptersDownloadButton = null;// 章节下载按钮
 	private View chaptersContainer = null;// 章节容器
 	private View downloadContainer = null;// 下载容器
@@ -210,7 +211,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	private ServiceConnection chaptersConnection = new ChaptersServiceConnection(this);
 	String cmbookBookId = "";
 	String cmbookChapterId = "";
-	CmccBookDetail cmccBookDetail = null;
+	BookSummary cmccBookDetail = null;
 	CmbookPaySDK.CmbookDetailListener cmbookDetailListener = new CmbookDetailCallback(this);
 	Handler progressHandler = new ProgressHandler(this);
 
@@ -246,7 +247,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
 			}
 			// 统计-推荐小说点击
-			StatisticsManager.getInstance().track("50", "小说详情", "novel", "作品详情推荐作品点击",
+			StatisticsManager.getInstance().recordEvent("50", "小说详情", "novel", "作品详情推荐作品点击",
 					productId, index, "novel", bookInfo.bookId, this);
 
 		}
@@ -279,7 +280,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
 		AppUtils.openReader(this, 0, productId, "ProductActivity");
 
-		StatisticsManager.getInstance().track("50", "小说详情", "novel", "小说详情开始阅读",
+		StatisticsManager.getInstance().recordEvent("50", "小说详情", "novel", "小说详情开始阅读",
 				productId, 0, "reading", productId, this);
 		// The detail page closes after the reader is opened.
 		this.onBack();// 关闭详情页
@@ -563,7 +564,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View view) {
-		// Every click is dropped until a product is shown from the cache.
+		// Every click is dropped until a product is shown (from the cache or the detail request).
 		if (!hasCachedProduct) {
 			// 切勿进行任何操作
 		} else {
@@ -617,7 +618,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 				descriptionToggle.setVisibility(View.GONE);
 				break;
 			case R.id.tag_image:
-				StatisticsManager.getInstance().track("50", "作品详情", "novel",
+				StatisticsManager.getInstance().recordEvent("50", "作品详情", "novel",
 						"作品详情进入活动", currentProduct.bookId, 0, "topic",
 						currentProduct.activityId, appContext);
 
@@ -708,9 +709,11 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
 			int size = recommendedBooks.size();
 			// The change button appears only when there are more than three books to rotate
-			// through; at most three are shown.
+			// through, and is hidden again for a shorter list; at most three are shown.
 			if (size > 3) {
 				changeRecommendButton.setVisibility(View.VISIBLE);
+			} else {
+				changeRecommendButton.setVisibility(View.GONE);
 			}
 			if (size > 3) {
 				size = 3;
@@ -741,7 +744,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 		do {
 			// Only indexes below the list size are kept, and the loop ends only after three
 			// distinct ones are drawn. So there must be at least three recommended books, and only
-			// the first 20 can ever be picked. The change button appears only when there are more
+			// the first 20 can ever be picked. The change button is shown only while there are more
 			// than three, which meets this.
 			randomId = (int) (Math.random() * maxID);
 			if (randomId > size - 1) {
@@ -770,7 +773,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	 * @param cid
 	 * @param currentCurrentId
 	 */
-	private void loadRecommendations(String cid, String currentCurrentId) {
+	void loadRecommendations(String cid, String currentCurrentId) {
 
 		// A null or empty cid becomes 0. A non-numeric cid makes parseInt throw. The "20" items
 		// requested match the bound used in shuffleRecommendations.
@@ -800,8 +803,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 		for (Object bookObj : finalRecommendations) {
 			final BookInfo book = (BookInfo) bookObj;
 			if (i == 1) {
-				firstRecommendCover.a(AppUtils
-						.formatImageUrl(book.coverUrl),
+				firstRecommendCover.setImageUrl(AppUtils
+						.formatUrl(book.coverUrl),
 								Integer.valueOf(R.drawable.empty_image));
 				firstRecommendTitle.setText(book.bookName);
 				firstRecommendLayout.setOnClickListener(new View.OnClickListener() {
@@ -812,8 +815,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 				});
 
 			} else if (i == 2) {
-				secondRecommendCover.a(AppUtils
-						.formatImageUrl(book.coverUrl),
+				secondRecommendCover.setImageUrl(AppUtils
+						.formatUrl(book.coverUrl),
 								Integer.valueOf(R.drawable.empty_image));
 				secondRecommendTitle.setText(book.bookName);
 				secondRecommendLayout
@@ -824,8 +827,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 							}
 						});
 			} else {
-				thirdRecommendCover.a(
-						AppUtils.formatImageUrl(book.coverUrl),
+				thirdRecommendCover.setImageUrl(
+						AppUtils.formatUrl(book.coverUrl),
 						Integer.valueOf(R.drawable.empty_image));
 				thirdRecommendTitle.setText(book.bookName);
 				thirdRecommendLayout
@@ -877,7 +880,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	 * 
 	 * @param product
 	 */
-	private void showProduct(BookInfo2 product) {
+	void showProduct(BookInfo2 product) {
 		currentProduct = product;
 		ReaderSession.getInstance().currentBook = product;
 
@@ -978,7 +981,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 		}
 		sourceText.setText(fromString);
 		// 封面图像
-		coverImage.setImageUrl(AppUtils.formatImageUrl(product.coverUrl));
+		coverImage.setImageUrl(AppUtils.formatUrl(product.coverUrl));
 
 		// Any chapterPayFlag other than "0", including "", counts as paid chapters.
 		if (product.chapterPayFlag.equals("0")) {// 0 表示非付费章节
@@ -1063,7 +1066,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 		registerChaptersReceiver();
 	}
 
-	private void showChapterPopup(List<ChapterDetail> chapters) {
+	void showChapterPopup(List<ChapterInfo2> chapters) {
 
 		View popview = LayoutInflater.from(this).inflate(
 				R.layout.popup_chapters, null);
@@ -1236,8 +1239,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 		qqShareButton.setOnClickListener(this);
 		moreMenu.setOnClickListener(this);
 
-		// hasCachedProduct is set only on this path, and onClick ignores every click while it is
-		// false.
+		// hasCachedProduct is set on this path, or by BookAddCallback once the detail request
+		// answers; onClick ignores every click while it is false.
 		if (cachedProduct != null) {
 			hasCachedProduct = true;
 			showProduct(cachedProduct);
@@ -1315,13 +1318,6 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void downloadBook() {
-		// The button is disabled before the checks below, which blocks repeated taps.
-		downloadButton.setText("等待下载");
-		downloadButton.setBackgroundDrawable(null);
-		downloadProgressBar.setProgress(0);// 预处理进度条
-		downloadButton.setEnabled(false);// 禁止重复操作
-		isDownloading = true;// 标记整本下载中
-
 		if (BookManager.getInstance()
 				.isBookDownloaded(ReaderSession.getInstance().currentBook.bookId,
 						currentUser.getUserId())) {
@@ -1336,6 +1332,13 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
+			// The button is disabled once the checks above pass, which blocks repeated taps.
+			downloadButton.setText("等待下载");
+			downloadButton.setBackgroundDrawable(null);
+			downloadProgressBar.setProgress(0);// 预处理进度条
+			downloadButton.setEnabled(false);// 禁止重复操作
+			isDownloading = true;// 标记整本下载中
+
 			ensureDownloadRecord();
 			saveDownloadInfo();
 

@@ -57,8 +57,8 @@ public class ProductCommentListActivity extends BaseActivity {
 				this.commentList.removeFooterView(this.footerView);
 			}
 			this.commentList.addFooterView(this.footerView);
-			// pageIndex starts at 0, so the first call here asks for page "1", the same page
-			// onCreate already requests.
+			// pageIndex is the last page loaded (CommentCallback sets it), so this asks for the
+			// page after it.
 			requestComments(String.valueOf(this.pageIndex + 1), this.novelId);
 		}
 	}

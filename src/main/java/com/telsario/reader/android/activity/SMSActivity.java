@@ -91,7 +91,7 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 		operatorType = "";
 		// An empty operator type means the SIM operator is unknown, so the user has to pick one
 		// from operatorGroup first.
-		operatorType = AppUtils.toOperatorType(AppUtils.getSimOperator(SMSActivity.this));
+		operatorType = AppUtils.toOperatorType(AppUtils.getNetworkOperator(SMSActivity.this));
 		if (!operatorType.equals("")) {
 			refreshView();
 		} else {
@@ -124,7 +124,7 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 	 * position indexes priceInfo.items. With no prices loaded, nothing is requested and the submit
 	 * button is re-enabled so the user can retry.
 	 */
-	private void startRecharge(int position) {
+	void startRecharge(int position) {
 		if (priceInfo != null && priceInfo.items != null && priceInfo.items.size() > 0) {
 			try {
 				AppUtils.showProgress(SMSActivity.this);
@@ -149,7 +149,7 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 	 * When the SMS is sent, HZPZ_SEND_SMS_ACTION is broadcast to smsSentReceiver. Request code 0
 	 * with an identical intent yields the same PendingIntent on every call.
 	 */
-	private void sendSms(String destination, String content) {
+	void sendSms(String destination, String content) {
 
 		SmsManager manager = SmsManager.getDefault();
 		Intent intent = new Intent();
@@ -171,7 +171,7 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 	 * 
 	 * @param position
 	 */
-	private void requestOrder(int position) {
+	void requestOrder(int position) {
 		AppUtils.showProgress(this);
 
 		com.telsario.reader.android.net.api.ChannelOrderRequest.getInstance().request(position + "", "hfb",
@@ -232,6 +232,7 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 			AppUtils.showToast(this, "未获取到短信充值信息");
 		} else {
 			loadingDialog.show();
+			loadingDialog.startCountdown();
 			loadingDialog.countdownText.setText("充值中，请稍等……");
 			try {
 				if (operatorType.equals("0")) {
@@ -243,6 +244,10 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 								String.valueOf(Integer.parseInt(((SmsPriceItem) amountItems.get(selectedAmountPos)).price) * 100), "0", ((SmsPriceItem) amountItems.get(selectedAmountPos)).id, "sms", sessionId,
 								channelCode, new OtherSmsOrderCallback(this),
 								AppUtils.checkNetwork(SMSActivity.this));
+					} else {
+						loadingDialog.dismiss();
+						submitButton.setEnabled(true);
+						AppUtils.showToast(this, "请选择充值金额");
 					}
 				} else {
 					com.telsario.reader.android.net.api.RechargeOrderRequest.getInstance().request(amountAdapter.getSelectedItem().name,
@@ -330,7 +335,7 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 		// 5554 is the request code for the payment page. If its extras carry "succ" true,
 		// PaySuccessTask runs 6000 ms later; anything else is logged as failed or cancelled.
 		if (requestCode == 5554) {
-			if (data != null && data.getExtras().getBoolean("succ")) {
+			if (data != null && data.getExtras() != null && data.getExtras().getBoolean("succ")) {
 				new Handler().postDelayed(new PaySuccessTask(this), 6000);
 			} else {
 				Toast.makeText(this, "充值失败", Toast.LENGTH_LONG).show();
@@ -374,7 +379,7 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 		super.onResume();
 
 		// 重新加载运营商类型
-		if (!operatorType.equals(AppUtils.toOperatorType(AppUtils.getSimOperator(this))) || operatorType.equals("")) {
+		if (!operatorType.equals(AppUtils.toOperatorType(AppUtils.getNetworkOperator(this))) || operatorType.equals("")) {
 			initViews();
 		}
 	}

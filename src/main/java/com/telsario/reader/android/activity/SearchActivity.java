@@ -48,7 +48,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	
 	private Button searchButton = null;
 	ListView resultList = null;
-	private com.telsario.reader.android.adapter.SimpleListAdapter suggestAdapter = null;
+	com.telsario.reader.android.adapter.SimpleListAdapter suggestAdapter = null;
 	EditText searchInput = null;
 	
 	List resultItems = new ArrayList();
@@ -85,7 +85,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	
 	String searchSource = "";
 	
-	com.telsario.reader.yidong.BookInfo yidongPayHelper = null;
+	com.telsario.reader.yidong.BookSummary yidongPayHelper = null;
 	
 	/**
 	 * Requests 20 hot words. fromCache is passed through to HotWordsCallback.
@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	public void loadTopics() {
-		new com.telsario.reader.android.net.api.TopicListRequest().request("165", 1, 6,
+		new com.telsario.reader.android.net.request.TopicListRequest().request("165", 1, 6,
 				new TopicListCallback(this), AppUtils.checkNetwork(this));
 	}
 
@@ -456,6 +456,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 
 		// 搜索关键字
 		handleSearchIntent();

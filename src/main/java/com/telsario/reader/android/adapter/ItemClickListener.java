@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
 		holder.actionButton.setClickable(false);
 		if (AppUtils.checkNetwork(adapter.context)) {
 			BookInfo tmpBook = adapter.getItemAt(Integer.parseInt(view.getTag().toString()));
-			AppUtils.openBook(adapter.context, 0, tmpBook.bookId, "HomeActivity");
+			AppUtils.openReader(adapter.context, 0, tmpBook.bookId, "HomeActivity");
 		}
 		holder.actionButton.setClickable(true);
 	}

@@ -72,13 +72,13 @@ public class RankAdapter extends BaseAdapter {
 		// Every branch sets a background, so a recycled row never keeps a badge from an earlier
 		// rank.
 		if(index == 0) {
-			AppUtils.setBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_first));
+			AppUtils.setViewBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_first));
 		} else if(index == 1) {
-			AppUtils.setBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_second));
+			AppUtils.setViewBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_second));
 		} else if(index == 2) {
-			AppUtils.setBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_three));
+			AppUtils.setViewBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_three));
 		} else {
-			AppUtils.setBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_other));
+			AppUtils.setViewBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_other));
 		}
 	}
 	

@@ -12,6 +12,8 @@ public class AdInfo implements Serializable {
 	public String imageUrl = "";
 	/** What a tap opens: 0 a web page, 3 a book, 11 the free area, 12 a monthly package, 13-15 topics. */
 	public String type = "";
-	/** The id or URL the type acts on. */
-	public String value = "";
+	/** The id the type acts on (book, free area, monthly package, topic). */
+	public String targetId = "";
+	/** The web page of type 0. */
+	public String url = "";
 }

@@ -113,6 +113,10 @@ public class Book {
 		this.chapterCode = chapterCode;
 	}
 
+	public String getChapterCount() {
+		return chapterCount;
+	}
+
 	public void setChapterCount(String chapterCount) {
 		this.chapterCount = chapterCount;
 	}

@@ -14,6 +14,9 @@ public class ReaderSession {
 	/** The reader screen's handler, which receives messages from background work; null when none. */
 	public Handler handler;
 
+	/** The China Mobile book the detail screen or the China Mobile reader has open. */
+	public com.telsario.cmread.model.CmContentInfo contentInfo;
+
 	public String bookId = "";
 	public String currentNovelId = "";
 	public String sourceId = "";

@@ -32,8 +32,10 @@ public class ServerApi {
 
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+	/** The base URL is the string resource server_url, unless the system property reader.server.url names another. */
 	public static String url(String path) {
-		return ReaderApplication.getInstance().getString(R.string.server_url) + path;
+		String base = System.getProperty("reader.server.url");
+		return (base != null ? base : ReaderApplication.getInstance().getString(R.string.server_url)) + path;
 	}
 
 	public static void post(final String path, final Map<String, String> params, final Listener listener) {

@@ -20,4 +20,10 @@ public class AppInitializer {
 			// the app's own package is always there
 		}
 	}
+
+	/** The buy dialog's tasks button: earning reading coins by doing tasks. */
+	public static void setupTaskButton(android.widget.Button button) {
+		button.setText("做任务赚阅币");
+		button.setVisibility(android.view.View.VISIBLE);
+	}
 }

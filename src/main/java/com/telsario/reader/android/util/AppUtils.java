@@ -48,8 +48,8 @@ public class AppUtils {
 		return isNetworkAvailable(context, report);
 	}
 
-	public static boolean checkNetwork(Activity activity) {
-		return isNetworkAvailable(activity, true);
+	public static boolean checkNetwork(Context context) {
+		return isNetworkAvailable(context, true);
 	}
 
 	public static boolean checkNetwork(Activity activity, boolean report) {
@@ -170,7 +170,159 @@ public class AppUtils {
 		}
 	}
 
+	/** An absolute URL for an image or page path of the app's server; absolute URLs pass unchanged. */
+	public static String formatUrl(String url) {
+		if (url == null || url.length() == 0 || url.startsWith("http://") || url.startsWith("https://")) {
+			return url;
+		}
+		return com.telsario.reader.android.net.ServerApi.url(url.startsWith("/") ? url.substring(1) : url);
+	}
+
+	/** Counts a user action (event id and its label) in the server's statistics. */
+	public static void trackEvent(String eventId, String label) {
+		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+		params.put("event", eventId);
+		params.put("label", label);
+		com.telsario.reader.android.net.ServerApi.post(com.telsario.reader.android.constants.UrlConstants.STAT_URL, params, null);
+	}
+
+	/** Opens the book an ad names (ad type 3) on its detail screen. */
+	public static void openAdBook(Context context, com.telsario.reader.android.data.AdInfo ad) {
+		com.telsario.reader.android.activity.ProductActivity.launchProduct(context, ad.targetId);
+	}
+
+	/** Opens a book of a list on its detail screen. */
+	public static void openBook(Context context, com.telsario.reader.android.data.BookInfo book) {
+		com.telsario.reader.android.activity.ProductActivity.launchProduct(context, book.bookId);
+	}
+
+	/** A reader screen: full screen, kept on while reading. */
+	public static void initWindow(Activity activity) {
+		activity.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	/** The clock of the readers' status bar, e.g. "09:41". */
+	public static String getCurrentTime() {
+		return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(new java.util.Date());
+	}
+
+	/** Whether a reader shows its first-open guide; true until setShowGuide(false). */
+	public static boolean shouldShowGuide(Context context) {
+		return prefs(context).getBoolean("reader_guide", true);
+	}
+
+	public static void setShowGuide(Context context, boolean show) {
+		prefs(context).edit().putBoolean("reader_guide", show).commit();
+	}
+
+	/** The system screen brightness as a window brightness, 0..1. */
+	public static float getSystemBrightness(Activity activity) {
+		int value = android.provider.Settings.System.getInt(activity.getContentResolver(),
+				android.provider.Settings.System.SCREEN_BRIGHTNESS, 255);
+		return value / 255f;
+	}
+
+	private static final java.util.List<java.lang.ref.WeakReference<Activity>> openActivities =
+			new java.util.ArrayList<java.lang.ref.WeakReference<Activity>>();
+
+	/** Keeps a weak list of the reader screens that are open. */
+	public static void registerActivity(Activity activity) {
+		for (java.util.Iterator<java.lang.ref.WeakReference<Activity>> it = openActivities.iterator(); it.hasNext();) {
+			Activity a = it.next().get();
+			if (a == null || a.isFinishing()) {
+				it.remove();
+			}
+		}
+		openActivities.add(new java.lang.ref.WeakReference<Activity>(activity));
+	}
+
+	/** The readers' settings (font, colour scheme, spacing, brightness, buy mode ...). */
+	public static com.telsario.reader.android.data.ReadSettings getReadSettings(Context context) {
+		return com.telsario.reader.android.data.ReadSettings.load(context);
+	}
+
+	public static void saveReadSettings(Context context, com.telsario.reader.android.data.ReadSettings settings) {
+		settings.save(context);
+	}
+
+	/** The SMS recharge's operator type: "0" China Mobile (its SMS channel), "1" China Unicom, "2" China Telecom, "" other. */
+	public static String toOperatorType(String operator) {
+		String carrier = convertOperator(operator);
+		return carrier.equals("1") ? "0" : carrier.equals("3") ? "1" : carrier;
+	}
+
+	/** Whether the readers show chapter comments (the danmu strip); on until the user turns it off. */
+	public static boolean isDanmuEnabled(Context context) {
+		return prefs(context).getBoolean("danmu", true);
+	}
+
+	public static void setDanmuEnabled(Context context, boolean enabled) {
+		prefs(context).edit().putBoolean("danmu", enabled).commit();
+	}
+
+	/** The logged-in user's token, "" when nobody is logged in. */
+	public static String getUserToken(Context context) {
+		return com.telsario.reader.android.ReaderApplication.getUserAccount().getToken();
+	}
+
+	/** Shows the placeholder in an image view until its picture has loaded. */
+	public static void loadImage(Context context, ImageView view, Drawable placeholder) {
+		if (view != null && view.getDrawable() == null) {
+			view.setImageDrawable(placeholder);
+		}
+	}
+
+	public static void hideSoftInput(Activity activity, android.widget.EditText editText) {
+		android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		}
+	}
+
+	/**
+	 * Where chapters from..to (1-based sorts) lie in a list paged by pageSize: {first page, place
+	 * in it, last page, place in it}, places 1-based; 5..24 in pages of 20 give {1, 5, 2, 4}.
+	 */
+	public static int[] getPageRange(int pageSize, long from, long to) {
+		return new int[] { (int) ((from - 1) / pageSize + 1), (int) ((from - 1) % pageSize + 1),
+				(int) ((to - 1) / pageSize + 1), (int) ((to - 1) % pageSize + 1) };
+	}
+
 	static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	}
+
+	/** Opens the online reader on a book at a chapter; the tag tells the reader where it was opened from. */
+	public static void openReader(Context context, int chapterIndex, String bookId, String tag) {
+		com.telsario.reader.android.activity.NovelReadOnlineActivity.start2(context, chapterIndex, bookId, tag);
+	}
+
+	/** The SIM's operator code (MCC+MNC, e.g. "46003"), "" without a SIM. */
+	public static String getNetworkOperator(Context context) {
+		android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		String operator = tm == null ? null : tm.getSimOperator();
+		return operator == null ? "" : operator;
+	}
+
+	/** The carrier of an operator code: "1" China Mobile, "2" China Telecom, "3" China Unicom, "0" other. */
+	public static String convertOperator(String operator) {
+		if ("46000".equals(operator) || "46002".equals(operator) || "46007".equals(operator)) {
+			return "1";
+		} else if ("46003".equals(operator) || "46005".equals(operator) || "46011".equals(operator)) {
+			return "2";
+		} else if ("46001".equals(operator) || "46006".equals(operator)) {
+			return "3";
+		}
+		return "0";
+	}
+
+	/** A detail screen: keeps the session's screen width (popups are sized by it) up to date. */
+	public static void setupWindow(Activity activity) {
+		com.telsario.reader.android.data.ReaderSession.getInstance().screenWidth = activity.getResources()
+				.getDisplayMetrics().widthPixels;
 	}
 }

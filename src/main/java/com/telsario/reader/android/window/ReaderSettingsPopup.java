@@ -195,7 +195,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 	 * Turns auto brightness off and applies the stored level. The bar shows that level scaled by
 	 * 100, e.g. 0.45 shows as 45.
 	 */
-	void disableAutoBrightness(ReadSettings s) {
+	public void disableAutoBrightness(ReadSettings s) {
 		BrightnessUtils.stopAutoBrightness(activity);
 		BrightnessUtils.saveBrightness(activity.getContentResolver(), 0);
 		BrightnessUtils.setBrightness(activity, s.getBrightness());
@@ -274,7 +274,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 	public void saveAdjustment(int fontSize, int theme) {
 		ReadSettings rs = AppUtils.getReadSettings(activity);
 		if (fontSize < 0) {
-			rs.setTheme(theme);
+			rs.setNovelReadBgType(theme);
 		} else if (theme < 0) {
 			rs.setFontSize(fontSize);
 		}
@@ -288,9 +288,9 @@ public class ReaderSettingsPopup extends PopupWindow implements
 	public void applyFontSize(final int fontSize, boolean refresh) {
 		switch (fontSize) {
 		case 1: {
-			AppUtils.setButtonBackground(activity, fontDecreaseButton, activity.getResources()
+			AppUtils.setViewBackground(activity, fontDecreaseButton, activity.getResources()
 					.getDrawable(R.drawable.font_decrease_norm));
-			AppUtils.setButtonBackground(activity, fontIncreaseButton, activity.getResources()
+			AppUtils.setViewBackground(activity, fontIncreaseButton, activity.getResources()
 					.getDrawable(R.drawable.font_decrease_norm));
 			if (refresh) {
 				saveAdjustment(fontSize, -1);
@@ -300,9 +300,9 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			break;
 		}
 		case 2: {
-			AppUtils.setButtonBackground(activity, fontDecreaseButton, activity.getResources()
+			AppUtils.setViewBackground(activity, fontDecreaseButton, activity.getResources()
 					.getDrawable(R.drawable.font_decrease_norm));
-			AppUtils.setButtonBackground(activity, fontIncreaseButton, activity.getResources()
+			AppUtils.setViewBackground(activity, fontIncreaseButton, activity.getResources()
 					.getDrawable(R.drawable.font_decrease_norm));
 			if (refresh) {
 				saveAdjustment(fontSize, -1);
@@ -312,9 +312,9 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			break;
 		}
 		case 3: {
-			AppUtils.setButtonBackground(activity, fontDecreaseButton, activity.getResources()
+			AppUtils.setViewBackground(activity, fontDecreaseButton, activity.getResources()
 					.getDrawable(R.drawable.font_decrease_norm));
-			AppUtils.setButtonBackground(activity, fontIncreaseButton, activity.getResources()
+			AppUtils.setViewBackground(activity, fontIncreaseButton, activity.getResources()
 					.getDrawable(R.drawable.font_decrease_norm));
 			if (refresh) {
 				saveAdjustment(fontSize, -1);
@@ -324,9 +324,9 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			break;
 		}
 		case 4: {
-			AppUtils.setButtonBackground(activity, fontDecreaseButton, activity.getResources()
+			AppUtils.setViewBackground(activity, fontDecreaseButton, activity.getResources()
 					.getDrawable(R.drawable.font_decrease_norm));
-			AppUtils.setButtonBackground(activity, fontIncreaseButton, activity.getResources()
+			AppUtils.setViewBackground(activity, fontIncreaseButton, activity.getResources()
 					.getDrawable(R.drawable.font_decrease_norm));
 			if (refresh) {
 				saveAdjustment(fontSize, -1);
@@ -401,6 +401,16 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			percentText.setText(sbs);
 		}
 
+	}
+
+	/**
+	 * After a chapter jump from the menu: the two title views as in setChapterTitles and the
+	 * reading progress (0 to 1) as a percentage.
+	 */
+	public void updateChapterInfo(String bookTitle, String chapterTitle, float progress) {
+		((TextView) rootView.findViewById(R.id.bookTitle)).setText(bookTitle);
+		titleView.setText(chapterTitle);
+		((TextView) rootView.findViewById(R.id.txt_percentage)).setText((int) (progress * 100) + "%");
 	}
 
 	/**
@@ -621,10 +631,10 @@ public class ReaderSettingsPopup extends PopupWindow implements
 		case R.id.theme3: {
 			ReadSettings rs = AppUtils.getReadSettings(activity);
 			// 再次点击夜间主题时恢复之前的主题
-			if (rs.getTheme() == 3)
+			if (rs.getNovelReadBgType() == 3)
 				applyTheme(rs.getLastTheme(), true);
 			else {
-				rs.setLastTheme(rs.getTheme());
+				rs.setLastTheme(rs.getNovelReadBgType());
 				AppUtils.saveReadSettings(activity, rs);
 				applyTheme(3, true);
 			}
@@ -818,7 +828,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			bgStyleThreeButton.setSelected(false);
 
 			ReadSettings rs = AppUtils.getReadSettings(activity);
-			rs.setBgStyle(7);
+			rs.setLineSpacing(7);
 			AppUtils.saveReadSettings(activity, rs);
 			if (menuListener != null)
 				menuListener.onBgStyleChanged(7);
@@ -830,7 +840,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			bgStyleThreeButton.setSelected(false);
 
 			ReadSettings rs = AppUtils.getReadSettings(activity);
-			rs.setBgStyle(10);
+			rs.setLineSpacing(10);
 			AppUtils.saveReadSettings(activity, rs);
 			if (menuListener != null)
 				menuListener.onBgStyleChanged(10);
@@ -842,7 +852,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			bgStyleThreeButton.setSelected(true);
 
 			ReadSettings rs = AppUtils.getReadSettings(activity);
-			rs.setBgStyle(17);
+			rs.setLineSpacing(17);
 			AppUtils.saveReadSettings(activity, rs);
 			if (menuListener != null)
 				menuListener.onBgStyleChanged(17);

@@ -29,6 +29,8 @@ class BoyBannerLoadCallback implements BannerLoadCallback
 		// A null or failed result leaves the current banners and pager untouched.
 		if (arraylist != null&&!failed)
 		{
+			if (activity.viewPager == null)
+				activity.viewPager = (MyViewPage)activity.rootView.findViewById(R.id.banner_view_page);
 			activity.banners = new ArrayList();
 			activity.banners.clear();
 			activity.banners.addAll(arraylist);
@@ -64,8 +66,6 @@ class BoyBannerLoadCallback implements BannerLoadCallback
 				// the layout's tag holds the currently highlighted dot
 				linearlayout.setTag(linearlayout.getChildAt(0));
 				((ImageView)linearlayout.getChildAt(0)).setImageResource(R.drawable.solid_circular);
-				if (activity.viewPager == null)
-					activity.viewPager = (MyViewPage)activity.rootView.findViewById(R.id.banner_view_page);
 				// The page listener moves the highlighted dot, and the touch listener pauses auto
 				// scroll during touches.
 				activity.viewPager.setOnPageChangeListener(new BoyBannerPageListener(this,linearlayout) );

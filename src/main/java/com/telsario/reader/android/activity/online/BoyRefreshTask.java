@@ -20,7 +20,7 @@ class BoyRefreshTask implements Runnable
 			if (activity.dataList.size() == 0)
 				activity.loadData();
 			else
-				activity.adapter.setData(activity.dataList);
+				activity.adapter.setItems(activity.dataList);
 		// Banners reload even when offline, unlike the list above.
 		activity.loadBanners();
 		activity.refreshLayout.setRefreshing(false);

@@ -10,7 +10,7 @@ import com.telsario.reader.android.activity.MonthlyDetailActivity;
 import com.telsario.reader.android.activity.TopicDetailActivity;
 import com.telsario.reader.android.activity.WebActivity;
 import com.telsario.reader.android.data.AdInfo;
-import com.telsario.reader.android.net.request.StatisticsManager;
+import com.telsario.reader.android.net.api.StatisticsManager;
 import com.telsario.reader.android.util.AppUtils;
 
 /**
@@ -34,16 +34,16 @@ class GirlAdClickListener implements android.view.View.OnClickListener
 			// The middle banner is tracked as 1 and any other as 2. The report below uses 0 and 1
 			// for the same two cases.
 			AppUtils.trackEvent("21", (view.getId() != R.id.rb_middle?2:1) + "");
-			if (!TextUtils.isEmpty(addinfo.type) || !TextUtils.isEmpty(addinfo.targetId))
+			if (!TextUtils.isEmpty(addinfo.type) && !TextUtils.isEmpty(addinfo.targetId))
 			{
 				// Type 0 is reported as "wap". Type 3 is reported as "novel", and any other type
 				// as "topic".
 				if(Integer.parseInt(addinfo.type) != 0)
 				{
-					StatisticsManager.getInstance().reportClick("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, Integer.parseInt(addinfo.type) == 3?"novel":"topic", addinfo.targetId, activity.context);
+					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, Integer.parseInt(addinfo.type) == 3?"novel":"topic", addinfo.targetId, activity.context);
 				}else
 				{
-					StatisticsManager.getInstance().reportClick("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, "wap", addinfo.targetId, activity.context);
+					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, "wap", addinfo.targetId, activity.context);
 				}
 				
 				// Types other than 0, 3 and 11 to 15 are reported but open nothing.

@@ -29,8 +29,8 @@ class GirlMessageHandler extends Handler
 			activity.loadedCount = 1 + activity.loadedCount;
 			activity.loadingView.setVisibility(8);
 			AppUtils.dismissProgress();
+			activity.adapter.setItems(activity.tempList);
 			activity.tempList = null;
-			activity.adapter.setData(activity.tempList);
 			break;
 
 		case 1:

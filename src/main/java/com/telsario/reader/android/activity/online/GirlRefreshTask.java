@@ -21,7 +21,7 @@ class GirlRefreshTask implements Runnable
 			if (activity.dataList.size() == 0)
 				activity.loadData();
 			else
-				activity.adapter.setData(activity.dataList);
+				activity.adapter.setItems(activity.dataList);
 			// Banners reload only when online, together with the list.
 			activity.loadBanners();
 		}

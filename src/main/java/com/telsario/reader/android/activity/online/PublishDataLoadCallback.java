@@ -6,7 +6,7 @@ import com.telsario.reader.android.util.AppUtils;
 import java.util.List;
 
 /**
- * Fills the page from the third of the four loaded lists. The other three are not used here.
+ * Fills the page from the fourth of the four loaded lists. The other three are not used here.
  */
 class PublishDataLoadCallback implements DataLoadCallback
 {
@@ -21,7 +21,7 @@ class PublishDataLoadCallback implements DataLoadCallback
 	public void onDataLoaded(List firstList, List secondList, List thirdList, List fourthList, boolean failed)
 	{
 		if (!failed)
-			activity.fillData(thirdList, activity.dataList);
+			activity.fillData(fourthList, activity.dataList);
 		else
 		{
 			// On failure only a toast is shown, and the current data is kept.

@@ -25,8 +25,8 @@ class PublishMessageHandler extends Handler
 		case 0:
 			activity.loadingView.setVisibility(8);
 			AppUtils.dismissProgress();
+			activity.adapter.setItems(activity.tempList);
 			activity.tempList = null;
-			activity.adapter.setData(activity.tempList);
 			break;
 
 		}

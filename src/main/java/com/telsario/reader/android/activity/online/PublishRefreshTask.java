@@ -21,7 +21,7 @@ class PublishRefreshTask implements Runnable
 			if (activity.dataList.size() == 0)
 				activity.loadData();
 			else
-				activity.adapter.setData(activity.dataList);
+				activity.adapter.setItems(activity.dataList);
 		}
 		// Always stops the spinner, even when offline.
 		activity.refreshLayout.setRefreshing(false);

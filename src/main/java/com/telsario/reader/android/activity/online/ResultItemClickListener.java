@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.telsario.reader.android.data.BookInfo;
-import com.telsario.reader.android.net.request.StatisticsManager;
+import com.telsario.reader.android.net.api.StatisticsManager;
 import com.telsario.reader.android.util.AppUtils;
 
 /**
@@ -27,17 +27,17 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener
 		if (AppUtils.checkNetwork(activity.context))
 		{
 			// The adapter index is the list position minus one, so position 1 reads item 0.
-			BookInfo bookinfo = activity.adapter.getBook(position - 1);
+			BookInfo bookinfo = activity.adapter.getItemAt(position - 1);
 			// guard against opening a book twice from repeated taps
 			if (bookinfo != null&&!activity.clicked)
 			{
 				activity.clicked = true;
-				AppUtils.trackEvent("24", (position - 2) + "");
+				AppUtils.trackEvent("24", (position - 1) + "");
                 AppUtils.showProgress(activity.context);
                 AppUtils.openBook(activity.context, bookinfo);
 				// Books whose source is "cmcc" open without the click report.
 				if (!TextUtils.equals("cmcc", bookinfo.source))
-					StatisticsManager.getInstance().reportClick("2", "\u4e66\u57ce", "ranktop", activity.getIntent().getStringExtra("TITLE"), "0", position - 2, "novel", bookinfo.bookId, activity.context);
+					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ranktop", activity.getIntent().getStringExtra("TITLE"), "0", position - 1, "novel", bookinfo.bookId, activity.context);
 			}
 		}
 	}

@@ -28,7 +28,7 @@ class ResultLoadCallback implements ListLoadCallback
 		{
 			activity.listData.addItems(list);
 			activity.listData.setLoading(false);
-			activity.adapter.setData(activity.listData.getItems());
+			activity.adapter.setItems(activity.listData.getItems());
 			activity.listData.setLoading(false);
 			activity.footerView.setVisibility(8);
 			activity.contentLayout.setVisibility(0);

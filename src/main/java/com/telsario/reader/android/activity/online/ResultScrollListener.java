@@ -16,6 +16,9 @@ class ResultScrollListener implements android.widget.AbsListView.OnScrollListene
 
 	public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
+		// the end came into view: load the next page
+		if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && activity.hasMore() && !activity.listData.isLoading())
+			activity.loadData();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.telsario.reader.android.net.request;
 
+import com.telsario.reader.android.constants.UrlConstants;
 import com.telsario.reader.android.data.AdInfo;
 import com.telsario.reader.android.net.ServerApi;
 
@@ -16,7 +17,7 @@ public class BannerRequest {
 	public void request(String channel, final BannerLoadCallback callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("channel", channel);
-		ServerApi.post("home/banners", params, new ServerApi.Listener() {
+		ServerApi.post(UrlConstants.BANNER_URL, params, new ServerApi.Listener() {
 			@Override
 			public void onResult(JSONObject data, String error) {
 				if (data == null) {

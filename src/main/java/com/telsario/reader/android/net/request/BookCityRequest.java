@@ -1,5 +1,6 @@
 package com.telsario.reader.android.net.request;
 
+import com.telsario.reader.android.constants.UrlConstants;
 import com.telsario.reader.android.net.ServerApi;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import java.util.List;
 public class BookCityRequest {
 
 	public void request(final DataLoadCallback callback) {
-		ServerApi.post("home/bookcity", new HashMap<String, String>(), new ServerApi.Listener() {
+		ServerApi.post(UrlConstants.BOOK_CITY_URL, new HashMap<String, String>(), new ServerApi.Listener() {
 			@Override
 			public void onResult(JSONObject data, String error) {
 				if (data == null) {

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads one page of a book list: the ranking ("home/rank"), a category ("home/category"), a topic
- * ("home/topic") or a monthly package ("home/monthly"), the last three by id.
+ * Loads one page of a book list: the ranking (UrlConstants.RANK_URL), a category, a topic or a
+ * monthly package, the last three by id.
  */
 public class BookListRequest {
 
@@ -39,26 +39,8 @@ public class BookListRequest {
 	public static List parseBooks(JSONArray array) {
 		List books = new ArrayList();
 		for (int i = 0; array != null && i < array.length(); i++) {
-			books.add(parseBook(array.optJSONObject(i)));
+			books.add(BookInfo.fromJson(array.optJSONObject(i)));
 		}
 		return books;
-	}
-
-	/** A book of the server's answer as a list row. */
-	public static BookInfo parseBook(JSONObject o) {
-		BookInfo book = new BookInfo();
-		book.bookId = o.optString("bookId");
-		book.title = o.optString("title");
-		book.author = o.optString("author");
-		book.status = o.optString("status");
-		book.wordCount = o.optString("wordCount");
-		book.updateTime = o.optString("updateTime");
-		book.lastChapter = o.optString("lastChapter");
-		book.category = o.optString("category");
-		book.typeName = o.optString("typeName");
-		book.coverUrl = o.optString("coverUrl");
-		book.info = o.optString("info");
-		book.source = o.optString("source");
-		return book;
 	}
 }

@@ -1,0 +1,20 @@
+package com.telsario.reader.android.activity;
+
+import com.telsario.reader.android.net.api.BalanceRequest;
+import com.telsario.reader.android.util.AppUtils;
+
+/** After a paid Huafubao page: the balance is read again from the server. */
+class DelayedRefreshTask implements Runnable {
+
+	final HFBActivity activity;
+
+	DelayedRefreshTask(HFBActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		BalanceRequest.getInstance().refresh(activity.getApplicationContext(), null);
+		AppUtils.showToast(activity, "充值成功");
+	}
+}

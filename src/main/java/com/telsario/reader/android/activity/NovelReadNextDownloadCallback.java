@@ -1,0 +1,20 @@
+package com.telsario.reader.android.activity;
+
+import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.net.api.ChapterRequestCallback;
+
+/** A following chapter's info, preloaded: cached, and its text fetched to path when readable. */
+class NovelReadNextDownloadCallback implements ChapterRequestCallback {
+	final NovelReadOnlineActivity activity;
+	final String path;
+
+	NovelReadNextDownloadCallback(NovelReadOnlineActivity activity, String path) {
+		this.activity = activity;
+		this.path = path;
+	}
+
+	@Override
+	public void onChapterLoaded(ChapterInfo2 chapter, String error) {
+		NovelReadPrefetchFileCallback.prefetch(activity, chapter, path);
+	}
+}

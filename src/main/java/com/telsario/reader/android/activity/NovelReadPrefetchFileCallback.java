@@ -1,0 +1,47 @@
+package com.telsario.reader.android.activity;
+
+import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.util.ChapterDownloadCallback;
+import com.telsario.reader.android.util.ChapterDownloader;
+
+import java.io.File;
+
+/**
+ * A preloaded chapter's text is on disk: its holder is marked downloaded.
+ */
+class NovelReadPrefetchFileCallback implements ChapterDownloadCallback {
+	final NovelReadOnlineActivity activity;
+	final ChapterHolder holder;
+
+	NovelReadPrefetchFileCallback(NovelReadOnlineActivity activity, ChapterHolder holder) {
+		this.activity = activity;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onDownloaded(File file) {
+		holder.downloadState = 2;
+	}
+
+	/**
+	 * Caches a preloaded chapter. A readable one is marked as being fetched while its text is
+	 * downloaded to path; one still to be bought has nothing to fetch. A failed request keeps
+	 * nothing.
+	 */
+	static void prefetch(NovelReadOnlineActivity activity, ChapterInfo2 chapter, String path) {
+		if (chapter == null || activity.pageFactory == null) {
+			return;
+		}
+		ChapterHolder holder = new ChapterHolder(activity);
+		holder.chapter = chapter;
+		activity.putChapterHolder(holder);
+		if (chapter.getPayState() == 1) {
+			holder.downloadState = 1;
+			activity.deleteFile(path);
+			new ChapterDownloader().download(chapter.getContentUrl(), path,
+					new NovelReadPrefetchFileCallback(activity, holder));
+		} else {
+			holder.downloadState = 2;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.telsario.reader.android.activity;
+
+import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.net.api.ChapterRequestCallback;
+
+/** The current chapter asked for again after the unlock screen (request 2001) reported success. */
+class NovelReadUnlockCallback implements ChapterRequestCallback {
+	final NovelReadOnlineActivity activity;
+
+	NovelReadUnlockCallback(NovelReadOnlineActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onChapterLoaded(ChapterInfo2 chapter, String error) {
+		NovelReadChapterCallback.load(activity, chapter, error, 9, true);
+	}
+}

@@ -1,0 +1,10 @@
+package com.telsario.reader.android.net.callback;
+
+import com.telsario.reader.android.data.ChapterInfo2;
+
+import java.util.List;
+
+/** The answer of a book's chapter catalog request: the chapters in order, or null with error set. */
+public interface ChapterCatalogCallback {
+	void onResult(List<ChapterInfo2> chapters, boolean error);
+}

@@ -1,0 +1,17 @@
+package com.telsario.reader.android.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/** The help screen's pager. */
+public class MyViewPage extends ViewPager {
+
+	public MyViewPage(Context context) {
+		super(context);
+	}
+
+	public MyViewPage(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

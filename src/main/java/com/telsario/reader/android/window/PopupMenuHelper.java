@@ -1,0 +1,5 @@
+package com.telsario.reader.android.window;
+
+/** Holder a screen keeps for its popup menus. */
+public class PopupMenuHelper {
+}

@@ -1,0 +1,36 @@
+package com.telsario.reader.android.activity;
+
+import static com.telsario.reader.android.TestSupport.idleUntil;
+import static com.telsario.reader.android.TestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.telsario.reader.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonthlyTest {
+
+	@Test
+	public void thePackagesPageOpenAndReloadAfterALogin() {
+		SearchActivity search = SearchTest.openSearch();
+		search.findViewById(R.id.rl_monthly_entry).performClick();
+		MonthlyActivity monthly = open(MonthlyActivity.class);
+		idleUntil("the first page", () -> monthly.items.size() == 10);
+		monthly.listView.setSelection(10);
+		idleUntil("the second page", () -> monthly.items.size() == 12);
+		assertFalse(monthly.hasMore);
+
+		// row 1 (after the header) is the first package
+		monthly.listView.performItemClick(null, 1, 1);
+		assertEquals("m1", SearchTest.started(MonthlyDetailActivity.class).getStringExtra("id"));
+
+		monthly.onActivityResult(2001, Activity.RESULT_OK, null);
+		idleUntil("the reload", () -> monthly.items.size() == 10);
+	}
+}
