@@ -1,6 +1,7 @@
 // Stand-in server part for the home area: init data (guide and loading images), hot news, the book
 // city's banners and lists, the ranking, category, topic and monthly package book lists, and the
-// small images and pages those name. Data: stubs/server/data/home.json and books.json.
+// small images and pages those name. Data: stubs/server/data/home.json, books.json and the monthly
+// packages of store.json.
 package readerserver;
 
 import javax.imageio.ImageIO;
@@ -59,13 +60,7 @@ public class HomeApi {
 			return ReaderServer.page(topics, p, 20);
 		});
 		s.handle("home/topic", p -> ReaderServer.page(rows(s, books(s, entry(s, "topics", p.get("id"), "没有这个专题").get("books"))), p, 20));
-		s.handle("home/monthly", p -> {
-			Object ids = ReaderServer.map(s.data.get("monthlyBooks")).get(p.getOrDefault("id", ""));
-			if (ids == null) {
-				throw new ReaderServer.Fail("没有这个包月包");
-			}
-			return ReaderServer.page(rows(s, books(s, ids)), p, 20);
-		});
+		s.handle("home/monthly", p -> ReaderServer.page(rows(s, books(s, entry(s, "monthlyPackages", p.get("id"), "没有这个包月包").get("books"))), p, 20));
 		s.handle("home/image", p -> image(p.getOrDefault("name", "")));
 		s.handle("home/page", p -> ("<html><body><h1>" + p.getOrDefault("name", "") + "</h1></body></html>")
 				.getBytes(StandardCharsets.UTF_8));

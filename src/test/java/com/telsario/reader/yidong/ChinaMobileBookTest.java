@@ -4,7 +4,6 @@ import static com.telsario.reader.android.TestSupport.idleUntil;
 import static com.telsario.reader.android.TestSupport.open;
 import static com.telsario.reader.android.TestSupport.server;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,13 +27,13 @@ import com.telsario.reader.android.activity.HomeActivity;
 import com.telsario.reader.android.activity.LoadingActivity;
 import com.telsario.reader.android.data.Book;
 import com.telsario.reader.android.database.BookmarkManager;
+import com.telsario.reader.android.fragment.BooksFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +49,8 @@ public class ChinaMobileBookTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server();
 		CmbookPaySDK.resetForTest();
+		ReaderApplication.setUserAccount(null);
+		ContentInfoActivity.contentInfo = null;
 	}
 
 	/** The launcher opened by a type-15 link (the push "移动书籍详情页") goes on to the book's detail. */
@@ -138,7 +139,15 @@ public class ChinaMobileBookTest {
 		Book shelved = BookmarkManager.getInstance().findShelfBook(BOOK, ReaderApplication.getUserAccount().getUserId());
 		assertEquals("2", shelved.getChapterIndex());
 
-		YDReadOnlineActivity.launchWithIds(RuntimeEnvironment.getApplication(), "", BOOK, "", "HomeActivity");
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		ListView shelf = (ListView) open(HomeActivity.class).findViewById(R.id.shelf_list);
+		shadowOf(shelf).populateItems();
+		for (int row = 0; row < shelf.getCount(); row++) {
+			Object item = shelf.getItemAtPosition(row);
+			if (item instanceof Book && BOOK.equals(BooksFragment.shelfId((Book) item))) {
+				shelf.performItemClick(shelf.getChildAt(row), row, row);
+			}
+		}
 		YDReadOnlineActivity again = open(YDReadOnlineActivity.class);
 		waitForChapter(again, "第2章 夜雨");
 	}

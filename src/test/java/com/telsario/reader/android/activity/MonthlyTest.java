@@ -2,6 +2,7 @@ package com.telsario.reader.android.activity;
 
 import static com.telsario.reader.android.TestSupport.idleUntil;
 import static com.telsario.reader.android.TestSupport.open;
+import static com.telsario.reader.android.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -30,7 +31,12 @@ public class MonthlyTest {
 		monthly.listView.performItemClick(null, 1, 1);
 		assertEquals("m1", SearchTest.started(MonthlyDetailActivity.class).getStringExtra("id"));
 
+		// back at the top, a login result (2001) loads the first page again in place of the list
+		monthly.listView.setSelection(0);
+		settle(300);
+		Object first = monthly.items.get(0);
 		monthly.onActivityResult(2001, Activity.RESULT_OK, null);
-		idleUntil("the reload", () -> monthly.items.size() == 10);
+		idleUntil("the reload", () -> monthly.items.get(0) != first);
+		assertEquals(10, monthly.items.size());
 	}
 }

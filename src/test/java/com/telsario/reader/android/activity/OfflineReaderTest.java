@@ -24,6 +24,7 @@ import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.data.UserAccount;
 import com.telsario.reader.android.database.BookmarkManager;
 import com.telsario.reader.android.db.BookManager;
+import com.telsario.reader.android.fragment.BooksFragment;
 import com.telsario.reader.android.util.AppUtils;
 
 import java.io.File;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OfflineReaderTest {
 	static final String BOOK = "9001";
 	static final String[] NAMES = {"第一章 启程", "第二章 星门", "第三章 归途"};
+	static HomeActivity home;
 
 	@Before
 	public void freshInstall() {
@@ -50,6 +52,7 @@ public class OfflineReaderTest {
 		server();
 		ScreenConfig.bookPath = Environment.getExternalStorageDirectory() + "/Reader/book";
 		ReaderApplication.setUserAccount(null);
+		home = null;
 	}
 
 	/** The book as a download leaves it: GBK text, chapter names and byte offsets, and the record. */
@@ -88,9 +91,18 @@ public class OfflineReaderTest {
 		out.close();
 	}
 
-	/** The reader opened as the shelf opens a downloaded book. */
+	/** The reader opened as the shelf opens a downloaded book, or with the given tag. */
 	static NovelReadOffActivity read(String tag) {
-		NovelReadOffActivity.launch(RuntimeEnvironment.getApplication(), BOOK, tag);
+		if (home == null) {
+			home = HomeScreenTest.startHome(null).get();
+		}
+		if (tag == null) {
+			Book book = new Book();
+			book.bookId = BOOK;
+			BooksFragment.openBook(home, book);
+		} else {
+			NovelReadOffActivity.launch(home, BOOK, tag);
+		}
 		return open(NovelReadOffActivity.class);
 	}
 
@@ -125,7 +137,7 @@ public class OfflineReaderTest {
 		book.setPageIndex("1");
 		BookmarkManager.getInstance().saveBook(book);
 
-		NovelReadOffActivity reader = read("HomeActivity");
+		NovelReadOffActivity reader = read(null);
 		assertEquals(1, reader.pageFactory.getChapterIndex());
 		assertEquals(1, reader.viewPager.getCurrentItem());
 		assertEquals(NAMES[1], text(reader, R.id.popup_chapter_name));
@@ -146,18 +158,18 @@ public class OfflineReaderTest {
 	public void aBrokenDownloadShowsItsToastAndGoesBack() throws IOException {
 		ChapterDetail detail = downloaded();
 		write(detail.getFilePath(), NAMES[0]);
-		assertTrue(read("HomeActivity").isFinishing());
+		assertTrue(read(null).isFinishing());
 		assertEquals("文件内容不正确，请在线查看本书", ShadowToast.getTextOfLatestToast());
 
 		new File(detail.getFilePath()).delete();
-		assertTrue(read("HomeActivity").isFinishing());
+		assertTrue(read(null).isFinishing());
 		assertEquals("该书籍不存在，请退出 重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void swipesAndVolumeKeysTurnPagesAcrossChaptersAndTheSwipedPageIsKept() throws IOException {
 		downloaded();
-		NovelReadOffActivity reader = read("HomeActivity");
+		NovelReadOffActivity reader = read(null);
 		int pages = reader.pageFactory.getPages().size();
 		assertTrue("a chapter fills more than one page", pages > 2);
 
@@ -184,7 +196,7 @@ public class OfflineReaderTest {
 	@Test
 	public void theSettingsPopupChangesFontThemeAndSpacingAndTheyAreKept() throws IOException {
 		downloaded();
-		NovelReadOffActivity reader = read("HomeActivity");
+		NovelReadOffActivity reader = read(null);
 		int lines = reader.pageFactory.getPages().get(0).size();
 
 		popup(reader, R.id.buttonFontIncrease).performClick();
@@ -201,7 +213,7 @@ public class OfflineReaderTest {
 		assertEquals(17, reader.lineSpacing);
 
 		reader.finish();
-		reader = read("HomeActivity");
+		reader = read(null);
 		assertEquals(20, reader.fontSize);
 		assertEquals(17, reader.lineSpacing);
 		assertTrue(popup(reader, R.id.theme3).isSelected());
@@ -210,7 +222,7 @@ public class OfflineReaderTest {
 	@Test
 	public void aBookmarkIsKeptListedJumpedToAndDeleted() throws IOException {
 		downloaded();
-		NovelReadOffActivity reader = read("HomeActivity");
+		NovelReadOffActivity reader = read(null);
 		reader.viewPager.setCurrentItem(1);
 		popup(reader, R.id.btn_menu_fold).performClick();
 		assertEquals("添加书签成功", ShadowToast.getTextOfLatestToast());
@@ -252,7 +264,7 @@ public class OfflineReaderTest {
 		assertEquals(HomeActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-		reader = read("HomeActivity");
+		reader = read(null);
 		assertEquals(1, reader.viewPager.getCurrentItem());
 		assertEquals(NAMES[0], text(reader, R.id.popup_chapter_name));
 	}
@@ -260,7 +272,7 @@ public class OfflineReaderTest {
 	@Test
 	public void statusBarGuideAndSessionMessages() throws IOException {
 		downloaded();
-		NovelReadOffActivity reader = read("HomeActivity");
+		NovelReadOffActivity reader = read(null);
 		View guide = reader.findViewById(R.id.reader_guide);
 		assertEquals(View.VISIBLE, guide.getVisibility());
 		guide.performClick();
@@ -276,7 +288,7 @@ public class OfflineReaderTest {
 		assertEquals("已同步", ShadowToast.getTextOfLatestToast());
 
 		reader.finish();
-		reader = read("HomeActivity");
+		reader = read(null);
 		assertEquals(View.GONE, reader.findViewById(R.id.reader_guide).getVisibility());
 	}
 }

@@ -47,14 +47,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import readerserver.AccountApi;
 
-/** The online reader (issue 8): one test a job, reached the way the app reaches it. */
+/**
+ * The online reader (issue 8): one test a job, reached the way the app reaches it. Native graphics,
+ * so pages are split by real text widths.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineReaderTest {
 
 	@Before
@@ -69,7 +74,7 @@ public class OnlineReaderTest {
 
 	/** The reader of a book opened the way a screen with that tag opens it, once its pages show. */
 	static NovelReadOnlineActivity read(String bookId, int chapter, String tag) {
-		NovelReadOnlineActivity.start2(RuntimeEnvironment.getApplication(), chapter, bookId, tag);
+		NovelReadOnlineActivity.start2(Robolectric.buildActivity(DoTasksActivity.class).setup().get(), chapter, bookId, tag);
 		NovelReadOnlineActivity reader = open(NovelReadOnlineActivity.class);
 		showsChapter(reader, -1);
 		return reader;
@@ -118,7 +123,7 @@ public class OnlineReaderTest {
 		detail.findViewById(R.id.read_button).performClick();
 		NovelReadOnlineActivity reader = open(NovelReadOnlineActivity.class);
 		showsChapter(reader, 0);
-		assertEquals("第一章 雨巷", firstLine(reader));
+		assertEquals("第一章 烟雨", firstLine(reader));
 
 		reader.pageTouchListener.onTurnChapter(1);
 		showsChapter(reader, 1);

@@ -77,8 +77,10 @@ public class ProductDetailTest {
 	@Test
 	public void recommendationsChangeByBatchAndOneReloadsThePageInPlace() {
 		ProductActivity detail = openDetail("1002");
-		idleUntil("the recommendations", () -> detail.recommendedBooks.size() == 7);
+		// the first of two pages of recommendations: the category's books first; the next request asks page 2
+		idleUntil("the recommendations", () -> detail.recommendedBooks.size() == 20);
 		assertEquals("花开有时", text(detail, R.id.recommend_image_second_title));
+		assertEquals(2, detail.recommendState);
 		List<String> all = new ArrayList<String>();
 		for (Object book : detail.recommendedBooks) {
 			all.add(((BookInfo) book).bookName);
@@ -119,7 +121,7 @@ public class ProductDetailTest {
 		ProductActivity detail = openDetail("1003");
 		detail.findViewById(R.id.add_to_shelf_button).performClick();
 		assertEquals("已加入书架", text(detail, R.id.add_to_shelf_button));
-		assertEquals("剑问苍穹", BookManager.getInstance().findShelfBook("1003", "").bookName);
+		assertEquals("剑问苍穹", BookManager.getInstance().findShelfBook("1003", detail.currentUser.getUserId()).bookName);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.telsario.reader.android.window.BuyChapterDialog;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class ProductDownloadTest {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(app, AudioDownLoadService.class),
 				Robolectric.buildService(AudioDownLoadService.class).create().get().onBind(bind));
+	}
+
+	@After
+	public void loggedOut() {
+		ReaderApplication.setUserAccount(null);
 	}
 
 	static String userId() {

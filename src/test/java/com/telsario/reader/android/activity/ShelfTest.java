@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,8 +51,8 @@ public class ShelfTest {
 	}
 
 	/** The home screen's shelf list, its rows laid out. */
-	static ListView shelf() {
-		ListView list = (ListView) HomeScreenTest.startHome(null).get().findViewById(R.id.shelf_list);
+	static ListView shelf(HomeActivity home) {
+		ListView list = (ListView) home.findViewById(R.id.shelf_list);
 		shadowOf(list).populateItems();
 		return list;
 	}
@@ -70,9 +72,9 @@ public class ShelfTest {
 		idleUntil("the book's detail", () -> ReaderSession.getInstance().currentBook != null);
 		detail.findViewById(R.id.add_to_shelf_button).performClick();
 
-		// a restart: the application opens Reader.db anew
+		// a restart: the application opens Reader.db anew, the home screen comes up again
 		RuntimeEnvironment.getApplication().onCreate();
-		ListView list = shelf();
+		ListView list = shelf(Robolectric.buildActivity(HomeActivity.class).setup().get());
 		assertTrue(texts(list).contains("星河长夜"));
 		tap(list, 0);
 		assertEquals("1001", HomeScreenTest.started(NovelReadOnlineActivity.class).getStringExtra("Novelid"));
@@ -94,15 +96,16 @@ public class ShelfTest {
 		download.setBookId("1003");
 		BookManager.getInstance().addDownload(download, "");
 
-		ListView list = shelf();
+		ListView list = shelf(HomeScreenTest.startHome(null).get());
 		longPress(list, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0); // 新建分组
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 新建分组
 		AlertDialog naming = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(naming).getView()).setText("收藏夹");
 		naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(list).populateItems();
 		longPress(list, 1);
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0); // 收藏夹
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 收藏夹
 		shadowOf(list).populateItems();
 		assertEquals("[收藏夹, 2本书]", texts(list).toString());
 
@@ -127,11 +130,20 @@ public class ShelfTest {
 		assertFalse(file.getParentFile().exists());
 	}
 
+	/** Book 1002 opened in the online reader the way the shelf opens it. */
+	static NovelReadOnlineActivity read(HomeActivity home) {
+		NovelReadOnlineActivity.start2(home, -1, "1002", "HomeActivity");
+		NovelReadOnlineActivity reader = open(NovelReadOnlineActivity.class);
+		OnlineReaderTest.showsChapter(reader, -1);
+		return reader;
+	}
+
 	@Test
 	public void readingProgressIsKeptPerUser() {
+		HomeActivity home = HomeScreenTest.startHome(null).get();
 		Accounts.registerAndLogIn("pw");
 		String first = ReaderApplication.getUserAccount().getUserId();
-		NovelReadOnlineActivity reader = OnlineReaderTest.read("1002", 0, "HomeActivity");
+		NovelReadOnlineActivity reader = read(home);
 		reader.pageTouchListener.onTurnChapter(1);
 		OnlineReaderTest.showsChapter(reader, 1);
 		OnlineReaderTest.leave(reader);
@@ -140,7 +152,7 @@ public class ShelfTest {
 
 		Accounts.registerAndLogIn("pw");
 		assertNull(BookmarkManager.getInstance().findBook("1002", ReaderApplication.getUserAccount().getUserId()));
-		assertEquals(0, OnlineReaderTest.read("1002", -1, "HomeActivity").pageFactory.getChapterIndex());
+		assertEquals(0, read(home).pageFactory.getChapterIndex());
 	}
 
 	@Test
@@ -167,6 +179,6 @@ public class ShelfTest {
 		assertEquals(1, kept.isLine);
 		assertEquals("12%", kept.toContentValues().getAsString("reading"));
 		assertEquals("0%", BookmarkManager.getInstance().findShelfBook("1005", "").toContentValues().getAsString("reading"));
-		assertTrue(texts(shelf()).containsAll(Arrays.asList("城市之光", "花开有时")));
+		assertTrue(texts(shelf(HomeScreenTest.startHome(null).get())).containsAll(Arrays.asList("城市之光", "花开有时")));
 	}
 }

@@ -3,7 +3,8 @@ package com.telsario.reader.android.activity.online;
 import android.widget.AbsListView;
 
 /**
- * Removes the load-more footer once the list has been scrolled to its end.
+ * Loads the next page when the end of the list comes into view, and removes the load-more footer
+ * once the list has been scrolled to its end with nothing more to load.
  */
 class ResultScrollListener implements android.widget.AbsListView.OnScrollListener
 {

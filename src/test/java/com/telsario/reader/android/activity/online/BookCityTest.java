@@ -30,9 +30,7 @@ import com.telsario.reader.android.data.AdInfo;
 import com.telsario.reader.android.data.BookInfo;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,31 +160,21 @@ public class BookCityTest {
 
 	@Test
 	public void theRankingPagesAsItIsScrolledAndARowOpensItsBook() {
-		List<Object> books = server().list("books");
-		Map<String, Object> first = ReaderServer.map(books.get(0));
-		for (int i = 0; i < 20; i++) {
-			Map<String, Object> copy = new LinkedHashMap<String, Object>(first);
-			copy.put("id", "90" + i);
-			copy.put("clicks", 1L);
-			books.add(copy);
-		}
-		try {
-			ResultListActivity rank = openFromBookCity(R.id.channel_rank, ResultListActivity.class);
-			idleUntil("the first page", () -> rank.adapter.getCount() == 20);
-			assertEquals("排行榜", ((TextView) rank.findViewById(R.id.tvTitle)).getText().toString());
-			rank.listView.setSelection(20);
-			rank.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-			rank.listView.layout(0, 0, 480, 800);
-			idleUntil("the second page", () -> rank.adapter.getCount() == 25);
-			rank.listView.performItemClick(null, 1, 0);
-			assertEquals("1003", started(ProductActivity.class).getStringExtra("id"));
-			idleUntil("the click report of the first row", () -> server().list("events").stream().anyMatch(e ->
-					"ranktop".equals(ReaderServer.map(e).get("source")) && "0".equals(ReaderServer.map(e).get("index"))
-							&& "1003".equals(ReaderServer.map(e).get("targetId"))));
-		} finally {
-			books.subList(books.size() - 20, books.size()).clear();
-		}
+		int total = server().list("books").size();
+		assertTrue(total > 20);
+		ResultListActivity rank = openFromBookCity(R.id.channel_rank, ResultListActivity.class);
+		idleUntil("the first page", () -> rank.adapter.getCount() == 20);
+		assertEquals("排行榜", ((TextView) rank.findViewById(R.id.tvTitle)).getText().toString());
+		rank.listView.setSelection(20);
+		rank.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		rank.listView.layout(0, 0, 480, 800);
+		idleUntil("the second page", () -> rank.adapter.getCount() == Math.min(40, total));
+		rank.listView.performItemClick(null, 1, 0);
+		assertEquals("1003", started(ProductActivity.class).getStringExtra("id"));
+		idleUntil("the click report of the first row", () -> server().list("events").stream().anyMatch(e ->
+				"ranktop".equals(ReaderServer.map(e).get("source")) && "0".equals(ReaderServer.map(e).get("index"))
+						&& "1003".equals(ReaderServer.map(e).get("targetId"))));
 	}
 
 	/** The list counts below include the loading footer row. */
