@@ -139,8 +139,8 @@ public class ChinaMobileBookTest {
 		Book shelved = BookmarkManager.getInstance().findShelfBook(BOOK, ReaderApplication.getUserAccount().getUserId());
 		assertEquals("2", shelved.getChapterIndex());
 
-		Robolectric.buildActivity(LoadingActivity.class).setup();
-		ListView shelf = (ListView) open(HomeActivity.class).findViewById(R.id.shelf_list);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ListView shelf = (ListView) home.findViewById(R.id.shelf_list);
 		shadowOf(shelf).populateItems();
 		for (int row = 0; row < shelf.getCount(); row++) {
 			Object item = shelf.getItemAtPosition(row);
@@ -175,5 +175,32 @@ public class ChinaMobileBookTest {
 		shadowOf(reader).receiveResult(payIntent, Activity.RESULT_OK, shadowOf(paid).getResultIntent());
 		waitForChapter(reader, "第4章 旧信");
 		idleUntil("the charge report", () -> server().list("cmccChargeReports").toString().contains("3500010004"));
+	}
+
+	@Test
+	public void theDetailsReadButtonResumesAtTheRecordedChapter() {
+		Book record = new Book();
+		record.bookId = "-";
+		record.cmBookId = BOOK;
+		record.userId = ReaderApplication.getUserAccount().getUserId();
+		record.setChapterIndex("3");
+		record.setReadOffset("0");
+		BookmarkManager.getInstance().saveBook(record);
+		openDetail().findViewById(R.id.txt_read).performClick();
+		waitForChapter(open(YDReadOnlineActivity.class), "第3章 故人");
+	}
+
+	@Test
+	public void tappingTheCatalogsLoadMoreRowOpensNothing() {
+		openDetail().findViewById(R.id.txt_read).performClick();
+		YDReadOnlineActivity reader = open(YDReadOnlineActivity.class);
+		waitForChapter(reader, "第1章 初到");
+		reader.findViewById(R.id.btn_reader_exit).performClick();
+		reader.fontPopup.getContentView().findViewById(R.id.button_font_prev).performClick();
+		idleUntil("the catalog", () -> reader.catalogPopup != null && reader.catalogPopup.isShowing());
+		ListView list = reader.chapterListView;
+		int footer = list.getCount() - 1;
+		list.performItemClick(reader.footerView, footer, footer);
+		assertTrue(reader.catalogPopup.isShowing());
 	}
 }

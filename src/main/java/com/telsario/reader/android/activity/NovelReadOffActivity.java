@@ -229,6 +229,9 @@ public class NovelReadOffActivity extends BaseActivity {
 		ReaderSession.getInstance().handler = handler;
 		readIntentData();
 		loadChapterDetail();
+		if (chapterDetail == null) {
+			return;
+		}
 		// If the decrypted copy exists, it is loaded on a background thread that reports back
 		// through the handler. Otherwise the stored chapter file path is used and
 		// MSG_LOAD_COMPLETE is posted directly. Both routes end in initReadView.
@@ -426,6 +429,7 @@ public class NovelReadOffActivity extends BaseActivity {
 				public void onPageSelected(int index) {
 					Log.d(NovelReadOffActivity.class.getSimpleName(), "onPageSelected index = "+index);
 					// The factory is told the page shown, so progress, bookmarks and titles use it.
+					pageFactory.setPageIndex(index);
 					chapterTitleView.setText(pageFactory != null ? pageFactory.getChapterNames()[pageFactory.getChapterIndex()] : "");
 
 					chapterNameView.setText(pageFactory.getPageTitle());
@@ -977,7 +981,7 @@ public class NovelReadOffActivity extends BaseActivity {
 					NovelReadOffActivity.this.buildPages();
 					break;
 				case 1:
-					int lineSpacing = msg.arg1;
+					lineSpacing = msg.arg1;
 					NovelReadOffActivity.this.pageFactory.setLineSpacing(lineSpacing);
 					NovelReadOffActivity.this.pageFactory.reload();
 

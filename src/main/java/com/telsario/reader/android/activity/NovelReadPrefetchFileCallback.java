@@ -7,7 +7,8 @@ import com.telsario.reader.android.util.ChapterDownloader;
 import java.io.File;
 
 /**
- * A preloaded chapter's text is on disk: its holder is marked downloaded.
+ * A preloaded chapter's text is on disk: its holder is marked downloaded, and when the reader has
+ * turned to it meanwhile (its holder marked as being read) it opens now.
  */
 class NovelReadPrefetchFileCallback implements ChapterDownloadCallback {
 	final NovelReadOnlineActivity activity;
@@ -21,6 +22,10 @@ class NovelReadPrefetchFileCallback implements ChapterDownloadCallback {
 	@Override
 	public void onDownloaded(File file) {
 		holder.downloadState = 2;
+		if (activity.pageFactory != null && holder.readState == 1
+				&& String.valueOf(activity.pageFactory.getChapterIndex()).equals(holder.chapter.getIndex())) {
+			activity.loadChapterData(9);
+		}
 	}
 
 	/**

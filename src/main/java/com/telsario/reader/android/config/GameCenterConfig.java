@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 /**
- * The game center's page address, asked from the server once. requestGameUrl reports to the
+ * The game center's page address, asked from the server once (a path is taken on the server). requestGameUrl reports to the
  * handler: what MSG_GAME_URL with obj the address, "" when the server gave none.
  */
 public class GameCenterConfig {
@@ -35,6 +35,10 @@ public class GameCenterConfig {
 			@Override
 			public void onResult(JSONObject data, String error) {
 				String url = data == null ? "" : data.optString("url");
+				// the server may name its own page by its path
+				if (url.length() > 0 && !url.startsWith("http")) {
+					url = ServerApi.url(url);
+				}
 				synchronized (GameCenterConfig.this) {
 					gameUrl = url;
 				}

@@ -37,8 +37,7 @@ public class MyRecordTest {
 		ReaderApplication.setUserAccount(null);
 	}
 
-	static MyRecordActivity openRecords(int entry) {
-		HomeActivity home = HomeScreenTest.startHome(null).get();
+	static MyRecordActivity openRecords(HomeActivity home, int entry) {
 		home.slidingLayout.open();
 		home.findViewById(entry).performClick();
 		return open(MyRecordActivity.class);
@@ -46,11 +45,12 @@ public class MyRecordTest {
 
 	@Test
 	public void theCloudShelfSyncBringsTheServersRecordsAndARowOpensItsBook() {
-		MyRecordActivity records = openRecords(R.id.right_cloud_shelf);
-		records.findViewById(R.id.sync).performClick();
+		HomeActivity home = HomeScreenTest.startHome(null).get();
+		openRecords(home, R.id.right_cloud_shelf).findViewById(R.id.sync).performClick();
 		assertEquals("登录后享受云端保存记录", ShadowToast.getTextOfLatestToast());
 
 		Accounts.logIn("13800000000", "123456");
+		MyRecordActivity records = openRecords(home, R.id.right_cloud_shelf);
 		records.findViewById(R.id.sync).performClick();
 		idleUntil("the three records", () -> records.recordAdapter.getCount() == 3);
 		assertEquals("共记录3本书", ((TextView) records.findViewById(R.id.record_count)).getText().toString());
@@ -79,10 +79,11 @@ public class MyRecordTest {
 		RechargeApi.getInstance().recharge("500", "1000", "3246", "1", "hfb", "", "", (d, e) -> ordered[0] = true, true);
 		idleUntil("the order", () -> ordered[0]);
 
-		MyRecordActivity reading = openRecords(R.id.right_read_record);
+		HomeActivity home = HomeScreenTest.startHome(null).get();
+		MyRecordActivity reading = openRecords(home, R.id.right_read_record);
 		assertEquals(1, reading.recordAdapter.getCount());
 
-		MyRecordActivity charges = openRecords(R.id.right_charge_record);
+		MyRecordActivity charges = openRecords(home, R.id.right_charge_record);
 		idleUntil("the charge record", () -> charges.recordList.getAdapter().getCount() == 1);
 		ChargeRecord record = (ChargeRecord) charges.recordList.getAdapter().getItem(0);
 		assertEquals("500", record.amount);

@@ -1,17 +1,21 @@
 package com.telsario.reader.android.activity;
 
+import static com.telsario.reader.android.TestSupport.idleUntil;
 import static com.telsario.reader.android.TestSupport.open;
 import static com.telsario.reader.android.TestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,16 +28,20 @@ import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.data.UserAccount;
 import com.telsario.reader.android.database.BookmarkManager;
 import com.telsario.reader.android.db.BookManager;
+import com.telsario.reader.android.download.AudioDownLoadService;
 import com.telsario.reader.android.fragment.BooksFragment;
 import com.telsario.reader.android.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -127,23 +135,52 @@ public class OfflineReaderTest {
 		return BookmarkManager.getInstance().findBook(BOOK, ReaderApplication.getUserAccount().getUserId());
 	}
 
-	@Test
-	public void opensAtTheSavedChapterAndPage() throws IOException {
-		downloaded();
-		Book book = new Book();
-		book.bookId = BOOK;
-		book.userId = "";
-		book.setChapterIndex("1");
-		book.setPageIndex("1");
-		BookmarkManager.getInstance().saveBook(book);
+	/** The book of the shelf's first row, opened by a tap on the home screen's shelf. */
+	static NovelReadOffActivity fromShelf() {
+		ListView list = ShelfTest.shelf(Robolectric.buildActivity(HomeActivity.class).setup().get());
+		ShelfTest.tap(list, 0);
+		return open(NovelReadOffActivity.class);
+	}
 
-		NovelReadOffActivity reader = read(null);
+	@Test
+	public void fromTheLauncherADownloadedBookIsReadAndReopensWithItsPlaceBookmarkAndSettings() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent(app, AudioDownLoadService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AudioDownLoadService.class),
+				Robolectric.buildService(AudioDownLoadService.class).create().get().onBind(bind));
+		ProductActivity detail = ProductDetailTest.openDetail("1002");
+		Button download = (Button) detail.findViewById(R.id.download_button);
+		download.performClick();
+		idleUntil("the download", () -> "下载完成".equals(download.getText().toString()));
+
+		NovelReadOffActivity reader = fromShelf();
+		reader.viewPager.setCurrentItem(reader.pageFactory.getPages().size() - 1, false);
+		key(reader, KeyEvent.KEYCODE_VOLUME_DOWN);
 		assertEquals(1, reader.pageFactory.getChapterIndex());
-		assertEquals(1, reader.viewPager.getCurrentItem());
-		assertEquals(NAMES[1], text(reader, R.id.popup_chapter_name));
-		assertEquals("2/" + reader.pageFactory.getPages().size(), text(reader, R.id.chapter_name));
-		assertEquals("星河长夜", text(reader, R.id.reader_book_name));
-		assertEquals(reader.pageFactory.getPages().size(), reader.viewPager.getAdapter().getCount());
+		popup(reader, R.id.btn_menu_fold).performClick();
+		popup(reader, R.id.buttonFontIncrease).performClick();
+		reader.settingsPopup.dismiss();
+		key(reader, KeyEvent.KEYCODE_BACK);
+
+		app.onCreate(); // a restart
+		reader = fromShelf();
+		assertEquals(1, reader.pageFactory.getChapterIndex());
+		assertTrue(text(reader, R.id.popup_chapter_name).startsWith("第二章"));
+		assertEquals(20, reader.fontSize);
+		popup(reader, R.id.button_font_menu).performClick();
+		assertEquals(1, reader.bookmarkListView.getAdapter().getCount());
+	}
+
+	@Test
+	public void aDecryptedCopyBesideTheBookIsReadInstead() throws IOException {
+		ChapterDetail detail = downloaded();
+		String copy = new File(detail.getFilePath()).getParent() + "/" + BOOK + "_dec.dat";
+		String text = new String(Files.readAllBytes(Paths.get(detail.getFilePath())), "GBK");
+		write(copy, text.replace("夜色", "晨光"));
+		NovelReadOffActivity reader = read(null);
+		idleUntil("the copy's pages", () -> reader.pageFactory != null && !reader.pageFactory.getPages().isEmpty());
+		assertEquals(copy, reader.filePath);
+		assertTrue(reader.pageFactory.getPages().get(0).toString().contains("晨光"));
 	}
 
 	@Test

@@ -86,6 +86,7 @@ public class OnlineReaderTest {
 				&& !reader.pageFactory.getPages().isEmpty()
 				&& reader.getCurrentChapterHolder() != null
 				&& reader.getCurrentChapterHolder().downloadState == 2
+				&& firstLine(reader).equals(reader.getCurrentChapterHolder().chapter.getName())
 				&& (index < 0 || reader.pageFactory.getChapterIndex() == index)
 				&& reader.pageViewPager.getAdapter().getCount() == reader.pageFactory.getPages().size());
 	}
@@ -101,12 +102,17 @@ public class OnlineReaderTest {
 		return reader.chapterMenuWindow.getContentView().findViewById(id);
 	}
 
+	/** The Back key pressed and released. */
 	static void back(NovelReadOnlineActivity reader) {
-		reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Leaves the reader through its add-to-shelf dialog without shelving the book. */
 	static void leave(NovelReadOnlineActivity reader) {
+		if (reader.chapterMenuWindow != null && reader.chapterMenuWindow.isShowing()) {
+			back(reader);
+		}
 		back(reader);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.negativeB).performClick();
@@ -143,11 +149,12 @@ public class OnlineReaderTest {
 				&& new File(dir, "2.dat").length() > 0);
 		ViewPager pager = reader.pageViewPager;
 		assertEquals(reader.pageFactory.getPages().size(), pager.getAdapter().getCount());
-		pager.setCurrentItem(0);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		View page = pager.getChildAt(0);
-		assertTrue(page instanceof ReadTextView);
-		assertEquals(reader.pageFactory.getPages().get(0), ((ReadTextView) page).getLines());
+		boolean firstPageShown = false;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ReadTextView page = (ReadTextView) pager.getChildAt(i);
+			firstPageShown |= page.getLines() == reader.pageFactory.getPages().get(0);
+		}
+		assertTrue(firstPageShown);
 
 		// the preloaded chapter opens from disk, without asking the server again
 		reader.pageTouchListener.onTurnChapter(1);

@@ -121,6 +121,7 @@ public class ProductDetailTest {
 		ProductActivity detail = openDetail("1003");
 		detail.findViewById(R.id.add_to_shelf_button).performClick();
 		assertEquals("已加入书架", text(detail, R.id.add_to_shelf_button));
+		System.out.println("DBG user=[" + detail.currentUser.getUserId() + "] app=[" + com.telsario.reader.android.ReaderApplication.getUserAccount().getUserId() + "] rows=" + com.telsario.reader.android.database.BookmarkManager.getInstance().getDatabase().rawQuery("SELECT bookId, userid, cid FROM booksshelf", null).getCount() + " db=" + com.telsario.reader.android.database.BookmarkManager.getInstance().getDatabase().getPath());
 		assertEquals("剑问苍穹", BookManager.getInstance().findShelfBook("1003", detail.currentUser.getUserId()).bookName);
 	}
 

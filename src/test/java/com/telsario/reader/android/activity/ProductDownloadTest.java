@@ -16,8 +16,10 @@ import android.widget.Button;
 import com.telsario.reader.android.R;
 import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.data.ChapterDetail;
+import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.db.BookManager;
 import com.telsario.reader.android.download.AudioDownLoadService;
+import com.telsario.reader.android.download.ChaptersDownloadService;
 import com.telsario.reader.android.window.BuyChapterDialog;
 
 import java.io.File;
@@ -110,5 +112,18 @@ public class ProductDownloadTest {
 		assertEquals("200", ReaderApplication.getUserAccount().getBalance());
 		ChapterDetail record = (ChapterDetail) BookManager.getInstance().getDownloadList(userId()).get(0);
 		assertTrue(new File(record.getFilePath()).length() > 0);
+	}
+
+	@Test
+	public void aSerialisedBookDownloadsTheChaptersItsReaderMayRead() {
+		ProductActivity detail = ProductDetailTest.openDetail("1001");
+		detail.findViewById(R.id.download_button).performClick();
+		assertEquals(0, BookManager.getInstance().getChaptersDownloadState("1001", userId()));
+		Robolectric.buildService(ChaptersDownloadService.class).create().startCommand(0, 1);
+		Button chapters = (Button) detail.findViewById(R.id.chapters_download_button);
+		idleUntil("the chapters", () -> "下载完成".equals(chapters.getText().toString()));
+		assertEquals(1, BookManager.getInstance().getChaptersDownloadState("1001", userId()));
+		assertTrue(new File(ScreenConfig.chapterDir + "1001/2.dat").length() > 0);
+		assertFalse(new File(ScreenConfig.chapterDir + "1001/3.dat").exists());
 	}
 }

@@ -54,7 +54,10 @@ public class RechargeTest {
 	}
 
 	static <T extends Activity> T fromPanel(int entry, Class<T> screen) {
-		HomeActivity home = HomeScreenTest.startHome(null).get();
+		return fromPanel(HomeScreenTest.startHome(null).get(), entry, screen);
+	}
+
+	static <T extends Activity> T fromPanel(HomeActivity home, int entry, Class<T> screen) {
 		home.slidingLayout.open();
 		home.findViewById(entry).performClick();
 		return open(screen);
@@ -66,7 +69,15 @@ public class RechargeTest {
 		hfb.findViewById(R.id.hfb_amount_500).performClick();
 		hfb.findViewById(R.id.hfb_pay_btn).performClick();
 		ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
-		idleUntil("the pay page", () -> (pay[0] = shadowOf(hfb).getNextStartedActivityForResult()) != null);
+		idleUntil("the pay page", () -> {
+			ShadowActivity.IntentForResult next;
+			while ((next = shadowOf(hfb).getNextStartedActivityForResult()) != null) {
+				if (PayActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+					pay[0] = next;
+				}
+			}
+			return pay[0] != null;
+		});
 		assertEquals(5554, pay[0].requestCode);
 		assertEquals("500", pay[0].intent.getStringExtra("amount"));
 		PayActivity page = Robolectric.buildActivity(PayActivity.class, pay[0].intent).setup().get();
@@ -97,7 +108,7 @@ public class RechargeTest {
 	@Test
 	public void aPayResultWithoutExtrasIsAFailureNotACrash() {
 		HFBActivity hfb = fromPanel(R.id.right_hfb, HFBActivity.class);
-		shadowOf(hfb).receiveResult(new Intent(hfb, PayActivity.class), Activity.RESULT_CANCELED, new Intent());
+		hfb.onActivityResult(5554, Activity.RESULT_CANCELED, new Intent());
 		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
 	}
 

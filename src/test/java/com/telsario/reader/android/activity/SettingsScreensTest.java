@@ -21,6 +21,7 @@ import com.telsario.reader.android.R;
 import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.data.ClassTagItem;
 import com.telsario.reader.android.database.BookmarkManager;
+import com.telsario.reader.android.net.ServerApi;
 import com.telsario.reader.android.shopping.YiYuanShoppingActivity;
 import com.umeng.message.PushAgent;
 
@@ -70,7 +71,8 @@ public class SettingsScreensTest {
 
 	@Test
 	public void chosenPreferencesAreSavedAndReturnedAndDefaultReturnsNone() {
-		PreferenceSettingActivity prefs = fromPanel(R.id.right_preference, PreferenceSettingActivity.class);
+		HomeActivity home = HomeScreenTest.startHome(null).get();
+		PreferenceSettingActivity prefs = RechargeTest.fromPanel(home, R.id.right_preference, PreferenceSettingActivity.class);
 		idleUntil("the tags", () -> prefs.currentTags.size() == 4);
 		ListView list = (ListView) prefs.findViewById(R.id.prefence_listview);
 		list.performItemClick(null, 0, 0);
@@ -87,9 +89,9 @@ public class SettingsScreensTest {
 		assertTrue(result.getBooleanExtra("success", false));
 		List<ClassTagItem> kept = BookmarkManager.getInstance().getClassTags("");
 		assertEquals(2, kept.size());
-		assertEquals("玄幻", kept.get(0).getName());
+		assertEquals("玄幻", kept.get(0).getTitle());
 
-		PreferenceSettingActivity again = fromPanel(R.id.right_preference, PreferenceSettingActivity.class);
+		PreferenceSettingActivity again = RechargeTest.fromPanel(home, R.id.right_preference, PreferenceSettingActivity.class);
 		again.findViewById(R.id.pref_default_btn).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
 		assertTrue(shadowOf(again).getResultIntent().getExtras() == null);
@@ -100,13 +102,13 @@ public class SettingsScreensTest {
 		GameCenterActivity game = fromPanel(R.id.right_game, GameCenterActivity.class);
 		WebView web = (WebView) game.findViewById(R.id.webviewGame);
 		idleUntil("the game page", () -> shadowOf(web).getLastLoadedUrl() != null);
-		assertEquals("http://127.0.0.1:8765/game/index.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(ServerApi.url("game/index.html"), shadowOf(web).getLastLoadedUrl());
 
 		game.findViewById(R.id.tv_exit).performClick();
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertFalse(game.isFinishing());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(game.isFinishing());
+		idleUntil("the game center to close", game::isFinishing);
 	}
 
 	@Test
@@ -133,7 +135,6 @@ public class SettingsScreensTest {
 		HomeScreenTest.started(HomeActivity.class);
 		home.pause().resume();
 		YiYuanShoppingActivity shop = open(YiYuanShoppingActivity.class);
-		assertEquals("http://127.0.0.1:8765/shopping/index.html",
-				shadowOf((WebView) shop.findViewById(R.id.shopping_web)).getLastLoadedUrl());
+		assertEquals(ServerApi.url("shopping/index.html"), shadowOf((WebView) shop.findViewById(R.id.shopping_web)).getLastLoadedUrl());
 	}
 }
