@@ -1,6 +1,6 @@
 // Stand-in for the UMPay Huafubao (话付宝) pay page: it answers unpaid ("succ" false) unless a test's own
 // call to a_2.setPaidForTest made it answer paid; then, as UMPay's server does, it first tells the app's
-// server (path hfb/notify) that the order is paid.
+// server (the order's notifyUrl) that the order is paid.
 package com.umpay.huafubao;
 
 import android.app.Activity;
@@ -28,8 +28,7 @@ public class PayActivity extends Activity {
 			answer(false);
 			return;
 		}
-		final String url = getString(getResources().getIdentifier("server_url", "string", getPackageName()))
-				+ "hfb/notify";
+		final String url = getIntent().getStringExtra("notifyUrl");
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread() {
 			@Override
@@ -53,6 +52,9 @@ public class PayActivity extends Activity {
 	}
 
 	static boolean notifyServer(String url, String orderId) {
+		if (url == null) {
+			return false;
+		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod("POST");

@@ -33,7 +33,8 @@ public class a_2 {
 	}
 
 	/**
-	 * Opens the pay page for the order (orderId, amount in cents, productId). An order the SDK cannot
+	 * Opens the pay page for the order (orderId, amount in cents, productId, notifyUrl: where a paid
+	 * order is told to the merchant's server). An order the SDK cannot
 	 * take is reported through b_2: code 1 no order id, 2 a bad amount.
 	 */
 	public boolean a(Map<String, String> order) {
@@ -56,6 +57,7 @@ public class a_2 {
 		intent.putExtra("orderId", orderId);
 		intent.putExtra("amount", amount);
 		intent.putExtra("productId", order.get("productId"));
+		intent.putExtra("notifyUrl", order.get("notifyUrl"));
 		activity.startActivityForResult(intent, REQUEST_CODE);
 		return true;
 	}

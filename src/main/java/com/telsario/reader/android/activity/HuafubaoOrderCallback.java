@@ -1,5 +1,6 @@
 package com.telsario.reader.android.activity;
 
+import com.telsario.reader.android.net.ServerApi;
 import com.telsario.reader.android.net.api.RechargeListener;
 import com.telsario.reader.android.util.AppUtils;
 
@@ -33,13 +34,15 @@ class HuafubaoOrderCallback implements RechargeListener {
 		activity.payTask.a(toPayOrder(data));
 	}
 
-	/** The fields of a server order the Huafubao pay step takes. */
+	/** The fields of a server order the Huafubao pay step takes, with the app server's notify address. */
 	static Map<String, String> toPayOrder(JSONObject data) {
 		Map<String, String> order = new HashMap<String, String>();
 		order.put("orderId", data.optString("orderId"));
 		order.put("amount", data.optString("amount"));
 		order.put("productId", data.optString("productId"));
 		order.put("merDate", data.optString("date"));
+		// where the pay service tells the app's server that the order is paid
+		order.put("notifyUrl", ServerApi.url("hfb/notify"));
 		return order;
 	}
 }

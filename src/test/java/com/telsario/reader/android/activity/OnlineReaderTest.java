@@ -34,12 +34,15 @@ import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.database.BookmarkManager;
 import com.telsario.reader.android.net.api.BalanceRequest;
 import com.telsario.reader.android.util.AppUtils;
+import com.telsario.reader.android.widget.PageScroller;
 import com.telsario.reader.android.widget.ReadTextView;
 import com.telsario.reader.android.window.BuyChapterDialog;
 import com.telsario.reader.android.window.ReadWindow;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import readerserver.AccountApi;
+import readerserver.ReaderServer;
 
 /**
  * The online reader (issue 8): one test a job, reached the way the app reaches it. Native graphics,
@@ -163,10 +167,13 @@ public class OnlineReaderTest {
 	}
 
 	@Test
-	public void pagesTurnByTapVolumeKeyAndSwipeAndCrossChapterEnds() {
+	public void pagesTurnByTapVolumeKeyAndSwipeAndCrossChapterEnds() throws Exception {
 		NovelReadOnlineActivity reader = read("1001", 0, "HomeActivity");
 		int pages = reader.pageFactory.getPages().size();
 		assertTrue("a chapter fills more than one page", pages > 1);
+		Field scroller = ViewPager.class.getDeclaredField("mScroller");
+		scroller.setAccessible(true);
+		assertTrue("page turns take the reader's own time", scroller.get(reader.pageViewPager) instanceof PageScroller);
 
 		View page = reader.pageViewPager.getChildAt(0);
 		int width = reader.getResources().getDisplayMetrics().widthPixels;
@@ -269,10 +276,19 @@ public class OnlineReaderTest {
 		idleUntil("the chapter's comments", () -> reader.commentWindow.getComments().size() == 2);
 		assertEquals("夜读人：星河这个设定不错", reader.commentWindow.getText().toString());
 
+		// on the next chapter the strip and a sent comment belong to that chapter
+		reader.pageTouchListener.onTurnChapter(1);
+		showsChapter(reader, 1);
+		idleUntil("the next chapter's comments", () -> reader.commentWindow.getComments().size() == 1);
+
 		((EditText) popup(reader, R.id.commentEditText)).setText("星门快开了");
 		popup(reader, R.id.sendComment).performClick();
 		idleUntil("the comment to be sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(server().list("chapterComments").toString().contains("星门快开了"));
+		List<Object> comments = server().list("chapterComments");
+		Map<String, Object> sent = ReaderServer.map(comments.get(comments.size() - 1));
+		assertEquals("星门快开了", sent.get("content"));
+		assertEquals("1001-2", sent.get("chapterId"));
+		assertEquals("1", sent.get("pos"));
 
 		reader.loadChapterComment();
 		idleUntil("the new comment first", () -> reader.commentWindow.getText().toString().equals("游客：星门快开了"));
