@@ -30,7 +30,7 @@ class ChapterItemClickListener2 implements AdapterView.OnItemClickListener {
                 this.activity.readChapterContent(item);
                 this.activity.catalogPopup.dismiss();
             }
-        } else {
+        } else if (obj != null) {
             activity.showToast(obj.toString());
         }
     }

@@ -50,6 +50,8 @@ public class ProductDetailTest {
 
 	/** The launcher opened with a link to the book goes through the home screen to its detail page. */
 	static ProductActivity openDetail(String bookId) {
+		// a detail page another test left open still holds its hand-off (cleared when a page is destroyed)
+		ProductActivity.cachedProduct = null;
 		Robolectric.buildActivity(LoadingActivity.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("telsarioreader://open?action=3&id=" + bookId))).setup();
 		open(HomeActivity.class);
@@ -121,7 +123,6 @@ public class ProductDetailTest {
 		ProductActivity detail = openDetail("1003");
 		detail.findViewById(R.id.add_to_shelf_button).performClick();
 		assertEquals("已加入书架", text(detail, R.id.add_to_shelf_button));
-		System.out.println("DBG user=[" + detail.currentUser.getUserId() + "] app=[" + com.telsario.reader.android.ReaderApplication.getUserAccount().getUserId() + "] rows=" + com.telsario.reader.android.database.BookmarkManager.getInstance().getDatabase().rawQuery("SELECT bookId, userid, cid FROM booksshelf", null).getCount() + " db=" + com.telsario.reader.android.database.BookmarkManager.getInstance().getDatabase().getPath());
 		assertEquals("剑问苍穹", BookManager.getInstance().findShelfBook("1003", detail.currentUser.getUserId()).bookName);
 	}
 
