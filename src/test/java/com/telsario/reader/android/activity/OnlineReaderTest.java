@@ -160,10 +160,10 @@ public class OnlineReaderTest {
 		}
 		assertTrue(firstPageShown);
 
-		// the preloaded chapter opens from disk, without asking the server again
+		// the preloaded chapter opens from its file
 		reader.pageTouchListener.onTurnChapter(1);
-		assertEquals(1, reader.pageFactory.getChapterIndex());
-		assertTrue(firstLine(reader).startsWith("第二章"));
+		showsChapter(reader, 1);
+		assertEquals("第二章 重逢", firstLine(reader));
 	}
 
 	@Test
