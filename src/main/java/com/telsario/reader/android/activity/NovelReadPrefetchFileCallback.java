@@ -31,10 +31,10 @@ class NovelReadPrefetchFileCallback implements ChapterDownloadCallback {
 	/**
 	 * Caches a preloaded chapter. A readable one is marked as being fetched while its text is
 	 * downloaded to path; one still to be bought has nothing to fetch. A failed request keeps
-	 * nothing.
+	 * nothing, and a chapter the reader has cached meanwhile (it turned to it) is left to the reader.
 	 */
 	static void prefetch(NovelReadOnlineActivity activity, ChapterInfo2 chapter, String path) {
-		if (chapter == null || activity.pageFactory == null) {
+		if (chapter == null || activity.pageFactory == null || activity.chapterCache.containsKey(chapter.getIndex())) {
 			return;
 		}
 		ChapterHolder holder = new ChapterHolder(activity);
@@ -42,7 +42,6 @@ class NovelReadPrefetchFileCallback implements ChapterDownloadCallback {
 		activity.putChapterHolder(holder);
 		if (chapter.getPayState() == 1) {
 			holder.downloadState = 1;
-			activity.deleteFile(path);
 			new ChapterDownloader().download(chapter.getContentUrl(), path,
 					new NovelReadPrefetchFileCallback(activity, holder));
 		} else {

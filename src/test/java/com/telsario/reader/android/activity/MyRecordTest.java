@@ -4,6 +4,7 @@ import static com.telsario.reader.android.TestSupport.idleUntil;
 import static com.telsario.reader.android.TestSupport.open;
 import static com.telsario.reader.android.TestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,8 @@ public class MyRecordTest {
 		idleUntil("the three records", () -> records.recordAdapter.getCount() == 3);
 		assertEquals("共记录3本书", ((TextView) records.findViewById(R.id.record_count)).getText().toString());
 		assertTrue(records.lastSyncMillis > 0);
+		records.findViewById(R.id.sync).performClick();
+		assertFalse("a second sync within 10 s does nothing", ShadowDialog.getLatestDialog().isShowing());
 
 		ListView list = records.recordList;
 		shadowOf(list).populateItems();

@@ -139,4 +139,15 @@ public class RechargeTest {
 		assertEquals(0, serverBalance());
 		assertFalse(sms.isFinishing());
 	}
+
+	@Test
+	public void anSmsSubmitWithNoAmountsLeavesNoCountdownUp() {
+		SMSActivity sms = fromPanel(R.id.right_sms, SMSActivity.class);
+		sms.findViewById(R.id.operator_cmcc).performClick();
+		idleUntil("the SMS session", () -> sms.sessionId.length() > 0);
+		sms.amountItems.clear();
+		sms.submitButton.performClick();
+		assertFalse(sms.loadingDialog.isShowing());
+		assertTrue(sms.submitButton.isEnabled());
+	}
 }
