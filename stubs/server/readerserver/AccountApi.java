@@ -1,8 +1,8 @@
 // Stand-in for the account part of the app's backend server (registration, password and SMS-code
 // logins, the platform sign-in, cloud reading records, recharge orders and balances, preference tags,
 // the game page, messages), answering from stubs/server/data/account.json and keeping users, codes,
-// orders and balances in memory. Accounts start with no balance: only a paid recharge order (the pay
-// stand-in's hfb/notify) or a test's own call to creditForTest adds to it.
+// orders and balances in memory. Accounts start with no balance: only a test's own call adds to it,
+// creditForTest, or acceptPayNoticesForTest, which lets the pay stand-in's hfb/notify credit a paid order.
 package readerserver;
 
 import java.math.BigInteger;
@@ -375,8 +375,18 @@ public class AccountApi {
 		return m;
 	}
 
+	private static volatile boolean payNoticesForTest = false;
+
+	/** Only a test turns on the pay notices; without it every notice is refused as unpaid. */
+	public static void acceptPayNoticesForTest(boolean accept) {
+		payNoticesForTest = accept;
+	}
+
 	/** The pay service says the order is paid: it is marked paid and its amount credited once. */
 	static synchronized Object notifyPaid(ReaderServer s, Map<String, String> p) {
+		if (!payNoticesForTest) {
+			throw new ReaderServer.Fail("订单未支付");
+		}
 		Map<String, Object> order = orderOf(s, need(p, "orderid"));
 		if (!"1".equals(order.get("status"))) {
 			order.put("status", "1");

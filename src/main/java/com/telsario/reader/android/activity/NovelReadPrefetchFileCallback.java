@@ -34,7 +34,8 @@ class NovelReadPrefetchFileCallback implements ChapterDownloadCallback {
 	 * nothing, and a chapter the reader has cached meanwhile (it turned to it) is left to the reader.
 	 */
 	static void prefetch(NovelReadOnlineActivity activity, ChapterInfo2 chapter, String path) {
-		if (chapter == null || activity.pageFactory == null || activity.chapterCache.containsKey(chapter.getIndex())) {
+		if (chapter == null || activity.pageFactory == null
+				|| activity.chapterCache.containsKey(chapter.getIndex())) {
 			return;
 		}
 		ChapterHolder holder = new ChapterHolder(activity);

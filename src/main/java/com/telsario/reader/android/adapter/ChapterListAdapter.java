@@ -78,7 +78,8 @@ public class ChapterListAdapter extends BaseAdapter {
 		} else if (colorRes != 0) {
 			int color = context.getResources().getColor(colorRes);
 			boolean cached = cache == null || cache.containsKey(String.valueOf(position));
-			row.setTextColor(cached ? color : Color.argb(128, Color.red(color), Color.green(color), Color.blue(color)));
+			row.setTextColor(cached ? color
+					: Color.argb(128, Color.red(color), Color.green(color), Color.blue(color)));
 		}
 		return row;
 	}

@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -121,6 +122,16 @@ public class OnlineReaderTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.negativeB).performClick();
 		assertTrue(reader.isFinishing());
+	}
+
+	/** The buy dialog showing, or null. */
+	static BuyChapterDialog buyDialog() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof BuyChapterDialog && dialog.isShowing()) {
+				return (BuyChapterDialog) dialog;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -330,6 +341,31 @@ public class OnlineReaderTest {
 		assertEquals(15, AccountApi.balance(server(), userId));
 		assertEquals("15", ReaderApplication.getUserAccount().getBalance());
 		assertNotNull(phone);
+	}
+
+	@Test
+	public void aRunOfChaptersBoughtFromTheGridCostsTheOptionsDiscountedPrice() {
+		Accounts.registerAndLogIn("123456");
+		String userId = ReaderApplication.getUserAccount().getUserId();
+		AccountApi.creditForTest(server(), userId, 30);
+		BalanceRequest.getInstance().refresh(RuntimeEnvironment.getApplication(), null);
+		idleUntil("the credited balance", () -> "30".equals(ReaderApplication.getUserAccount().getBalance()));
+		NovelReadOnlineActivity reader = read("1003", 0, "HomeActivity");
+		reader.pageTouchListener.onTurnChapter(1);
+		idleUntil("the buy dialog's options", () -> buyDialog() != null
+				&& ((GridView) buyDialog().findViewById(R.id.chapter_grid)).getCount() == 1);
+		BuyChapterDialog dialog = buyDialog();
+		GridView grid = (GridView) dialog.findViewById(R.id.chapter_grid);
+		grid.performItemClick(null, 0, 0);
+		assertEquals("18阅币", ((TextView) dialog.findViewById(R.id.textPriceUnit)).getText().toString());
+		dialog.findViewById(R.id.btnConfirm).performClick();
+		showsChapter(reader, 1);
+		assertEquals(12, AccountApi.balance(server(), userId));
+
+		reader.pageTouchListener.onTurnChapter(1);
+		showsChapter(reader, 2);
+		assertEquals("第三章 下山", firstLine(reader));
+		assertEquals(12, AccountApi.balance(server(), userId));
 	}
 
 	@Test

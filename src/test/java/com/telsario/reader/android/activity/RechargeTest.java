@@ -51,6 +51,7 @@ public class RechargeTest {
 	@After
 	public void unpaidAgain() {
 		a_2.setPaidForTest(false);
+		AccountApi.acceptPayNoticesForTest(false);
 	}
 
 	static <T extends Activity> T fromPanel(int entry, Class<T> screen) {
@@ -100,6 +101,7 @@ public class RechargeTest {
 	@Test
 	public void aPaymentTheTestMakesPaidGrowsTheBalance() {
 		a_2.setPaidForTest(true);
+		AccountApi.acceptPayNoticesForTest(true);
 		payOnHfb();
 		assertEquals(500, serverBalance());
 		idleUntil("the app's balance", () -> "500".equals(ReaderApplication.getUserAccount().getBalance()));
