@@ -27,7 +27,8 @@ public final class TestSupport {
 
 	/**
 	 * The stand-in server, started once on a free port of 127.0.0.1 that the app is pointed at
-	 * (system property reader.server.url), so that test runs side by side don't meet.
+	 * (system property reader.server.url), so that test runs side by side don't meet. Each
+	 * Robolectric sandbox has its own server, so the app is pointed at this sandbox's one each time.
 	 */
 	public static ReaderServer server() {
 		try {
@@ -37,8 +38,8 @@ public final class TestSupport {
 					port = probe.getLocalPort();
 				}
 				ReaderServer.start(port);
-				System.setProperty("reader.server.url", "http://127.0.0.1:" + port + "/");
 			}
+			System.setProperty("reader.server.url", "http://127.0.0.1:" + ReaderServer.get().port() + "/");
 			return ReaderServer.get();
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);

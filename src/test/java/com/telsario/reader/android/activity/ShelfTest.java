@@ -67,6 +67,7 @@ public class ShelfTest {
 
 	@Test
 	public void aBookAddedOnItsDetailPageIsOnTheShelfAfterARestartAndOpens() {
+		ReaderSession.getInstance().currentBook = null;
 		ProductActivity.launchProduct(HomeScreenTest.startHome(null).get(), "1001");
 		ProductActivity detail = open(ProductActivity.class);
 		idleUntil("the book's detail", () -> ReaderSession.getInstance().currentBook != null);
