@@ -1,90 +1,31 @@
 package com.telsario.reader.android.activity.online;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
 
-import com.loopj.android.image.SmartImageView;
 import com.telsario.reader.android.R;
-import com.telsario.reader.android.activity.BaseActivity;
-import com.telsario.reader.android.adapter.SimpleListAdapter;
-import com.telsario.reader.android.data.AdInfo;
 import com.telsario.reader.android.net.request.BannerRequest;
 import com.telsario.reader.android.net.request.BookCityRequest;
-import com.telsario.reader.android.util.AppUtils;
-import com.telsario.reader.android.widget.MyViewPage;
-import com.telsario.reader.android.widget.PullRefreshLayout;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The girls' channel of the book city: auto-switching banners, four category tiles and the girls'
  * book list, with pull-to-refresh. A loaded list reaches the adapter through the message handler.
  */
-public class GirlOnlineActivity extends BaseActivity implements PullRefreshLayout.OnRefreshListener {
+public class GirlOnlineActivity extends BannerChannelActivity {
 
-	Activity context;
-	View rootView;
-	MyViewPage viewPager;
-	ArrayList banners;
-	int bannerCount;
-	int currentIndex;
 	Handler bannerHandler = new GirlBannerHandler(this);
 	Handler handler = new GirlMessageHandler(this);
 	int loadedCount;
 	int failedCount;
-	List dataList = new ArrayList();
 	List tempList;
-	SimpleListAdapter adapter;
-	PullRefreshLayout refreshLayout;
-	View loadingView;
-	private ScheduledExecutorService scheduler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context = this;
-		setContentView(R.layout.activity_online_list, true, false);
-		tvTitle.setText("女生频道");
-		refreshLayout = (PullRefreshLayout) findViewById(R.id.online_refresh);
-		refreshLayout.setOnRefreshListener(this);
-		loadingView = findViewById(R.id.online_loading);
-		ListView listView = (ListView) findViewById(R.id.online_list);
-		rootView = getLayoutInflater().inflate(R.layout.online_header_girl, listView, false);
-		rootView.setOnClickListener(new GirlEmptyClickListener(this));
-		viewPager = (MyViewPage) rootView.findViewById(R.id.banner_view_page);
-		GirlCategoryClickListener tileListener = new GirlCategoryClickListener(this);
-		rootView.findViewById(R.id.dongfang_xuanhuan).setOnClickListener(tileListener);
-		rootView.findViewById(R.id.oblong_style).setOnClickListener(tileListener);
-		rootView.findViewById(R.id.history_style).setOnClickListener(tileListener);
-		rootView.findViewById(R.id.category_style).setOnClickListener(tileListener);
-		rootView.findViewById(R.id.more_category).setOnClickListener(tileListener);
-		listView.addHeaderView(rootView);
-		adapter = new SimpleListAdapter(this);
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new OnlineBookClickListener(this, adapter));
-		loadBanners();
-		loadData();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		AppUtils.dismissProgress();
-	}
-
-	@Override
-	protected void onDestroy() {
-		stopAutoScroll();
-		super.onDestroy();
+		setUpChannel("女生频道", R.layout.online_header_girl, new GirlEmptyClickListener(this), new GirlCategoryClickListener(this));
 	}
 
 	@Override
@@ -100,44 +41,17 @@ public class GirlOnlineActivity extends BaseActivity implements PullRefreshLayou
 		new BannerRequest().request("girl", new GirlBannerLoadCallback(this));
 	}
 
-	/** One image view per banner, tagged with its ad; a tap opens what the ad names. */
-	List createBannerViews(Context context, List banners) {
-		List views = new ArrayList();
-		for (Object banner : banners) {
-			AdInfo ad = (AdInfo) banner;
-			SmartImageView view = new SmartImageView(context);
-			view.setScaleType(ImageView.ScaleType.FIT_XY);
-			view.setImageUrl(AppUtils.formatUrl(ad.imageUrl), Integer.valueOf(R.drawable.default_banner));
-			view.setTag(ad);
-			view.setOnClickListener(new GirlAdClickListener(this));
-			views.add(view);
-		}
-		return views;
+	View.OnClickListener newAdClickListener() {
+		return new GirlAdClickListener(this);
 	}
 
-	/** The loaded list replaces the kept one and is handed to the adapter by message 0. */
-	void fillData(List source, List target) {
-		target.clear();
-		if (source != null) {
-			target.addAll(source);
-		}
-		tempList = target;
+	Runnable newSwitchTask() {
+		return new GirlBannerSwitchTask(this);
+	}
+
+	/** The loaded list is handed to the adapter by message 0. */
+	void showData(List list) {
+		tempList = list;
 		handler.sendEmptyMessage(0);
-	}
-
-	/** Moves to the next banner every 4 seconds until stopped. */
-	void startAutoScroll() {
-		stopAutoScroll();
-		if (bannerCount > 0) {
-			scheduler = Executors.newSingleThreadScheduledExecutor();
-			scheduler.scheduleAtFixedRate(new GirlBannerSwitchTask(this), 4, 4, TimeUnit.SECONDS);
-		}
-	}
-
-	void stopAutoScroll() {
-		if (scheduler != null) {
-			scheduler.shutdownNow();
-			scheduler = null;
-		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.telsario.reader.android.activity.online;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -8,41 +7,29 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsario.reader.android.R;
-import com.telsario.reader.android.activity.BaseActivity;
 import com.telsario.reader.android.adapter.RankAdapter;
 import com.telsario.reader.android.constants.UrlConstants;
 import com.telsario.reader.android.net.request.BookListRequest;
-import com.telsario.reader.android.util.AppUtils;
-import com.telsario.reader.android.widget.PullRefreshLayout;
 
 /**
  * A ranked, paged book list titled by the extra "TITLE": pages of 20 load as the list is scrolled
  * to its end; a row opens its book.
  */
-public class ResultListActivity extends BaseActivity implements PullRefreshLayout.OnRefreshListener {
+public class ResultListActivity extends OnlineListActivity {
 
-	Activity context;
 	RankAdapter adapter;
 	ResultListData listData = new ResultListData();
 	boolean clicked;
 	ListView listView;
 	View footerView;
 	View contentLayout;
-	View loadingView;
-	PullRefreshLayout refreshLayout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context = this;
-		setContentView(R.layout.activity_online_list, true, false);
 		String title = getIntent().getStringExtra("TITLE");
-		tvTitle.setText(title);
-		refreshLayout = (PullRefreshLayout) findViewById(R.id.online_refresh);
-		refreshLayout.setOnRefreshListener(this);
+		listView = setUpList(title);
 		contentLayout = refreshLayout;
-		loadingView = findViewById(R.id.online_loading);
-		listView = (ListView) findViewById(R.id.online_list);
 		TextView header = (TextView) getLayoutInflater().inflate(R.layout.result_list_header, listView, false);
 		header.setText(title);
 		listView.addHeaderView(header, null, false);
@@ -60,7 +47,6 @@ public class ResultListActivity extends BaseActivity implements PullRefreshLayou
 	protected void onResume() {
 		super.onResume();
 		clicked = false;
-		AppUtils.dismissProgress();
 	}
 
 	@Override
