@@ -1,8 +1,6 @@
 package com.telsario.reader.android.widget;
 
 import android.app.Activity;
-import android.graphics.Paint;
-import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,9 +35,7 @@ public class PageFactory {
 	private List<Vector<String>> pages = new ArrayList<Vector<String>>();
 
 	private PageListener pageListener;
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private int visibleWidth;
-	private int linesPerPage;
+	private final PageSplitter splitter = new PageSplitter();
 
 	/** Page margins in dp: left and right, above the first line, below the last line. */
 	static final int MARGIN_WIDTH = 15;
@@ -128,15 +124,7 @@ public class PageFactory {
 
 	/** Measures the page again for the current font size and line spacing. */
 	public void resetLayout() {
-		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-		int step = fontSize >= 1 && fontSize <= 4 ? fontSize : 2;
-		// The same text size, margins and line height ReadTextView draws with.
-		float textSize = (14 + 2 * step) * dm.scaledDensity;
-		paint.setTextSize(textSize);
-		visibleWidth = Math.max(1, width - 2 * (int) (MARGIN_WIDTH * dm.density));
-		int lineHeight = (int) (textSize + lineSpacing * dm.density);
-		int visibleHeight = height - (int) ((MARGIN_TOP + MARGIN_BOTTOM) * dm.density);
-		linesPerPage = Math.max(1, visibleHeight / Math.max(1, lineHeight));
+		splitter.measure(activity, width, height, fontSize, lineSpacing);
 	}
 
 	/** Lays out the current chapter again and tells the listener. */
@@ -243,37 +231,18 @@ public class PageFactory {
 	}
 
 	private List<Vector<String>> splitPages(String text) {
-		List<Vector<String>> result = new ArrayList<Vector<String>>();
-		Vector<String> page = new Vector<String>();
+		List<String> lines = new ArrayList<String>();
 		String[] paragraphs = text.replace("\r", "").split("\n", -1);
 		for (int p = 0; p < paragraphs.length; p++) {
 			String paragraph = paragraphs[p];
 			if (p == paragraphs.length - 1 && paragraph.length() == 0) {
 				break;
 			}
-			List<String> lines = new ArrayList<String>();
 			if (paragraph.length() == 0) {
 				lines.add("");
 			}
-			while (paragraph.length() > 0) {
-				int count = paint.breakText(paragraph, true, visibleWidth, null);
-				if (count <= 0) {
-					count = 1;
-				}
-				lines.add(paragraph.substring(0, count));
-				paragraph = paragraph.substring(count);
-			}
-			for (String line : lines) {
-				if (page.size() >= linesPerPage) {
-					result.add(page);
-					page = new Vector<String>();
-				}
-				page.add(line);
-			}
+			splitter.breakLines(paragraph, lines);
 		}
-		if (!page.isEmpty() || result.isEmpty()) {
-			result.add(page);
-		}
-		return result;
+		return splitter.toPages(lines);
 	}
 }

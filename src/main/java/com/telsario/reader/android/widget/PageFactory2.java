@@ -1,6 +1,5 @@
 package com.telsario.reader.android.widget;
 
-import android.graphics.Paint;
 import android.util.DisplayMetrics;
 
 import com.telsario.reader.android.activity.NovelReadOnlineActivity;
@@ -38,7 +37,7 @@ public class PageFactory2 {
 	private String title = "";
 	private String text = "";
 	private final List<Vector<String>> pages = new ArrayList<Vector<String>>();
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final PageSplitter splitter = new PageSplitter();
 
 	public PageFactory2(NovelReadOnlineActivity activity, int width, int height, int lineSpacing) {
 		this.activity = activity;
@@ -126,46 +125,12 @@ public class PageFactory2 {
 
 	/** Splits title and text into pages of whole lines that fit the page's width and height. */
 	public void splitPages() {
-		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-		float textSize = textSizeOf(fontSize) * dm.scaledDensity;
-		paint.setTextSize(textSize);
-		int visibleWidth = Math.max(1, width - 2 * (int) (PageFactory.MARGIN_WIDTH * dm.density));
-		int lineHeight = Math.max(1, (int) (textSize + lineSpacing * dm.density));
-		int visibleHeight = height
-				- (int) ((PageFactory.MARGIN_TOP + PageFactory.MARGIN_BOTTOM) * dm.density);
-		int linesPerPage = Math.max(1, visibleHeight / lineHeight);
-
+		splitter.measure(activity, width, height, fontSize, lineSpacing);
 		List<String> lines = new ArrayList<String>();
 		lines.add(title);
-		String[] paragraphs = text.split("\n");
-		for (int p = 0; p < paragraphs.length; p++) {
-			String paragraph = paragraphs[p].trim();
-			if (paragraph.length() == 0) {
-				continue;
-			}
-			paragraph = "\u3000\u3000" + paragraph;
-			while (paragraph.length() > 0) {
-				int count = paint.breakText(paragraph, true, visibleWidth, null);
-				if (count <= 0) {
-					count = 1;
-				}
-				lines.add(paragraph.substring(0, count));
-				paragraph = paragraph.substring(count);
-			}
-		}
-
+		splitter.breakIndented(text, lines);
 		pages.clear();
-		Vector<String> page = new Vector<String>();
-		for (String line : lines) {
-			if (page.size() >= linesPerPage) {
-				pages.add(page);
-				page = new Vector<String>();
-			}
-			page.add(line);
-		}
-		if (!page.isEmpty()) {
-			pages.add(page);
-		}
+		pages.addAll(splitter.toPages(lines));
 		if (pageIndex < 0 || pageIndex >= pages.size()) {
 			pageIndex = pages.size() - 1;
 		}
@@ -177,10 +142,6 @@ public class PageFactory2 {
 
 	public void setFontSize(int step) {
 		fontSize = step;
-	}
-
-	static int textSizeOf(int step) {
-		return 14 + 2 * (step >= 1 && step <= 4 ? step : 2);
 	}
 
 	public List<Vector<String>> getPages() {

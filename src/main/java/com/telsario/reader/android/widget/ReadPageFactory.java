@@ -1,7 +1,6 @@
 package com.telsario.reader.android.widget;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
@@ -39,7 +38,7 @@ public class ReadPageFactory {
 	private int startPage = 0;
 	private String text = "";
 	private final List<Vector<String>> pages = new ArrayList<Vector<String>>();
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final PageSplitter splitter = new PageSplitter();
 
 	public ReadPageFactory(Context context, int width, int height, int lineSpacing) {
 		this.context = context;
@@ -92,36 +91,11 @@ public class ReadPageFactory {
 
 	/** Splits the text into pages and moves to the start page (the last page for a negative one). */
 	public void paginate() {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		float textSize = getTextSize(fontSize) * dm.scaledDensity;
-		paint.setTextSize(textSize);
-		int visibleWidth = Math.max(1, width - 2 * (int) (PageFactory.MARGIN_WIDTH * dm.density));
-		int lineHeight = Math.max(1, (int) (textSize + lineSpacing * dm.density));
-		int visibleHeight = height - (int) ((PageFactory.MARGIN_TOP + PageFactory.MARGIN_BOTTOM) * dm.density);
-		int linesPerPage = Math.max(1, visibleHeight / lineHeight);
-
+		splitter.measure(context, width, height, fontSize, lineSpacing);
+		List<String> lines = new ArrayList<String>();
+		splitter.breakIndented(text, lines);
 		pages.clear();
-		Vector<String> page = new Vector<String>();
-		String[] paragraphs = text.split("\n");
-		for (int p = 0; p < paragraphs.length; p++) {
-			String paragraph = paragraphs[p].trim();
-			if (paragraph.length() == 0) {
-				continue;
-			}
-			paragraph = "\u3000\u3000" + paragraph;
-			while (paragraph.length() > 0) {
-				int count = Math.max(1, paint.breakText(paragraph, true, visibleWidth, null));
-				if (page.size() >= linesPerPage) {
-					pages.add(page);
-					page = new Vector<String>();
-				}
-				page.add(paragraph.substring(0, count));
-				paragraph = paragraph.substring(count);
-			}
-		}
-		if (!page.isEmpty() || pages.isEmpty()) {
-			pages.add(page);
-		}
+		pages.addAll(splitter.toPages(lines));
 		currentPage = startPage < 0 || startPage >= pages.size() ? pages.size() - 1 : startPage;
 		startPage = 0;
 	}
@@ -186,7 +160,7 @@ public class ReadPageFactory {
 
 	/** The text size in sp of a font size step: 1..4 give 16, 18, 20 and 22. */
 	public int getTextSize(int step) {
-		return 14 + 2 * (step >= 1 && step <= 4 ? step : 2);
+		return PageSplitter.textSizeOf(step);
 	}
 
 	/** Shows the next page; past the last page of the chapter it turns to the next chapter. */
