@@ -16,8 +16,8 @@ class ChapterItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        // Rows that are not chapters are shown as text instead of being opened. The footer row has
-        // no item and does nothing.
+        // Rows that are not chapters are shown as text in a dialog instead of being opened. The
+        // footer row has no item and does nothing.
         Object obj = this.activity.chapterListView.getAdapter().getItem(pos);
         if (obj instanceof CmChapterList.CmChapter) {
             // Without a network the tap is ignored and the popup stays open.
@@ -31,7 +31,7 @@ class ChapterItemClickListener2 implements AdapterView.OnItemClickListener {
                 this.activity.catalogPopup.dismiss();
             }
         } else if (obj != null) {
-            activity.showToast(obj.toString());
+            activity.dialogUtil.show(obj.toString());
         }
     }
 }

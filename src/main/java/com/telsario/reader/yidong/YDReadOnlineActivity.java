@@ -283,7 +283,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                     chapterMap.put(anchorIndex + i + 1, tempChapterList.get(i));
                 }
             } else {
-                showToast("这本书被人借走了，请稍后再试");
+                dialogUtil.showToast("这本书被人借走了，请稍后再试");
                 saveAndExit(false, false);
             }
         }

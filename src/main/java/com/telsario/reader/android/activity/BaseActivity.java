@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.telsario.reader.android.R;
 import com.telsario.reader.android.util.AppUtils;
+import com.telsario.reader.android.util.DialogUtils;
 
 /**
  * The base of every screen: an optional title bar (back, title, save and right buttons) above the
@@ -30,6 +31,8 @@ public class BaseActivity extends FragmentActivity {
 	protected TextView ivRight;
 	protected View ivBack;
 	protected View ivDivider;
+	/** Shows this screen's messages as a dialog or a toast. */
+	public DialogUtils dialogUtil;
 	private boolean menuOpen = false;
 
 	private final BroadcastReceiver exitReceiver = new BroadcastReceiver() {
@@ -43,6 +46,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivity = this;
+		dialogUtil = new DialogUtils(this);
 		registerReceiver(exitReceiver, new IntentFilter(ACTION_TIMEEXIT));
 	}
 

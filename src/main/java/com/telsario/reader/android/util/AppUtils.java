@@ -250,7 +250,7 @@ public class AppUtils {
 	/** The SMS recharge's operator type: "0" China Mobile (its SMS channel), "1" China Unicom, "2" China Telecom, "" other. */
 	public static String toOperatorType(String operator) {
 		String carrier = convertOperator(operator);
-		return carrier.equals("1") ? "0" : carrier.equals("3") ? "1" : carrier;
+		return carrier.equals("1") ? "0" : carrier.equals("3") ? "1" : carrier.equals("0") ? "" : carrier;
 	}
 
 	/** Whether the readers show chapter comments (the danmu strip); on until the user turns it off. */
