@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.telsario.reader.android.R;
 import com.telsario.reader.android.activity.HomeActivity;
+import com.telsario.reader.android.data.AdInfo;
+import com.telsario.reader.android.util.AppUtils;
 
 /**
  * The home screen's content: a title bar (search, the user panel) over the bookshelf or the book
@@ -35,6 +37,17 @@ public class HomeTabFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		showTab(R.id.tab_books);
+	}
+
+	/** The guide page's ad the home screen was opened with opens its target once. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (AppConfig.adInfo != null) {
+			AdInfo ad = AppConfig.adInfo;
+			AppConfig.adInfo = null;
+			AppUtils.openAd(getActivity(), ad);
+		}
 	}
 
 	/** Shows the bookshelf (tab_books) or the book city (tab_classic). */

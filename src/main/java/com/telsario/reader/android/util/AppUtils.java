@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -189,6 +191,39 @@ public class AppUtils {
 	/** Opens the book an ad names (ad type 3) on its detail screen. */
 	public static void openAdBook(Context context, com.telsario.reader.android.data.AdInfo ad) {
 		com.telsario.reader.android.activity.ProductActivity.launchProduct(context, ad.targetId);
+	}
+
+	/**
+	 * Opens what an ad names by its type, as the book city's banners do: 0 its web page, 3 the book,
+	 * 11 the free area, 12 the monthly package, 13-15 the topic. Other types open nothing.
+	 */
+	public static void openAd(Context context, com.telsario.reader.android.data.AdInfo ad) {
+		if (TextUtils.isEmpty(ad.type)) {
+			return;
+		}
+		switch (Integer.parseInt(ad.type.trim())) {
+		case 0:
+			if (!TextUtils.isEmpty(ad.url)) {
+				context.startActivity(new Intent(context, com.telsario.reader.android.activity.WebActivity.class).putExtra("url", ad.url));
+			}
+			break;
+		case 3:
+			openAdBook(context, ad);
+			break;
+		case 11:
+			com.telsario.reader.android.activity.FreeActivity.start(context, ad.targetId);
+			break;
+		case 12:
+			com.telsario.reader.android.activity.MonthlyDetailActivity.start(context, ad.targetId);
+			break;
+		case 13:
+		case 14:
+		case 15:
+			com.telsario.reader.android.activity.TopicDetailActivity.start(context, ad.targetId, null);
+			break;
+		default:
+			break;
+		}
 	}
 
 	/** Opens a book of a list on its detail screen. */
