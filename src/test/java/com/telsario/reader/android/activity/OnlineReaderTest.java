@@ -248,6 +248,13 @@ public class OnlineReaderTest {
 		assertEquals(0.4f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
 		ReadSettings settings = AppUtils.getReadSettings(reader);
 		assertEquals(1, settings.getLastTheme());
+
+		// auto brightness hands the window to the system's level, also on the next opening
+		popup(reader, R.id.autoBrightness).performClick();
+		assertTrue(AppUtils.getReadSettings(reader).isAutoBrightness());
+		leave(reader);
+		reader = read("1001", 0, "HomeActivity");
+		assertEquals(-1f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
 	}
 
 	@Test
@@ -304,6 +311,12 @@ public class OnlineReaderTest {
 		reader.loadChapterComment();
 		idleUntil("the new comment first", () -> reader.commentWindow.getText().toString().equals("游客：星门快开了"));
 
+		// the popup's list button opens this chapter's comment list
+		popup(reader, R.id.btn_menu_list).performClick();
+		ChapterCommentListActivity list = Robolectric.buildActivity(ChapterCommentListActivity.class,
+				SearchTest.started(ChapterCommentListActivity.class)).setup().get();
+		idleUntil("the chapter's comment list", () -> list.comments.size() == 2);
+
 		settle(3100); // the danmu switch ignores taps within 3 s of the send button's
 		popup(reader, R.id.btn_menu_danmu).performClick();
 		assertFalse(AppUtils.isDanmuEnabled(reader));
@@ -319,6 +332,8 @@ public class OnlineReaderTest {
 		BuyChapterDialog dialog = (BuyChapterDialog) ShadowDialog.getLatestDialog();
 		assertEquals(4, dialog.type);
 		assertTrue(firstLine(reader).startsWith("第三章"));
+		dialog.findViewById(R.id.tasks_button).performClick();
+		SearchTest.started(DoTasksActivity.class);
 		dialog.findViewById(R.id.btnClose).performClick();
 		showsChapter(reader, 2);
 		leave(reader);
@@ -380,9 +395,12 @@ public class OnlineReaderTest {
 		dialog.findViewById(R.id.positiveB).performClick();
 		assertNotNull(BookmarkManager.getInstance().findShelfBook("1005", ""));
 		assertTrue(reader.isFinishing());
-		open(HomeActivity.class);
 
-		reader = read("1005", 0, "BooksFragment");
+		// the shelf opens it again at the saved place
+		ListView shelf = ShelfTest.shelf(open(HomeActivity.class));
+		ShelfTest.tap(shelf, 0);
+		reader = open(NovelReadOnlineActivity.class);
+		showsChapter(reader, -1);
 		assertEquals(1, reader.pageFactory.getPageIndex());
 		back(reader);
 		assertTrue(reader.isFinishing());

@@ -60,6 +60,12 @@ public class SearchTest {
 	public void aNewUserSearchesTwoWordsPagesTheResultsAndClearsTheHistory() {
 		SearchActivity search = openSearch();
 		assertEquals(20, search.gridAdapter.getCount());
+		// the recommended topics: a cell opens its topic; the topics tile opens the topic list
+		idleUntil("the topics", () -> search.moneyAdapter.getCount() == 2);
+		((android.widget.GridView) search.findViewById(R.id.grid_money)).performItemClick(null, 1, 1);
+		assertEquals("19", started(TopicDetailActivity.class).getStringExtra("id"));
+		search.findViewById(R.id.rl_topic_entry).performClick();
+		assertEquals(1, started(TopicActivity.class).getIntExtra("code", 0));
 		search.findViewById(R.id.btn_refresh).performClick();
 		idleUntil("the next batch", () -> search.gridAdapter.getCount() == 4);
 

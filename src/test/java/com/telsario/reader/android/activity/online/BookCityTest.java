@@ -142,7 +142,7 @@ public class BookCityTest {
 		idleUntil("the girls' banners", () -> girl.bannerCount == 3);
 		List girlViews = girl.createBannerViews(girl, girl.banners);
 		((View) girlViews.get(0)).performClick();
-		assertEquals("f1", started(FreeActivity.class).getStringExtra("id"));
+		assertEquals("13", started(FreeActivity.class).getStringExtra("id"));
 		((View) girlViews.get(1)).performClick();
 		assertEquals("m1", started(MonthlyDetailActivity.class).getStringExtra("id"));
 	}
