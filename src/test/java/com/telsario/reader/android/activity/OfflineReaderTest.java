@@ -194,6 +194,16 @@ public class OfflineReaderTest {
 	@Test
 	public void aBrokenDownloadShowsItsToastAndGoesBack() throws IOException {
 		ChapterDetail detail = downloaded();
+		Book record = new Book();
+		record.bookId = BOOK;
+		record.userId = "";
+		record.setPageIndex("-1");
+		BookmarkManager.getInstance().saveBook(record);
+		assertTrue(read(null).isFinishing());
+		assertEquals("文件读取失败，请删除后重新下载", ShadowToast.getTextOfLatestToast());
+		record.setPageIndex("0");
+		BookmarkManager.getInstance().saveBook(record);
+
 		write(detail.getFilePath(), NAMES[0]);
 		assertTrue(read(null).isFinishing());
 		assertEquals("文件内容不正确，请在线查看本书", ShadowToast.getTextOfLatestToast());

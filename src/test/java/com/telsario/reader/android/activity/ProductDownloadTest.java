@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 
 import com.telsario.reader.android.R;
@@ -20,6 +21,7 @@ import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.db.BookManager;
 import com.telsario.reader.android.download.AudioDownLoadService;
 import com.telsario.reader.android.download.ChaptersDownloadService;
+import com.telsario.reader.android.ty.TyPayActivity;
 import com.telsario.reader.android.window.BuyChapterDialog;
 
 import java.io.File;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +97,19 @@ public class ProductDownloadTest {
 		assertEquals("充值并下载整本", confirm.getText().toString());
 		confirm.performClick();
 		HomeScreenTest.started(HFBActivity.class);
+		assertFalse(BookManager.getInstance().isBookDownloaded("1004", userId()));
+	}
+
+	@Test
+	public void aTelecomUsersPaidBookGoesToTheCarrierBillingWhichAnswersUnpaid() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("46003");
+		ProductActivity detail = ProductDetailTest.openDetail("1004");
+		detail.findViewById(R.id.download_button).performClick();
+		ShadowActivity.IntentForResult order = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(TyPayActivity.class.getName(), order.intent.getComponent().getClassName());
+		TyPayActivity pay = Robolectric.buildActivity(TyPayActivity.class, order.intent).setup().get();
+		shadowOf(detail).receiveResult(order.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
 		assertFalse(BookManager.getInstance().isBookDownloaded("1004", userId()));
 	}
 
