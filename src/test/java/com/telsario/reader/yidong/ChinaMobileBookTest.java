@@ -178,6 +178,24 @@ public class ChinaMobileBookTest {
 	}
 
 	@Test
+	public void inTheInAppOrderModeAPaidChapterIsOrderedWithoutThePayPageAndStaysUnpaid() {
+		ContentInfoActivity detail = openDetail();
+		com.telsario.reader.android.data.ReadSettings settings = com.telsario.reader.android.util.AppUtils.getReadSettings(detail);
+		settings.setBuyMode(1);
+		com.telsario.reader.android.util.AppUtils.saveReadSettings(detail, settings);
+		detail.findViewById(R.id.product_detail_read_first_btn).performClick();
+		ChapterListActivity catalog = open(ChapterListActivity.class);
+		((ListView) catalog.findViewById(R.id.lv_cm_chapters)).performItemClick(null, 3, 3);
+		YDReadOnlineActivity reader = open(YDReadOnlineActivity.class);
+		idleUntil("the order to fail", () -> "订购失败".equals(ShadowToast.getTextOfLatestToast()));
+		Intent next;
+		while ((next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			assertTrue(!CmPayActivity.class.getName().equals(next.getComponent().getClassName()));
+		}
+		assertTrue(!"第4章 旧信".equals(text(reader, R.id.tv_reader_chapter_name)));
+	}
+
+	@Test
 	public void theDetailsReadButtonResumesAtTheRecordedChapter() {
 		Book record = new Book();
 		record.bookId = "-";

@@ -62,7 +62,8 @@ public class MyRightViewGroup extends LinearLayout implements View.OnClickListen
 		TextView login = (TextView) findViewById(R.id.right_login);
 		if (ReaderApplication.isLoggedIn()) {
 			String name = ReaderApplication.getUserAccount().getNickName();
-			login.setText(name.length() > 0 ? name : ReaderApplication.getUserAccount().getUserName());
+			login.setText((name.length() > 0 ? name : ReaderApplication.getUserAccount().getUserName())
+					+ "  余额：" + ReaderApplication.getUserAccount().getBalance());
 		} else {
 			login.setText("登录/注册");
 		}

@@ -71,6 +71,9 @@ public class AccountLoginTest {
 		ReaderApplication.setUserAccount(null);
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.phone_no, phone);
+		login.findViewById(R.id.login).performClick();
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		type(login, R.id.password, "wrong");
 		login.findViewById(R.id.login).performClick();
 		idleUntil("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -66,7 +67,11 @@ public class RechargeTest {
 
 	/** Pays on the Huafubao screen; the pay page's answer goes back to it. */
 	static HFBActivity payOnHfb() {
-		HFBActivity hfb = fromPanel(R.id.right_hfb, HFBActivity.class);
+		return payOnHfb(HomeScreenTest.startHome(null).get());
+	}
+
+	static HFBActivity payOnHfb(HomeActivity home) {
+		HFBActivity hfb = fromPanel(home, R.id.right_hfb, HFBActivity.class);
 		hfb.findViewById(R.id.hfb_amount_500).performClick();
 		hfb.findViewById(R.id.hfb_pay_btn).performClick();
 		ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
@@ -102,9 +107,12 @@ public class RechargeTest {
 	public void aPaymentTheTestMakesPaidGrowsTheBalance() {
 		a_2.setPaidForTest(true);
 		AccountApi.acceptPayNoticesForTest(true);
-		payOnHfb();
+		ActivityController<HomeActivity> home = HomeScreenTest.startHome(null);
+		payOnHfb(home.get());
 		assertEquals(500, serverBalance());
 		idleUntil("the app's balance", () -> "500".equals(ReaderApplication.getUserAccount().getBalance()));
+		home.pause().resume();
+		idleUntil("the panel's balance", () -> ((android.widget.TextView) home.get().findViewById(R.id.right_login)).getText().toString().endsWith("余额：500"));
 	}
 
 	@Test
@@ -140,6 +148,32 @@ public class RechargeTest {
 		assertEquals("充值未成功，余额未变", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, serverBalance());
 		assertFalse(sms.isFinishing());
+	}
+
+	@Test
+	public void anSmsScreensHuafubaoChannelLeftUnpaidIsReportedToThePayLog() {
+		SMSActivity sms = fromPanel(R.id.right_sms, SMSActivity.class);
+		sms.findViewById(R.id.operator_cucc).performClick();
+		GridView channels = (GridView) sms.findViewById(R.id.grid_cmsms_channel);
+		idleUntil("the prices", () -> sms.priceInfo != null && channels.getAdapter().getCount() > 0);
+		channels.performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
+		idleUntil("the pay page", () -> {
+			ShadowActivity.IntentForResult next;
+			while ((next = shadowOf(sms).getNextStartedActivityForResult()) != null) {
+				if (PayActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+					pay[0] = next;
+				}
+			}
+			return pay[0] != null;
+		});
+		assertEquals(5554, pay[0].requestCode);
+		PayActivity page = Robolectric.buildActivity(PayActivity.class, pay[0].intent).setup().get();
+		idleUntil("the pay page's answer", page::isFinishing);
+		shadowOf(sms).receiveResult(pay[0].intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+		idleUntil("the pay log", () -> server().list("payLogs").toString().contains("用户从充值界面返回"));
+		assertEquals(0, serverBalance());
 	}
 
 	@Test
