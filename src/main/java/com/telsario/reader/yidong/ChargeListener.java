@@ -61,7 +61,7 @@ class ChargeListener implements CmbookPaySDK.CmbookListener {
     public void onOrder(JSONObject json) {
         // Mode 1 orders in-app. Any other mode always opens the pay page, unlike PayListener,
         // which needs launchPayPage.
-        if (AppUtils.getReadSettings(this.activity).getBuyMode() == 1) {
+        if (AppUtils.getConfig(this.activity).getOrderMode() == 1) {
             this.activity.payClient.order(json, new PayResultListener(this, this.chapter));
         } else {
             CmPayActivity.launcher(this.activity.activity, 1201, json.toString(), this.chapter);

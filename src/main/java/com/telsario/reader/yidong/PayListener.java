@@ -43,7 +43,7 @@ class PayListener implements CmbookPaySDK.CmbookListener {
     public void onOrder(JSONObject json) {
         // Order mode 1 orders in-app through payClient. Other modes open the pay page only when
         // launchPayPage is set, and otherwise do nothing.
-        if (AppUtils.getReadSettings(this.activity).getBuyMode() == 1) {
+        if (AppUtils.getConfig(this.activity).getOrderMode() == 1) {
             this.activity.payClient.order(json, new OrderPayListener(this, chapter, launchPayPage));
 
             Log.i("DAI", "onOrder:" + json.toString());

@@ -26,8 +26,12 @@ import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.activity.HomeActivity;
 import com.telsario.reader.android.activity.LoadingActivity;
 import com.telsario.reader.android.data.Book;
+import com.telsario.reader.android.data.ReadSettings;
 import com.telsario.reader.android.database.BookmarkManager;
 import com.telsario.reader.android.fragment.BooksFragment;
+import com.telsario.reader.android.util.AppUtils;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import readerserver.ReaderServer;
 
 /** China Mobile books: the detail from a type-15 link, the catalog, reading, and ordering a paid chapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +161,10 @@ public class ChinaMobileBookTest {
 	@Test
 	public void aPaidChapterStaysUnpaidUntilPaidThenOpensAndIsReported() {
 		ContentInfoActivity detail = openDetail();
+		// the server's order mode (0) opens the pay page, whatever the reader's buy mode
+		ReadSettings settings = AppUtils.getReadSettings(detail);
+		settings.setBuyMode(1);
+		AppUtils.saveReadSettings(detail, settings);
 		detail.findViewById(R.id.product_detail_read_first_btn).performClick();
 		ChapterListActivity catalog = open(ChapterListActivity.class);
 		((ListView) catalog.findViewById(R.id.lv_cm_chapters)).performItemClick(null, 3, 3);
@@ -178,21 +188,23 @@ public class ChinaMobileBookTest {
 	}
 
 	@Test
-	public void inTheInAppOrderModeAPaidChapterIsOrderedWithoutThePayPageAndStaysUnpaid() {
-		ContentInfoActivity detail = openDetail();
-		com.telsario.reader.android.data.ReadSettings settings = com.telsario.reader.android.util.AppUtils.getReadSettings(detail);
-		settings.setBuyMode(1);
-		com.telsario.reader.android.util.AppUtils.saveReadSettings(detail, settings);
-		detail.findViewById(R.id.product_detail_read_first_btn).performClick();
-		ChapterListActivity catalog = open(ChapterListActivity.class);
-		((ListView) catalog.findViewById(R.id.lv_cm_chapters)).performItemClick(null, 3, 3);
-		YDReadOnlineActivity reader = open(YDReadOnlineActivity.class);
-		idleUntil("the order to fail", () -> "订购失败".equals(ShadowToast.getTextOfLatestToast()));
-		Intent next;
-		while ((next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			assertTrue(!CmPayActivity.class.getName().equals(next.getComponent().getClassName()));
+	public void inTheServersInAppOrderModeAPaidChapterIsOrderedWithoutThePayPageAndStaysUnpaid() {
+		Map<String, Object> config = ReaderServer.map(server().data.get("config"));
+		config.put("orderMode", 1L);
+		try {
+			openDetail().findViewById(R.id.product_detail_read_first_btn).performClick();
+			ChapterListActivity catalog = open(ChapterListActivity.class);
+			((ListView) catalog.findViewById(R.id.lv_cm_chapters)).performItemClick(null, 3, 3);
+			YDReadOnlineActivity reader = open(YDReadOnlineActivity.class);
+			idleUntil("the order to fail", () -> "订购失败".equals(ShadowToast.getTextOfLatestToast()));
+			Intent next;
+			while ((next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				assertTrue(!CmPayActivity.class.getName().equals(next.getComponent().getClassName()));
+			}
+			assertTrue(!"第4章 旧信".equals(text(reader, R.id.tv_reader_chapter_name)));
+		} finally {
+			config.put("orderMode", 0L);
 		}
-		assertTrue(!"第4章 旧信".equals(text(reader, R.id.tv_reader_chapter_name)));
 	}
 
 	@Test

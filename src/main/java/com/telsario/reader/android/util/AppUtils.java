@@ -278,6 +278,11 @@ public class AppUtils {
 		return com.telsario.reader.android.data.ReadSettings.load(context);
 	}
 
+	/** The app's config last loaded from the server. */
+	public static ServerConfig getConfig(Context context) {
+		return new ServerConfig(ConfigLoader.getConfig(context));
+	}
+
 	public static void saveReadSettings(Context context, com.telsario.reader.android.data.ReadSettings settings) {
 		settings.save(context);
 	}
