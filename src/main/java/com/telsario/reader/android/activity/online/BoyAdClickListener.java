@@ -34,7 +34,7 @@ class BoyAdClickListener implements android.view.View.OnClickListener
 			// The middle banner is tracked as 1 and any other as 2. The report below uses 0 and 1
 			// for the same two cases.
 			AppUtils.trackEvent("21", (view.getId() != R.id.rb_middle?2:1) + "");
-			if (!TextUtils.isEmpty(adinfo.type) && !TextUtils.isEmpty(adinfo.targetId))
+			if (!TextUtils.isEmpty(adinfo.type) || !TextUtils.isEmpty(adinfo.targetId))
 			{
 				
 				// Type 0 is reported as "wap". Type 3 is reported as "novel", and any other type

@@ -34,7 +34,7 @@ class GirlAdClickListener implements android.view.View.OnClickListener
 			// The middle banner is tracked as 1 and any other as 2. The report below uses 0 and 1
 			// for the same two cases.
 			AppUtils.trackEvent("21", (view.getId() != R.id.rb_middle?2:1) + "");
-			if (!TextUtils.isEmpty(addinfo.type) && !TextUtils.isEmpty(addinfo.targetId))
+			if (!TextUtils.isEmpty(addinfo.type) || !TextUtils.isEmpty(addinfo.targetId))
 			{
 				// Type 0 is reported as "wap". Type 3 is reported as "novel", and any other type
 				// as "topic".

@@ -12,8 +12,8 @@ import com.telsario.reader.android.constants.UrlConstants;
 import com.telsario.reader.android.net.request.BookListRequest;
 
 /**
- * A ranked, paged book list titled by the extra "TITLE": pages of 20 load as the list is scrolled
- * to its end; a row opens its book.
+ * A ranked, paged book list titled by the extra "TITLE": the next page of 20 loads when the list
+ * is pulled to refresh; a row opens its book.
  */
 public class ResultListActivity extends OnlineListActivity {
 

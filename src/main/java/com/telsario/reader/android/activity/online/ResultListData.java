@@ -33,10 +33,6 @@ class ResultListData {
 		return more;
 	}
 
-	boolean isLoading() {
-		return loading;
-	}
-
 	void setLoading(boolean loading) {
 		this.loading = loading;
 	}

@@ -3,8 +3,7 @@ package com.telsario.reader.android.activity.online;
 import android.widget.AbsListView;
 
 /**
- * Loads the next page when the end of the list comes into view, and removes the load-more footer
- * once the list has been scrolled to its end with nothing more to load.
+ * Removes the load-more footer once the list has been scrolled to its end.
  */
 class ResultScrollListener implements android.widget.AbsListView.OnScrollListener
 {
@@ -17,9 +16,6 @@ class ResultScrollListener implements android.widget.AbsListView.OnScrollListene
 
 	public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		// the end came into view: load the next page
-		if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && activity.hasMore() && !activity.listData.isLoading())
-			activity.loadData();
 	}
 
 	/**

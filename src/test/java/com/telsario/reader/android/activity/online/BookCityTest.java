@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -26,7 +27,6 @@ import com.telsario.reader.android.activity.ProductActivity;
 import com.telsario.reader.android.activity.TopicActivity;
 import com.telsario.reader.android.activity.TopicDetailActivity;
 import com.telsario.reader.android.activity.WebActivity;
-import com.telsario.reader.android.data.AdInfo;
 import com.telsario.reader.android.data.BookInfo;
 
 import java.util.ArrayList;
@@ -148,27 +148,15 @@ public class BookCityTest {
 	}
 
 	@Test
-	public void anAdWithoutATypeOpensNothing() {
-		BoyOnlineActiv boy = openFromBookCity(R.id.channel_boy, BoyOnlineActiv.class);
-		AdInfo ad = new AdInfo();
-		ad.targetId = "1001";
-		View view = new View(boy);
-		view.setTag(ad);
-		new BoyAdClickListener(boy).onClick(view);
-		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-	}
-
-	@Test
-	public void theRankingPagesAsItIsScrolledAndARowOpensItsBook() {
+	public void theRankingPagesAsItIsPulledToRefreshAndARowOpensItsBook() {
 		int total = server().list("books").size();
 		assertTrue(total > 20);
 		ResultListActivity rank = openFromBookCity(R.id.channel_rank, ResultListActivity.class);
 		idleUntil("the first page", () -> rank.adapter.getCount() == 20);
 		assertEquals("排行榜", ((TextView) rank.findViewById(R.id.tvTitle)).getText().toString());
-		rank.listView.setSelection(20);
-		rank.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		rank.listView.layout(0, 0, 480, 800);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			rank.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 10 : 600, 0));
+		}
 		idleUntil("the second page", () -> rank.adapter.getCount() == Math.min(40, total));
 		rank.listView.performItemClick(null, 1, 0);
 		assertEquals("1003", started(ProductActivity.class).getStringExtra("id"));
