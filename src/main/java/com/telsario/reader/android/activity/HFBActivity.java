@@ -90,7 +90,7 @@ public class HFBActivity extends BaseActivity implements b_2 {
 				Toast.makeText(this, "充值失败", Toast.LENGTH_LONG).show();
 			} else {
 				Bundle bundle = data.getExtras();
-				if (bundle != null && bundle.getBoolean("succ")) {
+				if (bundle.getBoolean("succ")) {
 					// On success, the refresh task runs 6 seconds later on the main thread.
 					new Handler().postDelayed(new DelayedRefreshTask(this), 6000);
 				} else {

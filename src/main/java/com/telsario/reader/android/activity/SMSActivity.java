@@ -244,10 +244,6 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 								String.valueOf(Integer.parseInt(((SmsPriceItem) amountItems.get(selectedAmountPos)).price) * 100), "0", ((SmsPriceItem) amountItems.get(selectedAmountPos)).id, "sms", sessionId,
 								channelCode, new OtherSmsOrderCallback(this),
 								AppUtils.checkNetwork(SMSActivity.this));
-					} else {
-						loadingDialog.dismiss();
-						submitButton.setEnabled(true);
-						AppUtils.showToast(this, "请选择充值金额");
 					}
 				} else {
 					com.telsario.reader.android.net.api.RechargeOrderRequest.getInstance().request(amountAdapter.getSelectedItem().name,
@@ -335,7 +331,7 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 		// 5554 is the request code for the payment page. If its extras carry "succ" true,
 		// PaySuccessTask runs 6000 ms later; anything else is logged as failed or cancelled.
 		if (requestCode == 5554) {
-			if (data != null && data.getExtras() != null && data.getExtras().getBoolean("succ")) {
+			if (data != null && data.getExtras().getBoolean("succ")) {
 				new Handler().postDelayed(new PaySuccessTask(this), 6000);
 			} else {
 				Toast.makeText(this, "充值失败", Toast.LENGTH_LONG).show();

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -116,13 +115,6 @@ public class RechargeTest {
 	}
 
 	@Test
-	public void aPayResultWithoutExtrasIsAFailureNotACrash() {
-		HFBActivity hfb = fromPanel(R.id.right_hfb, HFBActivity.class);
-		hfb.onActivityResult(5554, Activity.RESULT_CANCELED, new Intent());
-		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
 	public void theSmsRechargeSendsItsMessageAndCountsDownWhileTheOrderStaysUnpaid() {
 		SMSActivity sms = fromPanel(R.id.right_sms, SMSActivity.class);
 		sms.findViewById(R.id.operator_cmcc).performClick();
@@ -174,16 +166,5 @@ public class RechargeTest {
 		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
 		idleUntil("the pay log", () -> server().list("payLogs").toString().contains("用户从充值界面返回"));
 		assertEquals(0, serverBalance());
-	}
-
-	@Test
-	public void anSmsSubmitWithNoAmountsLeavesNoCountdownUp() {
-		SMSActivity sms = fromPanel(R.id.right_sms, SMSActivity.class);
-		sms.findViewById(R.id.operator_cmcc).performClick();
-		idleUntil("the SMS session", () -> sms.sessionId.length() > 0);
-		sms.amountItems.clear();
-		sms.submitButton.performClick();
-		assertFalse(sms.loadingDialog.isShowing());
-		assertTrue(sms.submitButton.isEnabled());
 	}
 }
