@@ -69,10 +69,6 @@ public class PushAgent {
 		context.sendBroadcast(intent);
 	}
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public String getRegistrationId() {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return "device-" + (id == null ? "0" : id);

@@ -1,13 +1,9 @@
 // Stand-in for the app's wrapper around the Tianyi (China Telecom) carrier billing client, which cannot
-// be had. Orders open the stand-in order screen (TyPayActivity), which answers UNPAID; only a test's own
-// call (payForTest) makes an order paid.
+// be had. Orders open the stand-in order screen (TyPayActivity), which answers UNPAID.
 package com.telsario.reader.android.ty;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import java.util.HashSet;
-import java.util.Set;
 
 /** Buys a whole book through the carrier billing: the order screen's result comes back through handleResult. */
 public class PaymentHelper {
@@ -17,30 +13,15 @@ public class PaymentHelper {
 	/** The order in progress, null when none. */
 	public static PaymentHelper instance;
 
-	private static final Set<String> paid = new HashSet<String>();
-
 	final String bookId;
-	final String payCode;
-	final int price;
 
-	PaymentHelper(String bookId, String payCode, int price) {
+	PaymentHelper(String bookId) {
 		this.bookId = bookId;
-		this.payCode = payCode;
-		this.price = price;
-	}
-
-	/** Test hook: the carrier reports the book's order paid. Only tests call it. */
-	public static synchronized void payForTest(String bookId) {
-		paid.add(bookId);
-	}
-
-	static synchronized boolean isPaid(String bookId) {
-		return bookId != null && paid.contains(bookId);
 	}
 
 	public static void startPayment(Activity activity, String bookId, String payCode, String bookName, int price,
 			String operator) {
-		instance = new PaymentHelper(bookId, payCode, price);
+		instance = new PaymentHelper(bookId);
 		Intent intent = new Intent(activity, TyPayActivity.class);
 		intent.putExtra(TyPayActivity.EXTRA_ORDER, bookId);
 		intent.putExtra("payCode", payCode);
@@ -57,7 +38,7 @@ public class PaymentHelper {
 			return;
 		}
 		String order = data == null ? null : data.getStringExtra(TyPayActivity.EXTRA_ORDER);
-		boolean ok = resultCode == Activity.RESULT_OK && instance.bookId.equals(order) && isPaid(order);
+		boolean ok = resultCode == Activity.RESULT_OK && instance.bookId.equals(order);
 		instance = null;
 		callback.onPayResult(ok, ok ? "支付成功" : "支付未完成");
 	}

@@ -1,6 +1,5 @@
 // Stand-in for the Tianyi (China Telecom) reading/billing client, which cannot be had. Opening a paid
-// book or chapter goes to the stand-in order screen (TyPayActivity), which answers UNPAID; only a test's
-// own call (PaymentHelper.payForTest with the book or chapter id) makes an order paid.
+// book or chapter goes to the stand-in order screen (TyPayActivity), which answers UNPAID.
 package com.telsario.reader.android.ty;
 
 import android.app.Activity;
@@ -44,7 +43,7 @@ public class TyClient {
 			return;
 		}
 		String order = data == null ? null : data.getStringExtra(TyPayActivity.EXTRA_ORDER);
-		boolean ok = resultCode == Activity.RESULT_OK && pendingOrder.equals(order) && PaymentHelper.isPaid(order);
+		boolean ok = resultCode == Activity.RESULT_OK && pendingOrder.equals(order);
 		pendingOrder = null;
 		String message = ok ? "支付成功" : "支付未完成";
 		if (cb != null) {

@@ -1,12 +1,12 @@
 // Stand-in for the Tianyi (China Telecom) carrier billing client's order screen, which cannot be had.
-// It answers at once: UNPAID, unless a test marked the order paid (PaymentHelper.payForTest).
+// It answers at once: UNPAID.
 package com.telsario.reader.android.ty;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/** The order screen: takes the order's extras and finishes with RESULT_OK only for an order a test paid. */
+/** The order screen: takes the order's extras and finishes unpaid (RESULT_CANCELED). */
 public class TyPayActivity extends Activity {
 
 	static final String EXTRA_ORDER = "order";
@@ -17,7 +17,7 @@ public class TyPayActivity extends Activity {
 		String order = getIntent().getStringExtra(EXTRA_ORDER);
 		Intent result = new Intent();
 		result.putExtra(EXTRA_ORDER, order);
-		setResult(PaymentHelper.isPaid(order) ? RESULT_OK : RESULT_CANCELED, result);
+		setResult(RESULT_CANCELED, result);
 		finish();
 	}
 }
