@@ -229,7 +229,8 @@ public class NovelReadOffActivity extends BaseActivity {
 		ReaderSession.getInstance().handler = handler;
 		readIntentData();
 		loadChapterDetail();
-		if (chapterDetail == null) {
+		// onBack only finishes, so a missing record or file path must stop the opening here.
+		if (chapterDetail == null || isFinishing()) {
 			return;
 		}
 		// If the decrypted copy exists, it is loaded on a background thread that reports back
@@ -237,6 +238,8 @@ public class NovelReadOffActivity extends BaseActivity {
 		// MSG_LOAD_COMPLETE is posted directly. Both routes end in initReadView.
 		if(hasDecryptedFile()){
 			loadContent(handler);
+		}else if (isFinishing()) {
+			return;
 		}else{
 			filePath = chapterDetail.getFilePath();
 			Log.v(TAG, "filepath = " + filePath);
@@ -687,8 +690,9 @@ public class NovelReadOffActivity extends BaseActivity {
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			return true;
 		}
-		// The back key's onBack runs on key up, after onKeyDown has already saved progress.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		// The back key's onBack runs on key up, after onKeyDown has already saved progress. Only a
+		// press that onKeyDown passed on is tracked: one that closed the settings popup is not.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.isTracking()) {
 			onBack();
 		}
 		return super.onKeyUp(keyCode, event);

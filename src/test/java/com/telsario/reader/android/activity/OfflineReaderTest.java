@@ -4,6 +4,8 @@ import static com.telsario.reader.android.TestSupport.idleUntil;
 import static com.telsario.reader.android.TestSupport.open;
 import static com.telsario.reader.android.TestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,8 +121,8 @@ public class OfflineReaderTest {
 	}
 
 	static void key(NovelReadOffActivity reader, int keyCode) {
-		reader.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		reader.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -192,6 +194,17 @@ public class OfflineReaderTest {
 	}
 
 	@Test
+	public void aDownloadStillWithoutItsFileGoesBackWithoutOpeningIt() throws IOException {
+		ChapterDetail detail = downloaded();
+		detail.setFilePath("");
+		BookManager.getInstance().addDownload(detail, ReaderApplication.getUserAccount().getUserId());
+		NovelReadOffActivity reader = read("HomeActivity");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(reader.isFinishing());
+		assertNull(reader.pageFactory);
+	}
+
+	@Test
 	public void aBrokenDownloadShowsItsToastAndGoesBack() throws IOException {
 		ChapterDetail detail = downloaded();
 		Book record = new Book();
@@ -259,7 +272,11 @@ public class OfflineReaderTest {
 		assertEquals(17, AppUtils.getReadSettings(reader).getLineSpacing());
 		assertEquals(17, reader.lineSpacing);
 
-		reader.finish();
+		// the first Back closes only the popup, the second leaves
+		key(reader, KeyEvent.KEYCODE_BACK);
+		assertFalse(reader.isFinishing());
+		key(reader, KeyEvent.KEYCODE_BACK);
+		assertTrue(reader.isFinishing());
 		reader = read(null);
 		assertEquals(20, reader.fontSize);
 		assertEquals(17, reader.lineSpacing);
