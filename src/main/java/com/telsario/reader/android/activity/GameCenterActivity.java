@@ -39,7 +39,7 @@ public class GameCenterActivity extends BaseActivity {
 	// 分享游戏
 	private void share() {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("image/*");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
 		intent.putExtra(Intent.EXTRA_TEXT, "嗨，我在" + mActivity.getString(R.string.app_name) + "内玩"
 				+ gData.getName() + "," + gData.getIntro()

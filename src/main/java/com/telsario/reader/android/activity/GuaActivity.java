@@ -14,7 +14,7 @@ import com.telsario.reader.android.util.AppUtils;
 
 public class GuaActivity extends BaseActivity{
 		
-	private String pageUrl = "http://game.example/kdhd/gua.html";
+	private String pageUrl = "https://game.example/kdhd/gua.html";
 	
 	WebView webView; 
 	

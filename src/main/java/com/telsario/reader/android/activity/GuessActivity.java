@@ -126,8 +126,8 @@ public class GuessActivity extends BaseActivity {
 					}
 					tagViews.add(button);
 					tagContainer.addView(button.getView());
+					classTagCount++;
 				} // end if (tagTitle !=null && tagName != null)
-				classTagCount++;
 				// 最多保留五个
 				if (classTagCount == 5) {
 					break;

@@ -316,15 +316,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			File file = new File(dir, filename.trim());
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buf = new byte[1024];
-			while (true) {
-				int len = stream.read(buf);
-				if (len == -1)
-					break;
-				fos.write(buf, 0, len);
+			try {
+				byte[] buf = new byte[1024];
+				while (true) {
+					int len = stream.read(buf);
+					if (len == -1)
+						break;
+					fos.write(buf, 0, len);
+				}
+			} finally {
+				fos.close();
+				stream.close();
 			}
-			fos.close();
-			stream.close();
 		}
 	}
 

@@ -175,6 +175,7 @@ import java.util.Set;
 						AdInfo adInfo = (AdInfo) ois.readObject();
 						FileInputStream fis = new FileInputStream(Environment.getExternalStorageDirectory()+"/Reader/guide/"+key);
 						Bitmap bitmap = BitmapFactory.decodeStream(fis);
+						fis.close();
 						if(bitmap != null) {
 							ImageView view = new ImageView(activity);
 							view.setTag(adInfo);

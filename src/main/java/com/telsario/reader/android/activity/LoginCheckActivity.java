@@ -117,6 +117,12 @@ public class LoginCheckActivity extends BaseActivity implements
 		countDownTimer.start();
 		sendSmsCode();
 	}
+
+	@Override protected void onDestroy() {
+		// The countdown would go on updating this screen's views after it is gone.
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 	
 	@Override public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {

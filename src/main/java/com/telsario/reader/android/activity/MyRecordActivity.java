@@ -458,6 +458,7 @@ public class MyRecordActivity extends BaseActivity implements
                     long elapsedSeconds = (Long.valueOf(System.currentTimeMillis())
                             .longValue() - this.lastSyncMillis.longValue()) / 1000L;
                     if (elapsedSeconds > 10) {
+                        this.lastSyncMillis = Long.valueOf(System.currentTimeMillis());
                         AppUtils.showProgress(this.mActivity, "正在同步中...");
                         new Thread(this.syncTask).start();
                     }

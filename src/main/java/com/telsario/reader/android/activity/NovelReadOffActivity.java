@@ -779,6 +779,7 @@ public class NovelReadOffActivity extends BaseActivity {
 			FileInputStream is = new FileInputStream(filePath);
 			byte[] buffer = new byte[is.available()];
 			is.read(buffer);
+			is.close();
 			// Names are read as GBK text, one per line, split on CRLF. Any read or decode error
 			// returns null.
 			String bufferStr = EncodingUtils.getString(buffer, "GBK");
@@ -804,6 +805,7 @@ public class NovelReadOffActivity extends BaseActivity {
 			FileInputStream is = new FileInputStream(filename);
 			byte[] buffer = new byte[is.available()];
 			is.read(buffer);
+			is.close();
 			// Offsets are GBK text separated by "/". For example, "0/1520/3310" gives three
 			// entries. Errors return null.
 			chapter = EncodingUtils.getString(buffer, "GBK").split("/");

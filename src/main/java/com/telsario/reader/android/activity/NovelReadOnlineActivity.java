@@ -598,7 +598,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	private void loadChapterContent(String localPath) {
 		try {
 			// The saved spacing and font size are applied before the content is loaded and split
-			// into pages. Any exception leaves the previous pages in place and shows no message.
+			// into pages. Any exception leaves the previous pages in place and shows a message.
 			ReadSettings settings = AppUtils.getReadSettings(activity);
 			lineSpacing = settings.getLineSpacing();
 
@@ -635,6 +635,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			updateChapterBarVisibility();
 			loadChapterComment();
 		} catch (Exception localException) {
+			AppUtils.showToast(activity, "加载失败，请重试");
 		}
 	}
 

@@ -82,9 +82,11 @@ public class PreferenceSettingActivity extends BaseActivity implements View.OnCl
 		    LinearLayout oldIndicator,
 		    LinearLayout newIndicator)
 		  {
-		    // Only the text colours change: the old tab goes dark and the new tab is highlighted.
+		    // The old tab goes dark and the new tab is highlighted; the indicator moves under it.
 		    oldTab.setTextColor(getResources().getColor(R.color.common_text_dark_color));
 		    newTab.setTextColor(getResources().getColor(R.color.common_text_high_color));
+		    oldIndicator.setVisibility(View.INVISIBLE);
+		    newIndicator.setVisibility(View.VISIBLE);
 		  }
 
 	private void loadPreferences(){

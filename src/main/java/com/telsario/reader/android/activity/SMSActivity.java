@@ -374,8 +374,10 @@ public class SMSActivity extends BaseActivity implements com.umpay.huafubao.b_2 
 	protected void onResume() {
 		super.onResume();
 
-		// 重新加载运营商类型
-		if (!operatorType.equals(AppUtils.toOperatorType(AppUtils.getNetworkOperator(this))) || operatorType.equals("")) {
+		// 重新加载运营商类型: only a SIM operator that is known and differs from the current one
+		// reloads, so an operator picked by hand is kept.
+		String simOperatorType = AppUtils.toOperatorType(AppUtils.getNetworkOperator(this));
+		if (!simOperatorType.equals("") && !operatorType.equals(simOperatorType)) {
 			initViews();
 		}
 	}
