@@ -36,19 +36,21 @@ class BoyAdClickListener implements android.view.View.OnClickListener
 			AppUtils.trackEvent("21", (view.getId() != R.id.rb_middle?2:1) + "");
 			if (!TextUtils.isEmpty(adinfo.type) || !TextUtils.isEmpty(adinfo.targetId))
 			{
+				// An ad with a target but no type counts as none of the types below.
+				int type = TextUtils.isEmpty(adinfo.type) ? -1 : Integer.parseInt(adinfo.type);
 				
 				// Type 0 is reported as "wap". Type 3 is reported as "novel", and any other type
 				// as "topic".
-				if(Integer.parseInt(adinfo.type) != 0)
+				if(type != 0)
 				{
-					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, Integer.parseInt(adinfo.type) == 3?"novel":"topic", adinfo.targetId, activity.context);
+					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, type == 3?"novel":"topic", adinfo.targetId, activity.context);
 				}else
 				{
 					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, "wap", adinfo.targetId, activity.context);
 				}
 				
 				// Types other than 0, 3 and 11 to 15 are reported but open nothing.
-				switch (Integer.parseInt(adinfo.type))
+				switch (type)
 				{
 				default:
 					break;

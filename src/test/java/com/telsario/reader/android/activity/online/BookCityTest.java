@@ -30,7 +30,9 @@ import com.telsario.reader.android.activity.WebActivity;
 import com.telsario.reader.android.data.BookInfo;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +147,34 @@ public class BookCityTest {
 		assertEquals("13", started(FreeActivity.class).getStringExtra("id"));
 		((View) girlViews.get(1)).performClick();
 		assertEquals("m1", started(MonthlyDetailActivity.class).getStringExtra("id"));
+	}
+
+	/** A banner of the channel with a target but no type, tapped: nothing opens. */
+	static void aTypelessBannerOpensNothing(String channel, int entry, Class<? extends BannerChannelActivity> screen) {
+		Map<String, Object> ad = new LinkedHashMap<String, Object>();
+		ad.put("channel", channel);
+		ad.put("imageUrl", "home/image?name=b1");
+		ad.put("type", "");
+		ad.put("targetId", "1001");
+		server().list("banners").add(ad);
+		try {
+			BannerChannelActivity page = openFromBookCity(entry, screen);
+			idleUntil("the banners", () -> page.bannerCount == 4);
+			((View) page.createBannerViews(page, page.banners).get(3)).performClick();
+			assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		} finally {
+			server().list("banners").remove(ad);
+		}
+	}
+
+	@Test
+	public void aBoysBannerWithATargetButNoTypeOpensNothing() {
+		aTypelessBannerOpensNothing("boy", R.id.channel_boy, BoyOnlineActiv.class);
+	}
+
+	@Test
+	public void aGirlsBannerWithATargetButNoTypeOpensNothing() {
+		aTypelessBannerOpensNothing("girl", R.id.channel_girl, GirlOnlineActivity.class);
 	}
 
 	@Test
