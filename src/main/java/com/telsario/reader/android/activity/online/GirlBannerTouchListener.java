@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Pauses banner auto scroll during a touch and resumes it on release.
+ * Pauses banner auto scroll during a touch and resumes it on release or when the touch is
+ * cancelled (a parent takes over the drag).
  */
 class GirlBannerTouchListener implements android.view.View.OnTouchListener
 {
@@ -28,6 +29,7 @@ class GirlBannerTouchListener implements android.view.View.OnTouchListener
 			owner.activity.stopAutoScroll();
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			owner.activity.startAutoScroll();
 			break;
