@@ -841,7 +841,8 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 					AppUtils.showLoading(this.activity);
 					int chapterid = 1;
 					int index = 1;
-					if (record != null)
+					// A record with no position starts at chapter 1, as no record does.
+					if (record != null && StringUtils.hasText(record.getChapterIndex()))
 					{
 						// The stored position is split into groups of 20. chapterid is the group,
 						// and index is the place within it, from 1 to 20. For example, 45 gives

@@ -586,9 +586,9 @@ public class YDReadOnlineActivity extends BaseActivity {
                     pageFactory.setStartPage(0);
                     isFirstOpen = true;
                 } else {
-                    // The saved read offset must be a decimal integer string. parseInt throws
-                    // NumberFormatException otherwise.
-                    pageFactory.setStartPage(Integer.parseInt(book.getReadOffset()));
+                    // The saved read offset is a decimal integer string; a record without one
+                    // (a synced cloud record) starts at page 0, as no record does.
+                    pageFactory.setStartPage(StringUtils.hasText(book.getReadOffset()) ? Integer.parseInt(book.getReadOffset()) : 0);
                     ReaderSession.getInstance().bookId = book.bookId;
                     // Only readFlag "1" hides the bottom bar on open.
                     if ("1".equals(book.readFlag)) {

@@ -25,10 +25,12 @@ import com.telsario.reader.android.R;
 import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.activity.HomeActivity;
 import com.telsario.reader.android.activity.LoadingActivity;
+import com.telsario.reader.android.activity.MyRecordActivity;
 import com.telsario.reader.android.data.Book;
 import com.telsario.reader.android.data.ReadSettings;
 import com.telsario.reader.android.database.BookmarkManager;
 import com.telsario.reader.android.fragment.BooksFragment;
+import com.telsario.reader.android.net.request.LoginRequest;
 import com.telsario.reader.android.util.AppUtils;
 
 import java.util.Map;
@@ -218,6 +220,23 @@ public class ChinaMobileBookTest {
 		BookmarkManager.getInstance().saveBook(record);
 		openDetail().findViewById(R.id.txt_read).performClick();
 		waitForChapter(open(YDReadOnlineActivity.class), "第3章 故人");
+	}
+
+	@Test
+	public void aCloudRecordSyncedWithoutAChapterReadsFromTheFirstChapter() {
+		String r4 = "4321";
+		String token = AppUtils.md5(("mbook" + AppUtils.md5((AppUtils.md5("123456".getBytes()) + r4).getBytes())).getBytes()) + r4;
+		LoginRequest.getInstance().login("13800000000", token, (a, m) -> {
+		}, true);
+		idleUntil("the login", ReaderApplication::isLoggedIn);
+		ContentInfoActivity detail = openDetail();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.slidingLayout.open();
+		home.findViewById(R.id.right_cloud_shelf).performClick();
+		open(MyRecordActivity.class).findViewById(R.id.sync).performClick();
+		idleUntil("the synced record", () -> BookmarkManager.getInstance().findBook(BOOK, ReaderApplication.getUserAccount().getUserId()) != null);
+		detail.findViewById(R.id.txt_read).performClick();
+		waitForChapter(open(YDReadOnlineActivity.class), "第1章 初到");
 	}
 
 	@Test
