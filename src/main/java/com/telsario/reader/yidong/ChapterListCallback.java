@@ -27,9 +27,12 @@ class ChapterListCallback implements CmbookPaySDK.CmbookChapterListener {
   @Override
   public void onSuccess(int statusCode, JSONObject response) {
     AppUtils.hideLoading(activity.activity);
-    // A null response does nothing beyond hiding loading.
+    // A null response, or one that holds no chapter list, does nothing beyond hiding loading.
     if (response != null) {
       CmChapterList chapterList = CmChapterList.getInstance(response);
+      if (chapterList == null) {
+        return;
+      }
       chapterList.setName(ContentInfoActivity.contentInfo.getShowName());
       // The list takes this callback's chapterId as its id, while ChapterListLoadListener uses the
       // content id.

@@ -34,6 +34,10 @@ class ChapterPageLoadListener implements CmbookPaySDK.CmbookChapterListener {
         AppUtils.hideProgress(this.scrollListener.activity.activity);
         if (extMsg != null) {
             final CmChapterList cmChapterList = CmChapterList.getInstance(extMsg);
+            // An answer that holds no chapter list leaves the page unchanged, as a failure does.
+            if (cmChapterList == null) {
+                return;
+            }
             // pageNumber is the page before the request, so the stored page becomes the fetched
             // one, e.g. 3 becomes 4.
             this.scrollListener.activity.chapterList.setPage(this.pageNumber + 1L);

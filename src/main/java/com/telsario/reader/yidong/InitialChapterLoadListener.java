@@ -30,6 +30,10 @@ class InitialChapterLoadListener implements CmbookPaySDK.CmbookChapterListener {
         if (extMsg != null) {
             // Replaces any earlier list, so paging starts again from page 1.
             this.menuCallback.activity.chapterList = CmChapterList.getInstance(extMsg);
+            // An answer that holds no chapter list opens nothing, as a failed request does.
+            if (this.menuCallback.activity.chapterList == null) {
+                return;
+            }
             this.menuCallback.activity.chapterList.setPage(1L);
             // Keeps the list non-null so later size() and addAll calls work on a book without
             // chapters.

@@ -1483,9 +1483,9 @@ public class YDReadOnlineActivity extends BaseActivity {
      */
     public void showCatalog(Activity activity) {
         int screenWidth = ScreenConfig.screenWidth;
-        // The catalog popup is built once. Later calls reuse its views and only refresh colors and
-        // bookmarks.
-        if (catalogPopup == null) {
+        // The catalog popup is built once it has its adapters. Later calls reuse its views and only
+        // refresh colors and bookmarks.
+        if (catalogPopup == null || chapterAdapter == null) {
             popupView = LayoutInflater.from(YDReadOnlineActivity.this).inflate(
                     R.layout.view_reader_catalog, null);
             catalogPopup = new PopupWindow(popupView);
@@ -1527,8 +1527,8 @@ public class YDReadOnlineActivity extends BaseActivity {
             downloadButton.setOnClickListener(new CatalogClickListener(this));
             chapterListView = (ListView) popupView
                     .findViewById(R.id.lv_reader_catalogs);
-            // Adapters and list listeners are created only if chapterList is already set when the
-            // catalog is first built.
+            // Adapters and list listeners are created only if chapterList is already set; without
+            // them the catalog is built again on the next call.
             if (chapterList != null) {
                 chapterAdapter = new ChapterAdapter(this, this.chapterList.getChapterList());
                 chapterListView.addFooterView(footerView);

@@ -4,6 +4,7 @@ import static com.telsario.reader.android.TestSupport.idleUntil;
 import static com.telsario.reader.android.TestSupport.open;
 import static com.telsario.reader.android.TestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.telsario.reader.android.util.AppUtils;
 
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -237,6 +239,22 @@ public class ChinaMobileBookTest {
 		idleUntil("the synced record", () -> BookmarkManager.getInstance().findBook(BOOK, ReaderApplication.getUserAccount().getUserId()) != null);
 		detail.findViewById(R.id.txt_read).performClick();
 		waitForChapter(open(YDReadOnlineActivity.class), "第1章 初到");
+	}
+
+	@Test
+	public void chapterListAnswersThatHoldNoListCrashNothing() {
+		ContentInfoActivity detail = openDetail();
+		new ChapterListCallback(detail, BOOK).onSuccess(0, new JSONObject());
+		detail.findViewById(R.id.txt_read).performClick();
+		YDReadOnlineActivity reader = open(YDReadOnlineActivity.class);
+		waitForChapter(reader, "第1章 初到");
+		new InitialChapterLoadListener(new ReadMenuListener(reader)).onSuccess(0, new JSONObject());
+		assertNull(reader.catalogPopup);
+		reader.findViewById(R.id.btn_reader_exit).performClick();
+		reader.fontPopup.getContentView().findViewById(R.id.button_font_prev).performClick();
+		idleUntil("the catalog", () -> reader.catalogPopup != null && reader.catalogPopup.isShowing());
+		new ChapterPageLoadListener(new ChapterScrollListener(reader), 1).onSuccess(0, new JSONObject());
+		assertEquals(1, reader.chapterList.getPage());
 	}
 
 	@Test
