@@ -327,7 +327,8 @@ public class YDReadOnlineActivity extends BaseActivity {
         try {
             // The steps run in order: open the file, set the chapter count and starting sort,
             // prepare, paginate, update progress. Views and records are refreshed only from the
-            // paginated result. Any exception skips every later step, including saving records.
+            // paginated result. Any exception skips every later step, including saving records,
+            // and hides the loading indicator with a message.
             pageFactory.openFile(bookFile);
             pageFactory.setChapterCount(String.valueOf(contentInfo
                     .getChapterSize()));// 保存总章节数
@@ -343,6 +344,8 @@ public class YDReadOnlineActivity extends BaseActivity {
             saveCurrentRecord();
             updateRecordPosition();
         } catch (Exception e) {
+            AppUtils.dismissLoading(activity);
+            AppUtils.showToast(context, "加载失败，请重试");
         }
     }
 

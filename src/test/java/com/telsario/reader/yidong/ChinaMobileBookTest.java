@@ -29,11 +29,13 @@ import com.telsario.reader.android.activity.LoadingActivity;
 import com.telsario.reader.android.activity.MyRecordActivity;
 import com.telsario.reader.android.data.Book;
 import com.telsario.reader.android.data.ReadSettings;
+import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.database.BookmarkManager;
 import com.telsario.reader.android.fragment.BooksFragment;
 import com.telsario.reader.android.net.request.LoginRequest;
 import com.telsario.reader.android.util.AppUtils;
 
+import java.io.File;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -255,6 +257,26 @@ public class ChinaMobileBookTest {
 		idleUntil("the catalog", () -> reader.catalogPopup != null && reader.catalogPopup.isShowing());
 		new ChapterPageLoadListener(new ChapterScrollListener(reader), 1).onSuccess(0, new JSONObject());
 		assertEquals(1, reader.chapterList.getPage());
+	}
+
+	@Test
+	public void aChapterFileThatCannotBeReadHidesTheLoadingAndSaysSo() {
+		openDetail().findViewById(R.id.txt_read).performClick();
+		YDReadOnlineActivity reader = open(YDReadOnlineActivity.class);
+		waitForChapter(reader, "第1章 初到");
+		idleUntil("chapter 2 to be fetched ahead", () -> reader.pageListener.isChapterCached(2));
+		File chapterFile = new File(ScreenConfig.chapterDir + BOOK + "/2.dat");
+		chapterFile.delete();
+		new File(chapterFile, "unreadable").mkdirs();
+		try {
+			reader.findViewById(R.id.btn_reader_exit).performClick();
+			reader.fontPopup.getContentView().findViewById(R.id.button_font_menu).performClick();
+			idleUntil("the message", () -> "加载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			new File(chapterFile, "unreadable").delete();
+			chapterFile.delete();
+		}
 	}
 
 	@Test
