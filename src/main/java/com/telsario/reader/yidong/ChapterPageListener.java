@@ -30,7 +30,7 @@ class ChapterPageListener implements CmbookChapterListener {
 
     @Override
     public void onSuccess(int arg0, JSONObject response) {
-        // On success, loading stays shown until ChapterReloadListener hides it.
+        // On success with chapters, loading stays shown until ChapterReloadListener hides it.
         if (response != null) {
             CmChapterList chapter = CmChapterList
                     .getInstance(response);
@@ -51,6 +51,7 @@ class ChapterPageListener implements CmbookChapterListener {
                     new ChapterReloadListener(this, pageArgs));
         } else {
             AppUtils.showToast(activity.activity, "加载失败，请重试");
+            AppUtils.hideLoading(activity.activity);
         }
     }
 

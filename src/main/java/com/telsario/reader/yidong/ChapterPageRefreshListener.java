@@ -29,7 +29,8 @@ class ChapterPageRefreshListener implements CmbookChapterListener {
 
     @Override
     public void onSuccess(int arg0, JSONObject response) {
-        // On success, loading stays shown until ChapterReloadRefreshListener hides it.
+        // On success with chapters, loading stays shown until ChapterReloadRefreshListener hides
+        // it.
         if (response != null) {
             CmChapterList chapter = CmChapterList
                     .getInstance(response);
@@ -50,6 +51,7 @@ class ChapterPageRefreshListener implements CmbookChapterListener {
                     new ChapterReloadRefreshListener(this, pageArgs));
         } else {
             AppUtils.showToast(activity.activity, "加载失败，请重试");
+            AppUtils.hideLoading(activity.activity);
         }
     }
 

@@ -31,8 +31,8 @@ class PageChapterListener implements CmbookChapterListener {
 
     @Override
     public void onSuccess(int arg0, JSONObject response) {
-        // On success, loading stays shown. NestedChapterListener hides it when the second request
-        // ends.
+        // On success with chapters, loading stays shown. NestedChapterListener hides it when the
+        // second request ends.
         if (response != null) {
             CmChapterList chapters = CmChapterList
                     .getInstance(response);
@@ -55,6 +55,7 @@ class PageChapterListener implements CmbookChapterListener {
                     new NestedChapterListener(this, pageArgs, chapterIndex));
         } else {
             AppUtils.showToast(owner.activity.activity, "加载失败，请重试");
+            AppUtils.hideLoading(owner.activity.activity);
         }
     }
 

@@ -244,7 +244,7 @@ public class ChinaMobileBookTest {
 	}
 
 	@Test
-	public void chapterListAnswersThatHoldNoListCrashNothing() {
+	public void chapterListAnswersThatHoldNoListCrashNothingAndLeaveNoLoadingUp() {
 		ContentInfoActivity detail = openDetail();
 		new ChapterListCallback(detail, BOOK).onSuccess(0, new JSONObject());
 		detail.findViewById(R.id.txt_read).performClick();
@@ -257,6 +257,10 @@ public class ChinaMobileBookTest {
 		idleUntil("the catalog", () -> reader.catalogPopup != null && reader.catalogPopup.isShowing());
 		new ChapterPageLoadListener(new ChapterScrollListener(reader), 1).onSuccess(0, new JSONObject());
 		assertEquals(1, reader.chapterList.getPage());
+		// a chapter page request that succeeds with no answer leaves no loading indicator up
+		AppUtils.showLoading(reader);
+		new PageChapterListener((ReadOnlineListener) reader.pageListener, new int[] { 1, 5, 2, 25 }, 5).onSuccess(0, null);
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
