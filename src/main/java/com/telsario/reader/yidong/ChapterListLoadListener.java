@@ -30,8 +30,10 @@ class ChapterListLoadListener implements CmbookPaySDK.CmbookChapterListener {
   public void onSuccess(int statusCode, JSONObject response) {
     if (response != null) {
       activity.chapterList = CmChapterList.getInstance(response);
-      // This return skips the hideLoading call at the end of onSuccess.
+      // This return skips the hideLoading call at the end of onSuccess, so it hides loading itself.
       if (activity.chapterList == null) {
+        AppUtils.showToast(activity.activity, "加载失败，请重试");
+        AppUtils.hideLoading(activity.activity);
         return;
       }
       // ContentInfoActivity.contentInfo must already be set by a detail listener before this runs.
@@ -49,7 +51,7 @@ class ChapterListLoadListener implements CmbookPaySDK.CmbookChapterListener {
     } else {
       AppUtils.showToast(activity.activity, "加载失败，请重试");
     }
-    // Runs on every path except the early return above.
+    // Runs on every path except the early return above, which hides loading before it returns.
     AppUtils.hideLoading(activity.activity);
   }
 }

@@ -27,7 +27,7 @@ class ChapterRangeListener implements ChapterDownloadCallback {
     @Override
     public void onDownloaded(File downloadedFile) {
         ChapterState state = new ChapterState(this.activity);
-        state.chapter = this.activity.currentChapter;
+        state.chapter = this.chapter;
         state.status = 2;
         this.activity.chapterCache.put(String.valueOf(this.chapter.getChapterSort()), state);
 

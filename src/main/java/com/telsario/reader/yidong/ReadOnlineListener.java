@@ -72,7 +72,7 @@ class ReadOnlineListener implements ReadPageListener {
       activity.readChapterContent(localChapter);
     } else {
       int chapterSize = activity.contentInfo.getChapterSize();
-      // An index at or past the chapter count loads nothing.
+      // An index at or past the chapter count loads nothing and hides the loading indicator.
       if (index < chapterSize) {
         Log.v("BD", "loadChapterInfo : 1111 index = " + index);
         Log.v("BD", "loadChapterInfo : 1111 chapter_start = " + activity.firstChapterSort);
@@ -113,7 +113,7 @@ class ReadOnlineListener implements ReadPageListener {
         Log.v("BD", "loadChapterInfo : chapter_count = " + activity.lastChapterSort);
         // An index inside the current window keeps defaultSort unchanged. Equal datas[0] and
         // datas[2] use OnlineChapterListener, a smaller datas[0] uses PageChapterListener, and a
-        // larger one requests nothing.
+        // larger one requests nothing and hides the loading indicator.
         int[] datas =
             AppUtils.getPageRange(
                 20, activity.defaultSort, activity.lastChapterSort);
@@ -127,7 +127,11 @@ class ReadOnlineListener implements ReadPageListener {
               activity.contentInfo.getId(),
               datas[0],
               new PageChapterListener(this, datas, index));
+        } else {
+          AppUtils.hideLoading(activity.activity);
         }
+      } else {
+        AppUtils.hideLoading(activity.activity);
       }
     }
   }

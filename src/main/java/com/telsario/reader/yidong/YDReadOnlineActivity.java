@@ -621,7 +621,7 @@ public class YDReadOnlineActivity extends BaseActivity {
             getWindow().setAttributes(params);
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
+                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 
         }
     }
@@ -1363,7 +1363,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                     // Two different values in a row make the bar update, since ProgressBar skips a
                     // call that sets the value it already has.
                     progressBar.setProgress(progressValue + 1);
-                    progressBar.setProgress(progressValue - 1);
+                    progressBar.setProgress(progressValue);
                     chapterTitleView.setTextColor(getResources().getColor(
                             R.color.info_error));
                     chapterNameView.setTextColor(getResources().getColor(
@@ -1396,7 +1396,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                             R.drawable.seekbar_style));
                     progressBar.getProgressDrawable().setBounds(r);
                     progressBar.setProgress(progressValue + 1);
-                    progressBar.setProgress(progressValue - 1);
+                    progressBar.setProgress(progressValue);
                     chapterTitleView.setTextColor(getResources().getColor(
                             R.color.info_error));
                     chapterNameView.setTextColor(getResources().getColor(
@@ -1430,7 +1430,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                             R.drawable.seekbar_style_night));
                     progressBar.getProgressDrawable().setBounds(r);
                     progressBar.setProgress(progressValue + 1);
-                    progressBar.setProgress(progressValue - 1);
+                    progressBar.setProgress(progressValue);
                     pageIndicatorView.setTextColor(getResources().getColor(
                             R.color.header_bottom_font));
                     chapterTitleView.setTextColor(getResources().getColor(
