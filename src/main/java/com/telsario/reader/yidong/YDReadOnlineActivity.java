@@ -1085,13 +1085,16 @@ public class YDReadOnlineActivity extends BaseActivity {
 
     protected void reloadCachedChapter() {
         AppUtils.showLoading(activity);
-        // Reloads only when the cache holds an entry for the current chapter index.
+        // Reloads only when the cache holds an entry for the current chapter index; otherwise the
+        // loading indicator is hidden again.
         if (chapterCache.get(String.valueOf(pageFactory.getChapterIndex())) != null) {
             currentChapter = ((ChapterState) chapterCache
                     .get(String.valueOf(pageFactory.getChapterIndex()))).chapter;
             loadChapterContent();
             loadNextChapters(contentInfo.getId(), chapterMap,
                     currentChapter.getChapterSort(), 3);
+        } else {
+            AppUtils.dismissLoading(activity);
         }
     }
 

@@ -24,6 +24,7 @@ import com.telsario.cmread.CmbookPaySDK;
 import com.telsario.cmread.model.CmChapterList;
 import com.telsario.reader.android.R;
 import com.telsario.reader.android.ReaderApplication;
+import com.telsario.reader.android.activity.Accounts;
 import com.telsario.reader.android.activity.HomeActivity;
 import com.telsario.reader.android.activity.LoadingActivity;
 import com.telsario.reader.android.activity.MyRecordActivity;
@@ -32,7 +33,6 @@ import com.telsario.reader.android.data.ReadSettings;
 import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.database.BookmarkManager;
 import com.telsario.reader.android.fragment.BooksFragment;
-import com.telsario.reader.android.net.request.LoginRequest;
 import com.telsario.reader.android.util.AppUtils;
 
 import java.io.File;
@@ -228,11 +228,7 @@ public class ChinaMobileBookTest {
 
 	@Test
 	public void aCloudRecordSyncedWithoutAChapterReadsFromTheFirstChapter() {
-		String r4 = "4321";
-		String token = AppUtils.md5(("mbook" + AppUtils.md5((AppUtils.md5("123456".getBytes()) + r4).getBytes())).getBytes()) + r4;
-		LoginRequest.getInstance().login("13800000000", token, (a, m) -> {
-		}, true);
-		idleUntil("the login", ReaderApplication::isLoggedIn);
+		Accounts.logIn("13800000000", "123456");
 		ContentInfoActivity detail = openDetail();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.slidingLayout.open();

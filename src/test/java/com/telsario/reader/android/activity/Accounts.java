@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import readerserver.AccountApi;
 
 /** Accounts for the tests, made and logged in through the app's own requests. */
-final class Accounts {
+public final class Accounts {
 
 	private static final AtomicInteger next = new AtomicInteger((int) (System.nanoTime() % 10000000));
 
@@ -38,7 +38,7 @@ final class Accounts {
 	}
 
 	/** Logs the account in with the app's password login (its token from the password). */
-	static void logIn(String phone, String password) {
+	public static void logIn(String phone, String password) {
 		String r4 = "4321";
 		String token = AppUtils.md5(("mbook" + AppUtils.md5((AppUtils.md5(password.getBytes()) + r4).getBytes())).getBytes()) + r4;
 		LoginRequest.getInstance().login(phone, token, (a, m) -> {
