@@ -30,10 +30,9 @@ class ChapterListLoadListener implements CmbookPaySDK.CmbookChapterListener {
   public void onSuccess(int statusCode, JSONObject response) {
     if (response != null) {
       activity.chapterList = CmChapterList.getInstance(response);
-      // This return skips the hideLoading call at the end of onSuccess, so it hides loading itself.
+      // An answer that holds no list is a failure; the return skips the hideLoading at the end.
       if (activity.chapterList == null) {
-        AppUtils.showToast(activity.activity, "加载失败，请重试");
-        AppUtils.hideLoading(activity.activity);
+        onFailure(statusCode, response);
         return;
       }
       // ContentInfoActivity.contentInfo must already be set by a detail listener before this runs.
@@ -51,7 +50,7 @@ class ChapterListLoadListener implements CmbookPaySDK.CmbookChapterListener {
     } else {
       AppUtils.showToast(activity.activity, "加载失败，请重试");
     }
-    // Runs on every path except the early return above, which hides loading before it returns.
+    // Runs on every path except the early return above, where onFailure hides loading.
     AppUtils.hideLoading(activity.activity);
   }
 }
