@@ -2,7 +2,7 @@ package com.telsario.reader.yidong;
 
 import android.view.View;
 
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.net.callback.BookConfigCallback;
 
 /** 书源回调 */
@@ -14,7 +14,7 @@ class BookDetailCallback implements BookConfigCallback {
   }
 
   @Override
-  public void onResult(BookInfo2 book, boolean error) {
+  public void onResult(BookDetail book, boolean error) {
     // On failure the status and loading layout are still updated, but the source fields keep their
     // earlier values.
     if (book == null || error) {
@@ -22,7 +22,7 @@ class BookDetailCallback implements BookConfigCallback {
       activity.loadingLayout.setVisibility(View.GONE);
       return;
     }
-    // PaymentListener.onPayed later sends these to the reader under the matching BookInfo2 key
+    // PaymentListener.onPayed later sends these to the reader under the matching BookDetail key
     // names.
     activity.sourceName = book.updateTime;
     activity.sourceUrl = book.lastChapterCode;

@@ -81,7 +81,7 @@ class PaymentListener implements CmbookPaySDK.CmbookListener {
       bundle.putSerializable("Chapter", cmChapter);
       bundle.putSerializable("ContentInfo", ContentInfoActivity.contentInfo);
 
-      // These keys carry the BookInfo2 fields BookDetailCallback stored: updateTime, lastChapter
+      // These keys carry the BookDetail fields BookDetailCallback stored: updateTime, lastChapter
       // and lastChapterCode.
       bundle.putString("updateTime", activity.sourceName);
       bundle.putString("lastChapter", activity.sourceIcon);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.telsario.reader.android.activity.ProductActivity;
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.net.callback.BookConfigCallback;
 import com.telsario.reader.android.util.AppUtils;
 
@@ -19,7 +19,7 @@ class ProductLoadCallback implements BookConfigCallback {
   }
 
   @Override
-  public void onResult(BookInfo2 book, boolean error) {
+  public void onResult(BookDetail book, boolean error) {
     // Hidden before the finishing check, so this also happens for a closing screen.
     activity.loadingLayout.setVisibility(View.GONE);
     if (activity.activity.isFinishing()) return;

@@ -1,6 +1,6 @@
 package com.telsario.reader.yidong;
 
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.net.callback.BookConfigCallback;
 
 class ReadConfigListener implements BookConfigCallback {
@@ -12,7 +12,7 @@ class ReadConfigListener implements BookConfigCallback {
     }
 
     @Override
-    public void onResult(BookInfo2 params, boolean flag) {
+    public void onResult(BookDetail params, boolean flag) {
         if (params != null) {
 
             // Update info is taken only when flag is false. A null result or a true flag leaves

@@ -3,7 +3,7 @@ package com.telsario.reader.android.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.helper.RecommendHelper;
 import com.telsario.reader.android.net.callback.BookConfigCallback;
 import com.telsario.reader.android.util.AppUtils;
@@ -17,7 +17,7 @@ class BookAddCallback implements BookConfigCallback {
 	}
 
 	@Override
-	public void onResult(BookInfo2 book, boolean error) {
+	public void onResult(BookDetail book, boolean error) {
 		activity.loadingLayout.setVisibility(View.GONE);
 		if (activity.isFinishing()) {
 			return;

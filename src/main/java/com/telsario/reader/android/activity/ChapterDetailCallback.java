@@ -3,7 +3,7 @@ package com.telsario.reader.android.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.helper.RecommendHelper;
 import com.telsario.reader.android.net.callback.BookConfigCallback;
 import com.telsario.reader.android.util.AppUtils;
@@ -19,7 +19,7 @@ class ChapterDetailCallback implements BookConfigCallback {
 	}
 
 	@Override
-	public void onResult(BookInfo2 book, boolean error) {
+	public void onResult(BookDetail book, boolean error) {
 		AppUtils.dismissLoading(activity);
 		activity.postProgress(200, 0);
 		activity.loadProgressBar.setVisibility(View.GONE);

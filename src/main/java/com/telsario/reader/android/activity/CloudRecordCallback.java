@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.data.BookItem;
 import com.telsario.reader.android.net.callback.BookConfigCallback;
 
@@ -18,7 +18,7 @@ class CloudRecordCallback implements BookConfigCallback {
 	}
 
 	@Override
-	public void onResult(BookInfo2 book, boolean error) {
+	public void onResult(BookDetail book, boolean error) {
 		if (error || book == null) {
 			return;
 		}

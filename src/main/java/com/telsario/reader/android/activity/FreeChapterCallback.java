@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.net.callback.BookConfigCallback;
 import com.telsario.reader.android.util.AppUtils;
 
@@ -15,7 +15,7 @@ class FreeChapterCallback implements BookConfigCallback {
 	}
 
 	@Override
-	public void onResult(BookInfo2 book, boolean error) {
+	public void onResult(BookDetail book, boolean error) {
 		activity.updateProgress(200, 0);
 		AppUtils.dismissLoading(activity);
 		if (book == null || error) {

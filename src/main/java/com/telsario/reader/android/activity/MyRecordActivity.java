@@ -16,7 +16,7 @@ import com.telsario.reader.android.R;
 import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.adapter.ChargeRecordAdapter;
 import com.telsario.reader.android.data.Book;
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.data.BookItem;
 import com.telsario.reader.android.data.ReaderSession;
 import com.telsario.reader.android.data.UserAccount;
@@ -229,7 +229,7 @@ public class MyRecordActivity extends BaseActivity implements
      * and gets only progress, charge mode and pay info. Either way, the record is saved as not
      * deleted.
      */
-    void saveCloudRecord(BookInfo2 bookInfo, BookItem bookItem) {
+    void saveCloudRecord(BookDetail bookInfo, BookItem bookItem) {
         if (bookInfo != null) {
             Book b = BookmarkManager.getInstance().findShelfBook(bookInfo.bookId, bookItem.getUserId());
             if (b != null) {
@@ -367,7 +367,7 @@ public class MyRecordActivity extends BaseActivity implements
     /**
      * Does nothing when bookInfo is null or a record already exists for this book and user.
      */
-    void saveRecordIfMissing(BookInfo2 bookInfo,
+    void saveRecordIfMissing(BookDetail bookInfo,
                                      BookItem bookItem) {
         if (bookInfo != null) {
             Book b = BookmarkManager.getInstance().findBook(bookInfo.bookId,

@@ -3,7 +3,7 @@ package com.telsario.reader.android.activity;
 import android.text.TextUtils;
 
 import com.telsario.reader.android.data.Book;
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.data.ReaderSession;
 import com.telsario.reader.android.database.BookmarkManager;
 import com.telsario.reader.android.net.callback.BookConfigCallback;
@@ -22,7 +22,7 @@ class NovelReadBookAddCallback implements BookConfigCallback {
 	}
 
 	@Override
-	public void onResult(BookInfo2 book, boolean error) {
+	public void onResult(BookDetail book, boolean error) {
 		if (activity.pageFactory == null) {
 			return;
 		}

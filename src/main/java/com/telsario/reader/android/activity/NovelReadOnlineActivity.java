@@ -41,7 +41,7 @@ import com.telsario.reader.android.adapter.PageAdapter;
 import com.telsario.reader.android.broadcast.BatteryReceiver;
 import com.telsario.reader.android.data.Book;
 import com.telsario.reader.android.data.BookDigest;
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.data.BookItem;
 import com.telsario.reader.android.data.ChapterInfo2;
 import com.telsario.reader.android.data.ReadSettings;
@@ -157,7 +157,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	HashMap chapterCache = new HashMap();
 	ChapterHolder cachedChapterHolder = null;
 	int cachedChapterOffset = 0;
-	BookInfo2 shelfBook = null;
+	BookDetail shelfBook = null;
 	Book bookProgress = null;
 	private boolean noMoneyFlag = false;
 	private boolean showChapterBar = true;

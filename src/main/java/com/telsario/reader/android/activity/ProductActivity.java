@@ -42,7 +42,7 @@ import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.adapter.ChapterListAdapter;
 import com.telsario.reader.android.data.Book;
 import com.telsario.reader.android.data.BookInfo;
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.data.BookItem;
 import com.telsario.reader.android.data.ChapterDetail;
 import com.telsario.reader.android.data.ChapterInfo2;
@@ -98,7 +98,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	 * A static hand-off. When it is set, initViews shows it directly and skips the detail request;
 	 * onDestroy resets it.
 	 */
-	public static BookInfo2 cachedProduct = null;
+	public static BookDetail cachedProduct = null;
 	// 以下为作品详情页ui位置和标题
 	private ImageView tagIcon = null;// 绘图区标示
 	private SmartImageView coverImage = null;// 封面图片
@@ -168,7 +168,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
 	// 以上为作品详情页用到的ui组件
 	// 下面为与作品详情页面需要用到的数据对象
-	private BookInfo2 currentProduct;
+	private BookDetail currentProduct;
 
 	String productId = "";// 作品id
 	/**
@@ -254,7 +254,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
 	}
 
-	private void prepareShare(BookInfo2 product) {
+	private void prepareShare(BookDetail product) {
 		shareParams = new Platform.ShareParams();
 		shareParams.setTitle(product.bookName);
 		shareParams.setTitleUrl("http://wap.reader.example/share/index.html");
@@ -880,7 +880,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	 * 
 	 * @param product
 	 */
-	void showProduct(BookInfo2 product) {
+	void showProduct(BookDetail product) {
 		currentProduct = product;
 		ReaderSession.getInstance().currentBook = product;
 
@@ -1056,7 +1056,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	 * @param product
 	 * 
 	 */
-	private void initDownloadState(BookInfo2 product) {
+	private void initDownloadState(BookDetail product) {
 		// The audio download service and receiver start only for complete books. The chapter
 		// service and receiver always start.
 		if (isComplete) {

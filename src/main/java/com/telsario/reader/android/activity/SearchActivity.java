@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.telsario.cmread.CmbookPaySDK;
 import com.telsario.reader.android.R;
 import com.telsario.reader.android.ReaderApplication;
-import com.telsario.reader.android.adapter.BookListAdapter2;
+import com.telsario.reader.android.adapter.SearchResultAdapter;
 import com.telsario.reader.android.adapter.MoneyGridItem;
 import com.telsario.reader.android.data.UserInfo;
 import com.telsario.reader.android.database.BookmarkManager;
@@ -52,7 +52,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	EditText searchInput = null;
 	
 	List resultItems = new ArrayList();
-	BookListAdapter2 searchResultAdapter;
+	SearchResultAdapter searchResultAdapter;
 	com.telsario.reader.android.data.SearchData searchParams = new com.telsario.reader.android.data.SearchData();
 	View footerView = null;
 	com.telsario.reader.android.data.ChapterPage pageInfo = new com.telsario.reader.android.data.ChapterPage();
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	private void initSearchViews() {
-		searchResultAdapter = new BookListAdapter2(this);
+		searchResultAdapter = new SearchResultAdapter(this);
 		searchButton = (Button) findViewById(R.id.btn_search);
 		searchInput = (EditText) findViewById(R.id.edit_search);
 		clearButton = (ImageView) findViewById(R.id.iv_clear);
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		resultList = (ListView) findViewById(R.id.list_result);
 		resultList.setVisibility(View.INVISIBLE);
 		
-		searchResultAdapter = new BookListAdapter2(this);
+		searchResultAdapter = new SearchResultAdapter(this);
 		// The footer is added before setAdapter, because ListView before API 19 only accepts
 		// footers added before an adapter is set.
 		resultList.addFooterView(createFooterView());

@@ -20,9 +20,9 @@ class BookViewHolder {
 	TextView 	category;
 	TextView    lastChapter;
 
-	final BookListAdapter2 adapter;
+	final SearchResultAdapter adapter;
 
-	BookViewHolder(BookListAdapter2 adapter) {
+	BookViewHolder(SearchResultAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

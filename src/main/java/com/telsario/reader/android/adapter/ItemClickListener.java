@@ -10,10 +10,10 @@ import com.telsario.reader.android.util.AppUtils;
  */
 class ItemClickListener implements View.OnClickListener {
 	
-	final BookListAdapter2 adapter;
+	final SearchResultAdapter adapter;
 	private final BookViewHolder holder;
 	
-	ItemClickListener(BookListAdapter2 adapter, BookViewHolder holder) {
+	ItemClickListener(SearchResultAdapter adapter, BookViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

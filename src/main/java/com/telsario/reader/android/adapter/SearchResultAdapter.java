@@ -20,13 +20,13 @@ import java.util.List;
 /**
  * Search result rows for books, each with an action button that opens that row's book.
  */
-public class BookListAdapter2 extends BaseAdapter {
+public class SearchResultAdapter extends BaseAdapter {
 	Context context;
 	List items = new ArrayList();
 	LayoutInflater inflater;
 	String tagName;
 	
-	public BookListAdapter2(Context context) {
+	public SearchResultAdapter(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 	}

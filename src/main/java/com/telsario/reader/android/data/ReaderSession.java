@@ -32,7 +32,7 @@ public class ReaderSession {
 	public int pageSize = 20;
 	public int screenWidth = 0;
 	/** The book whose detail page or online reader is open (the server's detail answer). */
-	public BookInfo2 currentBook;
+	public BookDetail currentBook;
 
 	public static ReaderSession getInstance() {
 		return instance;

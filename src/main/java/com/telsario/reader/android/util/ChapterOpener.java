@@ -7,7 +7,7 @@ import com.telsario.reader.android.ReaderApplication;
 import com.telsario.reader.android.activity.ChapterHolder;
 import com.telsario.reader.android.activity.NovelReadOnlineActivity;
 import com.telsario.reader.android.constants.UrlConstants;
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.data.ChapterInfo2;
 import com.telsario.reader.android.data.ReaderSession;
 import com.telsario.reader.android.data.ScreenConfig;
@@ -34,7 +34,7 @@ public class ChapterOpener {
 	/** Offers the whole book: type 2 when the balance covers the book's price, else type 1. */
 	public static void openBook(Context context, NovelReadOnlineActivity activity, String token, String bookId,
 			int chapterIndex, ChapterLoadListener listener) {
-		BookInfo2 book = ReaderSession.getInstance().currentBook;
+		BookDetail book = ReaderSession.getInstance().currentBook;
 		int type = balance().compareTo(price(book.bookPrice)) >= 0 ? 2 : 1;
 		show(context, activity, type, book, token, bookId, null, chapterIndex, 0, listener);
 	}
@@ -45,7 +45,7 @@ public class ChapterOpener {
 		if (showLoading) {
 			AppUtils.dismissLoading(activity);
 		}
-		BookInfo2 book = ReaderSession.getInstance().currentBook;
+		BookDetail book = ReaderSession.getInstance().currentBook;
 		int type = balance().compareTo(price(book.chapterPrice)) >= 0 ? 3 : 4;
 		int left = 1;
 		try {
@@ -55,7 +55,7 @@ public class ChapterOpener {
 		show(context, activity, type, book, token, bookId, chapterId, index, left, listener);
 	}
 
-	private static void show(Context context, NovelReadOnlineActivity activity, int type, BookInfo2 book,
+	private static void show(Context context, NovelReadOnlineActivity activity, int type, BookDetail book,
 			String token, String bookId, String chapterId, int index, int chapterNum, ChapterLoadListener listener) {
 		BuyChapterDialog dialog = new BuyChapterDialog(context, activity, type,
 				new Object[] { book, chapterId == null ? "全本" : null }, chapterNum);

@@ -22,7 +22,7 @@ import com.telsario.reader.android.adapter.ChapterAdapter;
 import com.telsario.reader.android.activity.DoTasksActivity;
 import com.telsario.reader.android.data.ChapterInfo;
 import com.telsario.reader.android.data.ReadSettings;
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.net.request.ChapterListRequest;
 import com.telsario.reader.android.util.StringUtils;
 import com.telsario.reader.android.util.AppUtils;
@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Purchase dialog whose layout depends on type. Types 1 and 2 show the whole book and hide chapter
- * selection. Types 3 and 4 also load the chapter options. args[0] must be a BookInfo2. args[1], if
+ * selection. Types 3 and 4 also load the chapter options. args[0] must be a BookDetail. args[1], if
  * present and non-null, must be a String, which is shown as the purchase scope.
  */
 public class BuyChapterDialog extends Dialog implements android.view.View.OnClickListener
@@ -103,7 +103,7 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 	private void setupWholeBookView()
 	{
 		discountLayout.setVisibility(View.GONE);
-		BookInfo2 book = (BookInfo2)args[0];
+		BookDetail book = (BookDetail)args[0];
 		nicknameText.setText("昵称:"+ReaderApplication.getUserInfo().getNickname());
 		uidText.setText("UID:"+ReaderApplication.uid);
 		balanceText.setText(ReaderApplication.getUserInfo().getBalance()+" (余额不足)");
@@ -118,7 +118,7 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 	private void setupBookOrderView()
 	{
 		discountLayout.setVisibility(View.GONE);
-		BookInfo2 book = (BookInfo2)args[0];
+		BookDetail book = (BookDetail)args[0];
 		nicknameText.setText("昵称:"+ReaderApplication.getUserInfo().getNickname());
 		uidText.setText("UID:"+ReaderApplication.uid);
 		balanceText.setText(ReaderApplication.getUserInfo().getBalance()+context.getResources().getString(R.string.textUnit));
@@ -127,7 +127,7 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 		
 		String discountType = book.discountType;
 		String discountRate = "";
-		BookInfo2 bookInfo = book;
+		BookDetail bookInfo = book;
 		// new BigDecimal throws NumberFormatException if bookPrice is not a decimal string.
 		BigDecimal price = new BigDecimal(bookInfo.bookPrice);
 		// discount type "4" multiplies the price by the discount rate
@@ -159,7 +159,7 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 		case 2:paymentIcon.setImageResource(R.drawable.btn_chapter_payment_checked);break;
 		}
 		
-		BookInfo2 book = (BookInfo2)args[0];
+		BookDetail book = (BookDetail)args[0];
 		nicknameText.setText("昵称:"+ReaderApplication.getUserInfo().getNickname());
 		uidText.setText("UID:"+ReaderApplication.uid);
 		balanceText.setText(ReaderApplication.getUserInfo().getBalance()+context.getResources().getString(R.string.textUnit));
@@ -184,7 +184,7 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 		
 		String discountType = book.discountType;
 		String discountRate = "";
-		BookInfo2 bookInfo = book;
+		BookDetail bookInfo = book;
 		BigDecimal price = new BigDecimal(bookInfo.chapterPrice);
 		// discount type "4" multiplies the price by the discount rate
 		if(StringUtils.hasText(discountType) && discountType.equals("4"))
@@ -212,7 +212,7 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 		case 2:paymentIcon.setImageResource(R.drawable.btn_chapter_payment_checked);break;
 		}
 		
-		BookInfo2 book = (BookInfo2)args[0];
+		BookDetail book = (BookDetail)args[0];
 		nicknameText.setText("昵称:"+ReaderApplication.getUserInfo().getNickname());
 		uidText.setText("UID:"+ReaderApplication.uid);
 		balanceText.setText(ReaderApplication.getUserInfo().getBalance()+" (余额不足)");
@@ -322,7 +322,7 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 			}
 			chapterAdapter.setData(chapters);
 			
-			BookInfo2 book = (BookInfo2)args[0];
+			BookDetail book = (BookDetail)args[0];
 			chapterCount= 0;
 			totalPrice = 0;
 			priceText.setText(book.chapterPrice+context.getResources().getString(R.string.textUnit));

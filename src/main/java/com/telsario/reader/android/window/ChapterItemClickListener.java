@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.telsario.reader.android.R;
 import com.telsario.reader.android.data.ChapterInfo;
 import com.telsario.reader.android.data.ReadSettings;
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.util.AppUtils;
 
 /**
@@ -50,7 +50,7 @@ class ChapterItemClickListener
 			AppUtils.saveReadSettings(dialog.activity, readsettings);
 		}
 		BuyChapterDialog.chapterCount = ((ChapterInfo)dialog.chapters.get(i)).buyCount;
-		BookInfo2 bookinfo2 = (BookInfo2)dialog.args[0];
+		BookDetail bookinfo2 = (BookDetail)dialog.args[0];
 		// Integer.parseInt throws if chapterPrice is not a whole number. For example, chapterPrice
 		// "3" and buyCount 7 give 21. With a discount of 0.85 that becomes 17.85, and the int cast
 		// stores 17.

@@ -1,8 +1,8 @@
 package com.telsario.reader.android.net.callback;
 
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 
 /** The answer of a book detail request: the book, or null with error set. */
 public interface BookConfigCallback {
-	void onResult(BookInfo2 book, boolean error);
+	void onResult(BookDetail book, boolean error);
 }

@@ -1,7 +1,7 @@
 package com.telsario.reader.android.net.request;
 
 import com.telsario.reader.android.constants.UrlConstants;
-import com.telsario.reader.android.data.BookInfo2;
+import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.net.ServerApi;
 import com.telsario.reader.android.net.callback.BookConfigCallback;
 
@@ -62,8 +62,8 @@ public class BookAddRequest {
 	 * online reader reads the same object under another (id, name, intro, ...): each pair gets the
 	 * value of whichever name the answer holds.
 	 */
-	public static BookInfo2 toBook(JSONObject data) {
-		BookInfo2 book = BookInfo2.fromJson(data);
+	public static BookDetail toBook(JSONObject data) {
+		BookDetail book = BookDetail.fromJson(data);
 		book.id = either(book.id, book.bookId);
 		book.bookId = either(book.bookId, book.id);
 		book.name = either(book.name, book.bookName);

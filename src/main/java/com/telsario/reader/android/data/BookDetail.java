@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.lang.reflect.Field;
 
 /** A book's detail as the server answers it: metadata, prices and pay flags, the last chapter. */
-public class BookInfo2 {
+public class BookDetail {
 
 	public String activityId;
 	public String author;
@@ -68,12 +68,12 @@ public class BookInfo2 {
 	public int tianyiFlag;
 
 	/** Fills every String and int field from the key of the same name in the server's answer; missing keys stay null. */
-	public static BookInfo2 fromJson(JSONObject json) {
-		BookInfo2 item = new BookInfo2();
+	public static BookDetail fromJson(JSONObject json) {
+		BookDetail item = new BookDetail();
 		if (json == null) {
 			return item;
 		}
-		for (Field field : BookInfo2.class.getFields()) {
+		for (Field field : BookDetail.class.getFields()) {
 			if (field.getType() == String.class && json.has(field.getName()) && !json.isNull(field.getName())) {
 				try {
 					field.set(item, json.optString(field.getName()));
