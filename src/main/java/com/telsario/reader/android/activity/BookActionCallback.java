@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.net.callback.ChapterCatalogCallback;
 import com.telsario.reader.android.util.AppUtils;
 
@@ -15,7 +15,7 @@ class BookActionCallback implements ChapterCatalogCallback {
 	}
 
 	@Override
-	public void onResult(List<ChapterInfo2> chapters, boolean error) {
+	public void onResult(List<BookChapter> chapters, boolean error) {
 		if (activity.isFinishing()) {
 			return;
 		}

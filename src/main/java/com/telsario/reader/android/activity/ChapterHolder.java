@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 
 /**
  * A chapter the online reader knows of, cached under its index: its info and how far it is.
@@ -9,7 +9,7 @@ import com.telsario.reader.android.data.ChapterInfo2;
  * from disk.
  */
 public class ChapterHolder {
-	public ChapterInfo2 chapter;
+	public BookChapter chapter;
 	public int downloadState = 0;
 	public int readState = 0;
 

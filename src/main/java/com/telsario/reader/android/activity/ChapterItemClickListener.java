@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.util.AppUtils;
 
 import java.util.List;
@@ -12,10 +12,10 @@ import java.util.List;
 /** A chapter of the catalog popup: the popup closes and the online reader opens at that chapter. */
 class ChapterItemClickListener implements AdapterView.OnItemClickListener {
 	final ProductActivity activity;
-	private final List<ChapterInfo2> chapters;
+	private final List<BookChapter> chapters;
 	private final PopupWindow popup;
 
-	ChapterItemClickListener(ProductActivity activity, List<ChapterInfo2> chapters, PopupWindow popup) {
+	ChapterItemClickListener(ProductActivity activity, List<BookChapter> chapters, PopupWindow popup) {
 		this.activity = activity;
 		this.chapters = chapters;
 		this.popup = popup;

@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.net.api.ChapterRequestCallback;
 import com.telsario.reader.android.util.AppUtils;
 
@@ -18,7 +18,7 @@ class NovelReadChapterCallback implements ChapterRequestCallback {
 	}
 
 	@Override
-	public void onChapterLoaded(ChapterInfo2 chapter, String error) {
+	public void onChapterLoaded(BookChapter chapter, String error) {
 		load(activity, chapter, error, preloadCount, false);
 	}
 
@@ -26,7 +26,7 @@ class NovelReadChapterCallback implements ChapterRequestCallback {
 	 * Caches the chapter as not yet fetched and loads the current chapter. reopened: the chapter was
 	 * asked for again after it was bought, so the text kept for it before is dropped.
 	 */
-	static void load(NovelReadOnlineActivity activity, ChapterInfo2 chapter, String error, int preloadCount,
+	static void load(NovelReadOnlineActivity activity, BookChapter chapter, String error, int preloadCount,
 			boolean reopened) {
 		if (activity.pageFactory == null) {
 			return;

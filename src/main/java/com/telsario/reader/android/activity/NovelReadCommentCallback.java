@@ -2,7 +2,7 @@ package com.telsario.reader.android.activity;
 
 import android.text.TextUtils;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.net.api.ChapterCommentCallback;
 
 import java.util.List;
@@ -13,9 +13,9 @@ import java.util.List;
  */
 class NovelReadCommentCallback implements ChapterCommentCallback {
 	final NovelReadOnlineActivity activity;
-	final ChapterInfo2 chapter;
+	final BookChapter chapter;
 
-	NovelReadCommentCallback(NovelReadOnlineActivity activity, ChapterInfo2 chapter) {
+	NovelReadCommentCallback(NovelReadOnlineActivity activity, BookChapter chapter) {
 		this.activity = activity;
 		this.chapter = chapter;
 	}

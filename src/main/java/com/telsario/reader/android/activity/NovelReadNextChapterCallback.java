@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.net.api.ChapterRequestCallback;
 
 /** The current chapter asked for again after it was bought: it is loaded anew. */
@@ -12,7 +12,7 @@ class NovelReadNextChapterCallback implements ChapterRequestCallback {
 	}
 
 	@Override
-	public void onChapterLoaded(ChapterInfo2 chapter, String error) {
+	public void onChapterLoaded(BookChapter chapter, String error) {
 		NovelReadChapterCallback.load(activity, chapter, error, 9, true);
 	}
 }

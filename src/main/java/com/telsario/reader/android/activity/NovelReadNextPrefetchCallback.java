@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.net.api.ChapterRequestCallback;
 
 /** A following chapter's info (index), preloaded: cached, and its text fetched to path when readable. */
@@ -16,7 +16,7 @@ class NovelReadNextPrefetchCallback implements ChapterRequestCallback {
 	}
 
 	@Override
-	public void onChapterLoaded(ChapterInfo2 chapter, String error) {
+	public void onChapterLoaded(BookChapter chapter, String error) {
 		if (chapter != null && !String.valueOf(index).equals(chapter.getIndex())) {
 			return;
 		}

@@ -43,7 +43,7 @@ import com.telsario.reader.android.data.Book;
 import com.telsario.reader.android.data.BookDigest;
 import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.data.BookItem;
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.data.ReadSettings;
 import com.telsario.reader.android.data.ReaderSession;
 import com.telsario.reader.android.data.ScreenConfig;
@@ -659,7 +659,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		ChapterHolder chapterHolder = null;
 		if (isChapterFileExist(buildChapterFilePath(novelId, index))) {
 			Log.v("BD", "currIndex = " + index);
-			ChapterInfo2 localChapter = new ChapterApi().getLocalChapter(novelId,
+			BookChapter localChapter = new ChapterApi().getLocalChapter(novelId,
 					new StringBuilder(String.valueOf(index)).toString());
 			if (localChapter != null) {
 				chapterHolder = new ChapterHolder(this);
@@ -1020,7 +1020,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		if (AppUtils.isDanmuEnabled(activity)) {
 			ChapterHolder holder = getCurrentChapterHolder();
 			if (holder != null && holder.chapter != null) {
-				ChapterInfo2 chapter = holder.chapter;
+				BookChapter chapter = holder.chapter;
 				new ChapterInfoApi().requestComments("1", bookId, chapter.getChapterId(),
 						new StringBuilder(String.valueOf(chapterIndex)).toString(), "100",
 						new NovelReadCommentCallback(this, chapter),
@@ -1387,7 +1387,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		chapterCache.put(headHolder.chapter.getIndex(), headHolder);
 	}
 
-	protected void openChapter(ChapterInfo2 chapterInfo) {
+	protected void openChapter(BookChapter chapterInfo) {
 		// readType "1" opens the whole book and "2" opens a single chapter. Other values do
 		// nothing.
 		if (ReaderSession.getInstance().currentBook.readType.equals("1")) {
@@ -1408,7 +1408,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		}
 	}
 
-	protected void openChapter(ChapterInfo2 chapterInfo, String flag) {
+	protected void openChapter(BookChapter chapterInfo, String flag) {
 		if (ReaderSession.getInstance().currentBook.readType.equals("1")) {
 			// The session book's chapterNum and orderNum must be numeric, or parsing throws
 			// NumberFormatException.

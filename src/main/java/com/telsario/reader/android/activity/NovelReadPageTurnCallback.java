@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.net.api.ChapterRequestCallback;
 
 import java.io.File;
@@ -20,7 +20,7 @@ class NovelReadPageTurnCallback implements ChapterRequestCallback {
 	}
 
 	@Override
-	public void onChapterLoaded(ChapterInfo2 chapter, String error) {
+	public void onChapterLoaded(BookChapter chapter, String error) {
 		if (chapter != null && activity.pageFactory != null) {
 			int index = Integer.parseInt(chapter.getIndex());
 			int end = Math.min(index + loadNum, Integer.parseInt(activity.pageFactory.getChapterCount()));

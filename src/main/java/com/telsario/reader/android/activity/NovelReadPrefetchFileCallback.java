@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.util.ChapterDownloadCallback;
 import com.telsario.reader.android.util.ChapterDownloader;
 
@@ -33,7 +33,7 @@ class NovelReadPrefetchFileCallback implements ChapterDownloadCallback {
 	 * downloaded to path; one still to be bought has nothing to fetch. A failed request keeps
 	 * nothing, and a chapter the reader has cached meanwhile (it turned to it) is left to the reader.
 	 */
-	static void prefetch(NovelReadOnlineActivity activity, ChapterInfo2 chapter, String path) {
+	static void prefetch(NovelReadOnlineActivity activity, BookChapter chapter, String path) {
 		if (chapter == null || activity.pageFactory == null
 				|| activity.chapterCache.containsKey(chapter.getIndex())) {
 			return;

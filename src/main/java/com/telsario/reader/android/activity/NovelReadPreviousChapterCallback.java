@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.net.api.ChapterRequestCallback;
 
 /** The previous chapter's info, preloaded: cached, and its text fetched to path when readable. */
@@ -14,7 +14,7 @@ class NovelReadPreviousChapterCallback implements ChapterRequestCallback {
 	}
 
 	@Override
-	public void onChapterLoaded(ChapterInfo2 chapter, String error) {
+	public void onChapterLoaded(BookChapter chapter, String error) {
 		NovelReadPrefetchFileCallback.prefetch(activity, chapter, path);
 	}
 }

@@ -45,7 +45,7 @@ import com.telsario.reader.android.data.BookInfo;
 import com.telsario.reader.android.data.BookDetail;
 import com.telsario.reader.android.data.BookItem;
 import com.telsario.reader.android.data.ChapterDetail;
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.data.DownloadTask;
 import com.telsario.reader.android.data.ReaderSession;
 import com.telsario.reader.android.data.UserAccount;
@@ -1066,7 +1066,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 		registerChaptersReceiver();
 	}
 
-	void showChapterPopup(List<ChapterInfo2> chapters) {
+	void showChapterPopup(List<BookChapter> chapters) {
 
 		View popview = LayoutInflater.from(this).inflate(
 				R.layout.popup_chapters, null);

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * A book's chapter list (ChapterInfo2): the selected chapter in the highlight colour, chapters the
+ * A book's chapter list (BookChapter): the selected chapter in the highlight colour, chapters the
  * reader has cached in the text colour, the others in a paler one.
  */
 public class ChapterListAdapter extends BaseAdapter {
@@ -71,7 +71,7 @@ public class ChapterListAdapter extends BaseAdapter {
 			row.setPadding(pad, pad, pad, pad);
 			row.setTextSize(16);
 		}
-		ChapterInfo2 chapter = (ChapterInfo2) chapters.get(position);
+		BookChapter chapter = (BookChapter) chapters.get(position);
 		row.setText(chapter.getName());
 		if (position == selectedIndex && highlightColorRes != 0) {
 			row.setTextColor(context.getResources().getColor(highlightColorRes));

@@ -8,7 +8,7 @@ import com.telsario.reader.android.activity.ChapterHolder;
 import com.telsario.reader.android.activity.NovelReadOnlineActivity;
 import com.telsario.reader.android.constants.UrlConstants;
 import com.telsario.reader.android.data.BookDetail;
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.data.ReaderSession;
 import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.net.ServerApi;
@@ -120,7 +120,7 @@ public class ChapterOpener {
 				ReaderSession.getInstance().channelId, ReaderApplication.getUserAccount().getToken(),
 				new ChapterRequestCallback() {
 					@Override
-					public void onChapterLoaded(ChapterInfo2 chapter, String error) {
+					public void onChapterLoaded(BookChapter chapter, String error) {
 						if (chapter == null || chapter.getPayState() != 1) {
 							return;
 						}

@@ -3,7 +3,7 @@ package com.telsario.reader.android.widget;
 import android.util.DisplayMetrics;
 
 import com.telsario.reader.android.activity.NovelReadOnlineActivity;
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,7 +33,7 @@ public class PageFactory2 {
 	private String sourceId;
 	private int loadState = 0;
 	private PageTouchListener pageTouchListener;
-	private ChapterInfo2 chapter;
+	private BookChapter chapter;
 	private String title = "";
 	private String text = "";
 	private final List<Vector<String>> pages = new ArrayList<Vector<String>>();
@@ -94,7 +94,7 @@ public class PageFactory2 {
 	}
 
 	/** Reads the chapter's text (UTF-8) from its local file. */
-	public void loadChapter(ChapterInfo2 chapter, String path) throws IOException {
+	public void loadChapter(BookChapter chapter, String path) throws IOException {
 		this.chapter = chapter;
 		this.title = chapter != null && chapter.getName() != null ? chapter.getName() : "";
 		InputStream in = new FileInputStream(new File(path));

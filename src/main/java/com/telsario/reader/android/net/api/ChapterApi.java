@@ -3,7 +3,7 @@ package com.telsario.reader.android.net.api;
 import android.util.Log;
 
 import com.telsario.reader.android.constants.UrlConstants;
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.net.ServerApi;
 import com.telsario.reader.android.util.AppUtils;
@@ -48,7 +48,7 @@ public class ChapterApi {
 					callback.onChapterLoaded(null, error != null ? error : "加载失败，请重试");
 					return;
 				}
-				ChapterInfo2 chapter = toChapter(data);
+				BookChapter chapter = toChapter(data);
 				saveLocal(chapter.getBookId(), chapter.getIndex(), data);
 				callback.onChapterLoaded(chapter, null);
 			}
@@ -56,7 +56,7 @@ public class ChapterApi {
 	}
 
 	/** The info of a chapter fetched before, or null. */
-	public ChapterInfo2 getLocalChapter(String novelId, String index) {
+	public BookChapter getLocalChapter(String novelId, String index) {
 		File file = infoFile(novelId, index);
 		if (!file.exists()) {
 			return null;
@@ -89,8 +89,8 @@ public class ChapterApi {
 		return String.valueOf(data.optInt("count"));
 	}
 
-	static ChapterInfo2 toChapter(JSONObject data) {
-		ChapterInfo2 chapter = new ChapterInfo2();
+	static BookChapter toChapter(JSONObject data) {
+		BookChapter chapter = new BookChapter();
 		chapter.setBookId(data.optString("bookId"));
 		chapter.setChapterId(data.optString("chapterId"));
 		chapter.setIndex(data.optString("index"));

@@ -1,10 +1,10 @@
 package com.telsario.reader.android.net.api;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 
 /**
  * The answer of ChapterApi.requestChapter: the chapter, or null with the error message.
  */
 public interface ChapterRequestCallback {
-	void onChapterLoaded(ChapterInfo2 chapter, String error);
+	void onChapterLoaded(BookChapter chapter, String error);
 }

@@ -1,10 +1,10 @@
 package com.telsario.reader.android.net.callback;
 
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 
 import java.util.List;
 
 /** The answer of a book's chapter catalog request: the chapters in order, or null with error set. */
 public interface ChapterCatalogCallback {
-	void onResult(List<ChapterInfo2> chapters, boolean error);
+	void onResult(List<BookChapter> chapters, boolean error);
 }

@@ -1,7 +1,7 @@
 package com.telsario.reader.android.net.request;
 
 import com.telsario.reader.android.constants.UrlConstants;
-import com.telsario.reader.android.data.ChapterInfo2;
+import com.telsario.reader.android.data.BookChapter;
 import com.telsario.reader.android.net.ServerApi;
 import com.telsario.reader.android.net.callback.ChapterCatalogCallback;
 
@@ -43,10 +43,10 @@ public class BookActionRequest {
 					callback.onResult(null, true);
 					return;
 				}
-				List<ChapterInfo2> chapters = new ArrayList<ChapterInfo2>();
+				List<BookChapter> chapters = new ArrayList<BookChapter>();
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject item = list.optJSONObject(i);
-					ChapterInfo2 chapter = new ChapterInfo2();
+					BookChapter chapter = new BookChapter();
 					chapter.setBookId(item.optString("bookId"));
 					chapter.setChapterId(item.optString("chapterId"));
 					chapter.setIndex(item.optString("index"));

@@ -1,7 +1,7 @@
 package com.telsario.reader.android.data;
 
 /** A chapter of an online book: ids, its index (decimal string), name, text URL and pay state (1 paid/open, 0 to buy). */
-public class ChapterInfo2 {
+public class BookChapter {
 
 	private String bookId;
 	private String chapterId;
