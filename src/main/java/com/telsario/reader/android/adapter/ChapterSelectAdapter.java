@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telsario.reader.android.R;
-import com.telsario.reader.android.data.ChapterInfo3;
+import com.telsario.reader.android.data.ChapterRow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 public class ChapterSelectAdapter extends BaseAdapter  {
 	
 	Context		context;
-	List<ChapterInfo3> 	items = new ArrayList<ChapterInfo3>();
+	List<ChapterRow> 	items = new ArrayList<ChapterRow>();
 	LayoutInflater inflater;
 	/**
 	 * Static, so every instance shares one list. Entry i must belong to row i, and setItems
@@ -38,11 +38,11 @@ public class ChapterSelectAdapter extends BaseAdapter  {
 	 * A null list is ignored and the current rows and states stay. Any new list resets every row
 	 * to state 0, which hides the icon.
 	 */
-	public void setItems(List<ChapterInfo3> items) {
+	public void setItems(List<ChapterRow> items) {
 		if(items != null) {
 			this.items = items;
 			selectionStates.clear();
-			for(ChapterInfo3 article : items) {
+			for(ChapterRow article : items) {
 				SelectionItem newItem = new SelectionItem();
 				newItem.state = 0;
 				newItem.item  = article;
@@ -52,7 +52,7 @@ public class ChapterSelectAdapter extends BaseAdapter  {
 		}
 	}
 	
-	public ChapterInfo3 getItemAt(int position) {
+	public ChapterRow getItemAt(int position) {
 		return items.get(position);
 	}
 	
@@ -106,7 +106,7 @@ public class ChapterSelectAdapter extends BaseAdapter  {
 			holder = (ChapterViewHolder) convertView.getTag();
 		}
 		
-		final ChapterInfo3 info = this.getItemAt(position);
+		final ChapterRow info = this.getItemAt(position);
 		holder.title.setText(info.getTitle());
 		holder.detail.setText(info.getDetail());
 		// Any "§" characters are removed from the subtitle before it is shown.

@@ -1,7 +1,7 @@
 package com.telsario.reader.android.data;
 
 /** A row of the chapter selection list: title, detail and subtitle texts, status "1" for a marked row. */
-public class ChapterInfo3 {
+public class ChapterRow {
 
 	private String title = "";
 	private String detail = "";
