@@ -61,7 +61,7 @@ import com.telsario.reader.android.util.ChapterDownloader;
 import com.telsario.reader.android.util.ChapterLoadListener;
 import com.telsario.reader.android.util.ChapterOpener;
 import com.telsario.reader.android.util.StringUtils;
-import com.telsario.reader.android.widget.PageFactory2;
+import com.telsario.reader.android.widget.OnlinePageFactory;
 import com.telsario.reader.android.widget.PageScroller;
 import com.telsario.reader.android.widget.PageTouchListener;
 import com.telsario.reader.android.widget.ReadTextView;
@@ -102,7 +102,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	BookmarkAdapter chapterListAdapter2;
 	ReadWindow chapterListWindow;
 	private BatteryReceiver batteryReceiver;
-	PageFactory2 pageFactory;
+	OnlinePageFactory pageFactory;
 	protected int batteryPercent;
 	private ImageView chapterPrevIcon;
 	private ImageView chapterNextIcon;
@@ -817,7 +817,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	}
 
 	private void setupPageFactory() {
-		pageFactory = new PageFactory2(this,
+		pageFactory = new OnlinePageFactory(this,
 				ScreenConfig.screenWidth, ScreenConfig.screenHeight, lineSpacing);
 		pageFactory.setPageTouchListener(pageTouchListener);
 		// The launch tag decides where the starting position comes from. ProductActivity uses the

@@ -1,7 +1,7 @@
 package com.telsario.reader.android.activity;
 
 import com.telsario.reader.android.util.AppUtils;
-import com.telsario.reader.android.widget.PageFactory2;
+import com.telsario.reader.android.widget.OnlinePageFactory;
 import com.telsario.reader.android.widget.PageTouchListener;
 
 /**
@@ -23,7 +23,7 @@ class NovelReadPageTouchListener implements PageTouchListener {
 
 	@Override
 	public void onTurnChapter(int direction) {
-		PageFactory2 pageFactory = activity.pageFactory;
+		OnlinePageFactory pageFactory = activity.pageFactory;
 		if (pageFactory == null) {
 			return;
 		}

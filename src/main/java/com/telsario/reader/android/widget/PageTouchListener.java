@@ -1,7 +1,7 @@
 package com.telsario.reader.android.widget;
 
 /**
- * Told by PageFactory2 how a page turn (volume keys) goes: to another page of the chapter, shown by
+ * Told by OnlinePageFactory how a page turn (volume keys) goes: to another page of the chapter, shown by
  * the reader, or past either end of the chapter, where the reader moves on to the next (1) or the
  * previous (-1) chapter.
  */

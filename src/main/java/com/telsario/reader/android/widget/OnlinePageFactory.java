@@ -19,7 +19,7 @@ import java.util.Vector;
  * reading position: the chapter index, the page index and the book's chapter count. The first line
  * of a chapter's first page is its title; paragraphs start with a double full-width indent.
  */
-public class PageFactory2 {
+public class OnlinePageFactory {
 	private final NovelReadOnlineActivity activity;
 	private final int width;
 	private final int height;
@@ -39,7 +39,7 @@ public class PageFactory2 {
 	private final List<Vector<String>> pages = new ArrayList<Vector<String>>();
 	private final PageSplitter splitter = new PageSplitter();
 
-	public PageFactory2(NovelReadOnlineActivity activity, int width, int height, int lineSpacing) {
+	public OnlinePageFactory(NovelReadOnlineActivity activity, int width, int height, int lineSpacing) {
 		this.activity = activity;
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		this.width = width > 0 ? width : dm.widthPixels;
