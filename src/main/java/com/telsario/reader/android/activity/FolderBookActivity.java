@@ -22,7 +22,7 @@ import com.telsario.reader.android.data.FolderItem;
 import com.telsario.reader.android.data.ScreenConfig;
 import com.telsario.reader.android.data.UserAccount;
 import com.telsario.reader.android.database.BookmarkManager;
-import com.telsario.reader.android.download.DownloadManager2;
+import com.telsario.reader.android.download.DownloadFileManager;
 import com.telsario.reader.android.widget.LoadingDialog;
 import com.telsario.reader.android.window.DialogListener;
 import com.telsario.reader.android.window.PopupMenuHelper;
@@ -86,7 +86,7 @@ public class FolderBookActivity extends BaseActivity implements View.OnClickList
 
 	FolderListAdapter folderAdapter;
 
-	DownloadManager2 downloadManager;
+	DownloadFileManager downloadManager;
 
 	Dialog dialog;
 
@@ -154,7 +154,7 @@ public class FolderBookActivity extends BaseActivity implements View.OnClickList
 
 	private void startDownload(String bookId, String content) {
 		if (downloadManager == null) {
-			downloadManager = new DownloadManager2();
+			downloadManager = new DownloadFileManager();
 		}
 		downloadManager.deletePath(content, true);
 	}
@@ -177,7 +177,7 @@ public class FolderBookActivity extends BaseActivity implements View.OnClickList
 
 	final void deleteSelectedBooks() {
 		for (Object id : selectedIds) {
-			startDownload((String) id, DownloadManager2.getDownloadPath() + "/" + (String) id);
+			startDownload((String) id, DownloadFileManager.getDownloadPath() + "/" + (String) id);
 			startDownload((String) id, ScreenConfig.bookPath + "/" + (String) id);
 			BookmarkManager.getInstance().deleteShelfBook((String) id, userAccount.getUserId());
 			BookmarkManager.getInstance().deleteReadRecord((String) id, userAccount.getUserId());

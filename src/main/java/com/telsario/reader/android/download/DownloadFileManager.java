@@ -5,7 +5,7 @@ import com.telsario.reader.android.data.ScreenConfig;
 import java.io.File;
 
 /** The files of downloaded chapters: where they lie, and removing them. */
-public class DownloadManager2 {
+public class DownloadFileManager {
 
 	/** The folder of the downloaded chapters, one folder per book id below it. */
 	public static String getDownloadPath() {
