@@ -21,7 +21,7 @@ import com.telsario.reader.android.util.AppUtils;
 public class HomeTabFragment extends Fragment {
 
 	BooksFragment booksFragment;
-	RecommendBookfragment recommendFragment;
+	RecommendBookFragment recommendFragment;
 	TextView titleView;
 
 	@Override
@@ -55,7 +55,7 @@ public class HomeTabFragment extends Fragment {
 		Fragment fragment;
 		if (tabId == R.id.tab_classic) {
 			if (recommendFragment == null) {
-				recommendFragment = new RecommendBookfragment();
+				recommendFragment = new RecommendBookFragment();
 			}
 			fragment = recommendFragment;
 			titleView.setText("书城");

@@ -13,9 +13,9 @@ import com.telsario.reader.android.activity.online.ResultListActivity;
 /** An entry of the book city opens its channel or the ranking list. */
 class RecommendEntryClickListener implements View.OnClickListener {
 
-	final RecommendBookfragment fragment;
+	final RecommendBookFragment fragment;
 
-	RecommendEntryClickListener(RecommendBookfragment fragment) {
+	RecommendEntryClickListener(RecommendBookFragment fragment) {
 		this.fragment = fragment;
 	}
 

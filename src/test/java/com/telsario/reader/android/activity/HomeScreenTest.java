@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.widget.RadioButton;
 
 import com.telsario.reader.android.R;
-import com.telsario.reader.android.fragment.RecommendBookfragment;
+import com.telsario.reader.android.fragment.RecommendBookFragment;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class HomeScreenTest {
 	public void theTabsSwitchBetweenShelfAndBookCity() {
 		HomeActivity home = startHome(null).get();
 		home.findViewById(R.id.tab_classic).performClick();
-		idleUntil("the book city", () -> home.getSupportFragmentManager().findFragmentById(R.id.tab_content) instanceof RecommendBookfragment);
+		idleUntil("the book city", () -> home.getSupportFragmentManager().findFragmentById(R.id.tab_content) instanceof RecommendBookFragment);
 		home.onNewIntent(new Intent(home, HomeActivity.class).putExtra("showfragment", "BooksFragment"));
 		assertTrue(((RadioButton) home.findViewById(R.id.tab_books)).isChecked());
 	}

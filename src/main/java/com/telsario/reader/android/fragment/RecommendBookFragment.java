@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.telsario.reader.android.R;
 
 /** The book city tab: the boys', girls' and publishing channels and the ranking list. */
-public class RecommendBookfragment extends Fragment {
+public class RecommendBookFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
