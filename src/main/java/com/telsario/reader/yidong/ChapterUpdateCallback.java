@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
 
-import com.telsario.reader.android.data.ChapterPage;
+import com.telsario.reader.android.data.BookPage;
 import com.telsario.reader.android.net.callback.BookPageCallback;
 import com.telsario.reader.android.helper.RecommendHelper;
 import com.telsario.reader.android.util.StringUtils;
@@ -22,7 +22,7 @@ class ChapterUpdateCallback implements BookPageCallback {
   }
 
   @Override
-  public void onResult(ChapterPage updateList, boolean error) {
+  public void onResult(BookPage updateList, boolean error) {
     // On error the whole recommend area is hidden and no state is saved.
     if (error || updateList == null) {
       activity.recommendHint.setVisibility(View.GONE);

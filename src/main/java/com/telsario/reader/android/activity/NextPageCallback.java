@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.ChapterPage;
+import com.telsario.reader.android.data.BookPage;
 import com.telsario.reader.android.net.callback.BookPageCallback;
 
 /** A further page of the search: its books are added; after the last page the footer goes. */
@@ -12,7 +12,7 @@ class NextPageCallback implements BookPageCallback {
 	}
 
 	@Override
-	public void onResult(ChapterPage page, boolean error) {
+	public void onResult(BookPage page, boolean error) {
 		if (error || page == null) {
 			// the page can be asked for again
 			activity.pageInfo.pageNo--;

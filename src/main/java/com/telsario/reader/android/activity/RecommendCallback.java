@@ -2,7 +2,7 @@ package com.telsario.reader.android.activity;
 
 import android.content.SharedPreferences;
 
-import com.telsario.reader.android.data.ChapterPage;
+import com.telsario.reader.android.data.BookPage;
 import com.telsario.reader.android.helper.RecommendHelper;
 import com.telsario.reader.android.net.callback.BookPageCallback;
 
@@ -22,7 +22,7 @@ class RecommendCallback implements BookPageCallback {
 	}
 
 	@Override
-	public void onResult(ChapterPage page, boolean error) {
+	public void onResult(BookPage page, boolean error) {
 		if (error || page == null || activity.isFinishing()) {
 			return;
 		}

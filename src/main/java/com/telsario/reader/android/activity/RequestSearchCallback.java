@@ -3,7 +3,7 @@ package com.telsario.reader.android.activity;
 import android.view.View;
 
 import com.telsario.reader.android.adapter.SimpleListAdapter;
-import com.telsario.reader.android.data.ChapterPage;
+import com.telsario.reader.android.data.BookPage;
 import com.telsario.reader.android.net.callback.BookPageCallback;
 import com.telsario.reader.android.util.AppUtils;
 
@@ -18,7 +18,7 @@ class RequestSearchCallback implements BookPageCallback {
 	}
 
 	@Override
-	public void onResult(ChapterPage page, boolean error) {
+	public void onResult(BookPage page, boolean error) {
 		AppUtils.dismissProgress();
 		if (error || page == null || !keyword.equals(activity.searchInput.getText().toString().trim())
 				|| keyword.equals(activity.keyword)) {

@@ -55,7 +55,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	SearchResultAdapter searchResultAdapter;
 	com.telsario.reader.android.data.SearchData searchParams = new com.telsario.reader.android.data.SearchData();
 	View footerView = null;
-	com.telsario.reader.android.data.ChapterPage pageInfo = new com.telsario.reader.android.data.ChapterPage();
+	com.telsario.reader.android.data.BookPage pageInfo = new com.telsario.reader.android.data.BookPage();
 	String keyword = "";
 	/**
 	 * When true, the footer is re-added on the next search and the flag is cleared.

@@ -1,6 +1,6 @@
 package com.telsario.reader.android.activity;
 
-import com.telsario.reader.android.data.ChapterPage;
+import com.telsario.reader.android.data.BookPage;
 import com.telsario.reader.android.net.callback.BookPageCallback;
 
 /**
@@ -18,7 +18,7 @@ class SearchCallback implements BookPageCallback {
 	}
 
 	@Override
-	public void onResult(ChapterPage page, boolean error) {
+	public void onResult(BookPage page, boolean error) {
 		if (error || page == null) {
 			activity.uiHandler.obtainMessage(1, "搜索失败，请稍后再试").sendToTarget();
 			return;

@@ -1,6 +1,6 @@
 package com.telsario.reader.android.adapter;
 
-import com.telsario.reader.android.data.ChapterPage;
+import com.telsario.reader.android.data.BookPage;
 import com.telsario.reader.android.data.TClassTag;
 import com.telsario.reader.android.net.callback.BookPageCallback;
 import com.telsario.reader.android.util.AppUtils;
@@ -16,7 +16,7 @@ class GuessPageCallback implements BookPageCallback {
 	}
 
 	@Override
-	public void onResult(ChapterPage page, boolean error) {
+	public void onResult(BookPage page, boolean error) {
 		if (tag != source.current) {
 			return;
 		}

@@ -1,7 +1,7 @@
 package com.telsario.reader.android.net.api;
 
 import com.telsario.reader.android.constants.UrlConstants;
-import com.telsario.reader.android.data.ChapterPage;
+import com.telsario.reader.android.data.BookPage;
 import com.telsario.reader.android.net.ServerApi;
 import com.telsario.reader.android.net.callback.BookPageCallback;
 
@@ -37,7 +37,7 @@ public class SearchRequest {
 		ServerApi.post(UrlConstants.SEARCH_URL, params, new ServerApi.Listener() {
 			@Override
 			public void onResult(JSONObject data, String error) {
-				callback.onResult(data == null ? null : ChapterPage.fromJson(data), data == null);
+				callback.onResult(data == null ? null : BookPage.fromJson(data), data == null);
 			}
 		});
 	}

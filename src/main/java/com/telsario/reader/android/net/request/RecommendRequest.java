@@ -1,7 +1,7 @@
 package com.telsario.reader.android.net.request;
 
 import com.telsario.reader.android.constants.UrlConstants;
-import com.telsario.reader.android.data.ChapterPage;
+import com.telsario.reader.android.data.BookPage;
 import com.telsario.reader.android.net.ServerApi;
 import com.telsario.reader.android.net.callback.BookPageCallback;
 
@@ -39,7 +39,7 @@ public class RecommendRequest {
 				if (data == null) {
 					callback.onResult(null, true);
 				} else {
-					callback.onResult(ChapterPage.fromJson(data), false);
+					callback.onResult(BookPage.fromJson(data), false);
 				}
 			}
 		});

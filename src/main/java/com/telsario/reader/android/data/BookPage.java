@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** One page of a book list the server answers: the page number, the page count and the books. */
-public class ChapterPage {
+public class BookPage {
 
 	public int pageNo = 0;
 	public int pageCount = 0;
 	public List<BookInfo> books = new ArrayList<BookInfo>();
 
 	/** Reads {"page":p,"pageCount":n,"list":[book...]}; the books through BookInfo.fromJson. */
-	public static ChapterPage fromJson(JSONObject json) {
-		ChapterPage page = new ChapterPage();
+	public static BookPage fromJson(JSONObject json) {
+		BookPage page = new BookPage();
 		page.pageNo = json.optInt("page", 1);
 		page.pageCount = json.optInt("pageCount", 0);
 		JSONArray list = json.optJSONArray("list");
