@@ -19,7 +19,7 @@ class ReadMenuListener implements ReaderMenuListener {
     }
 
     @Override
-    public void onBgStyleChanged(int styleId) {
+    public void onLineSpacingChanged(int styleId) {
         this.activity.pageFactory.setBgStyle(styleId);
     }
 
@@ -81,7 +81,7 @@ class ReadMenuListener implements ReaderMenuListener {
     }
 
     @Override
-    public void onPageModeChanged(int modeId) {
+    public void onFontSizeChanged(int modeId) {
         // 调整阅读模式
         this.activity.setFontSizeAndRefresh(modeId);
     }

@@ -36,7 +36,7 @@ class NovelReadMenuListener implements ReaderMenuListener {
 	}
 
 	@Override
-	public void onPageModeChanged(int fontSize) {
+	public void onFontSizeChanged(int fontSize) {
 		if (activity != null) {
 			activity.reloadCurrentChapter();
 		} else if (offActivity.pageFactory != null) {
@@ -94,7 +94,7 @@ class NovelReadMenuListener implements ReaderMenuListener {
 	}
 
 	@Override
-	public void onBgStyleChanged(int lineSpacing) {
+	public void onLineSpacingChanged(int lineSpacing) {
 		if (activity != null) {
 			activity.saveBrightnessSetting(lineSpacing);
 		} else {

@@ -11,7 +11,7 @@ public interface ReaderMenuListener {
 	/**
 	 * Receives the new font size, 1 to 4.
 	 */
-	void onPageModeChanged(int mode);
+	void onFontSizeChanged(int fontSize);
 
 	void onNextChapterClicked();
 
@@ -22,7 +22,7 @@ public interface ReaderMenuListener {
 	/**
 	 * Receives 7, 10 or 17.
 	 */
-	void onBgStyleChanged(int which);
+	void onLineSpacingChanged(int lineSpacing);
 
 	void onBrightnessChanged(SeekBar seekBar, int progress, boolean fromUser);
 
@@ -33,5 +33,5 @@ public interface ReaderMenuListener {
 	/**
 	 * true when danmu has just been enabled.
 	 */
-	void onDanmuToggled(boolean toggle);
+	void onDanmuToggled(boolean enabled);
 }

@@ -295,7 +295,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			if (refresh) {
 				saveAdjustment(fontSize, -1);
 				if (menuListener != null)
-					menuListener.onPageModeChanged(fontSize);
+					menuListener.onFontSizeChanged(fontSize);
 			}
 			break;
 		}
@@ -307,7 +307,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			if (refresh) {
 				saveAdjustment(fontSize, -1);
 				if (menuListener != null)
-					menuListener.onPageModeChanged(fontSize);
+					menuListener.onFontSizeChanged(fontSize);
 			}
 			break;
 		}
@@ -319,7 +319,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			if (refresh) {
 				saveAdjustment(fontSize, -1);
 				if (menuListener != null)
-					menuListener.onPageModeChanged(fontSize);
+					menuListener.onFontSizeChanged(fontSize);
 			}
 			break;
 		}
@@ -331,7 +331,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			if (refresh) {
 				saveAdjustment(fontSize, -1);
 				if (menuListener != null)
-					menuListener.onPageModeChanged(fontSize);
+					menuListener.onFontSizeChanged(fontSize);
 			}
 			break;
 		}
@@ -831,7 +831,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			rs.setLineSpacing(7);
 			AppUtils.saveReadSettings(activity, rs);
 			if (menuListener != null)
-				menuListener.onBgStyleChanged(7);
+				menuListener.onLineSpacingChanged(7);
 			break;
 		}
 		case R.id.bg_style2: {
@@ -843,7 +843,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			rs.setLineSpacing(10);
 			AppUtils.saveReadSettings(activity, rs);
 			if (menuListener != null)
-				menuListener.onBgStyleChanged(10);
+				menuListener.onLineSpacingChanged(10);
 			break;
 		}
 		case R.id.bg_style3: {
@@ -855,7 +855,7 @@ public class ReaderSettingsPopup extends PopupWindow implements
 			rs.setLineSpacing(17);
 			AppUtils.saveReadSettings(activity, rs);
 			if (menuListener != null)
-				menuListener.onBgStyleChanged(17);
+				menuListener.onLineSpacingChanged(17);
 			break;
 		}
 		default:
