@@ -20,7 +20,7 @@ class ReadMenuListener implements ReaderMenuListener {
 
     @Override
     public void onLineSpacingChanged(int styleId) {
-        this.activity.pageFactory.setBgStyle(styleId);
+        this.activity.pageFactory.setLineSpacing(styleId);
     }
 
     @Override

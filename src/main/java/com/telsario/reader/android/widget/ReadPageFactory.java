@@ -241,7 +241,7 @@ public class ReadPageFactory {
 	}
 
 	/** Lays the chapter out again with another line spacing, near the same place. */
-	public void setBgStyle(int spacing) {
+	public void setLineSpacing(int spacing) {
 		lineSpacing = spacing;
 		relayout();
 	}
