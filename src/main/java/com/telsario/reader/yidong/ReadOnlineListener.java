@@ -21,7 +21,7 @@ class ReadOnlineListener implements ReadPageListener {
   }
 
   @Override
-  public void onPrevChapter(int index) {
+  public void onOpenCachedChapter(int index) {
     // A negative index means there is no earlier chapter.
     if (index < 0) {
       AppUtils.showToast(activity.context, "已经是第一章了");

@@ -188,7 +188,7 @@ public class ReadPageFactory {
 		int target = chapterSort + direction;
 		if (target < 1) {
 			if (pageListener != null) {
-				pageListener.onPrevChapter(-1);
+				pageListener.onOpenCachedChapter(-1);
 			}
 			return;
 		}
@@ -228,7 +228,7 @@ public class ReadPageFactory {
 		}
 		startPage = page;
 		if (pageListener.isChapterCached(sort)) {
-			pageListener.onPrevChapter(sort);
+			pageListener.onOpenCachedChapter(sort);
 		} else {
 			pageListener.onLoadChapter(sort);
 		}

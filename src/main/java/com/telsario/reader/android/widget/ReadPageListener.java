@@ -9,7 +9,7 @@ public interface ReadPageListener {
 	void onRefresh();
 
 	/** Open the cached chapter of this sort; a negative sort means there is no earlier chapter. */
-	void onPrevChapter(int index);
+	void onOpenCachedChapter(int index);
 
 	/** The page position in the chapter changed, e.g. "3/12". */
 	void onTitleChanged(String title);
