@@ -16,11 +16,11 @@ class BalancePayListener implements PurchaseListener, BookBuyCallback {
 	}
 
 	@Override
-	public void onBookBought(int type) {
+	public void onClosed(int type) {
 	}
 
 	@Override
-	public void onChapterBought(int type) {
+	public void onConfirmed(int type) {
 		new BookBuyRequest().request(ReaderSession.getInstance().currentBook.bookId,
 				ReaderApplication.getUserAccount().getSessionKey(), this, AppUtils.isNetworkAvailable(activity));
 	}

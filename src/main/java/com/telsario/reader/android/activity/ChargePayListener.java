@@ -13,11 +13,11 @@ class ChargePayListener implements PurchaseListener {
 	}
 
 	@Override
-	public void onBookBought(int type) {
+	public void onClosed(int type) {
 	}
 
 	@Override
-	public void onChapterBought(int type) {
+	public void onConfirmed(int type) {
 		activity.startActivity(new Intent(activity, HFBActivity.class));
 	}
 }

@@ -28,14 +28,14 @@ class ChapterBuyListener implements PurchaseListener {
 
 	/** Fired when the dialog is closed. */
 	@Override
-	public void onBookBought(int type) {
+	public void onClosed(int type) {
 		listener.onShowMenuBar();
 		listener.onLoadCancelled();
 	}
 
 	/** type 5: the grid option chosen (BuyChapterDialog.chapterCount chapters); else the offer. */
 	@Override
-	public void onChapterBought(int type) {
+	public void onConfirmed(int type) {
 		if (chapterId == null) {
 			ChapterOpener.buy(activity, token, bookId, null, index, 0, listener, 200);
 		} else if (type == 5 && BuyChapterDialog.chapterCount > 0) {

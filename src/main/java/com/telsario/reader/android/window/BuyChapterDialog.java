@@ -253,13 +253,13 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 		case R.id.btnClose:
 			dismiss();
 			// The host is matched by simple class name. Closing from ProductActivity does not
-			// notify the listener; from anywhere else, onBookBought receives this dialog's type.
+			// notify the listener; from anywhere else, onClosed receives this dialog's type.
 			String className = activity.getClass().getSimpleName();
 			if(!TextUtils.equals(className, "ProductActivity"))
 			{
 				if(listener!=null)
 				{
-					listener.onBookBought(type);
+					listener.onClosed(type);
 				}
 			}
 			break;
@@ -284,11 +284,11 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 				// purchase for this type.
 				if(selectAllCheck.isChecked())
 				{
-					listener.onChapterBought(type);
+					listener.onConfirmed(type);
 				}
 				else
 				{
-					listener.onChapterBought(5);
+					listener.onConfirmed(5);
 				}
 			}
 			break;

@@ -1,13 +1,13 @@
 package com.telsario.reader.android.window;
 
 /**
- * onBookBought receives the dialog type. onChapterBought receives either the type or 5 for a grid
+ * onClosed receives the dialog type. onConfirmed receives either the type or 5 for a grid
  * option.
  */
 public interface PurchaseListener
 {
 
-	public abstract void onBookBought(int i);
+	void onClosed(int type);
 
-	public abstract void onChapterBought(int i);
+	void onConfirmed(int type);
 }
