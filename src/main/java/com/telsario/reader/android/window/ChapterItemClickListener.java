@@ -19,18 +19,18 @@ class ChapterItemClickListener
 
 	final BuyChapterDialog dialog;
 
-	ChapterItemClickListener(BuyChapterDialog buychapterdialog)
+	ChapterItemClickListener(BuyChapterDialog dialog)
 	{
 		super();
-		dialog = buychapterdialog;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		for(int k = 0; k < dialog.chapters.size(); k++)
 		{
-			if(k == i)
+			if(k == position)
 			{
 				((ChapterInfo)dialog.chapters.get(k)).selected = true;
 			} else
@@ -43,20 +43,20 @@ class ChapterItemClickListener
 		dialog.selectAllCheck.setVisibility(0);
 		dialog.selectAllCheck.setChecked(false);
 		dialog.paymentIcon.setImageResource(R.drawable.btn_chapter_payment_checked);
-		ReadSettings readsettings = AppUtils.getReadSettings(dialog.activity);
-		if(readsettings.getBuyMode() != 2)
+		ReadSettings settings = AppUtils.getReadSettings(dialog.activity);
+		if(settings.getBuyMode() != 2)
 		{
-			readsettings.setBuyMode(2);
-			AppUtils.saveReadSettings(dialog.activity, readsettings);
+			settings.setBuyMode(2);
+			AppUtils.saveReadSettings(dialog.activity, settings);
 		}
-		BuyChapterDialog.chapterCount = ((ChapterInfo)dialog.chapters.get(i)).buyCount;
-		BookDetail bookinfo2 = (BookDetail)dialog.args[0];
+		BuyChapterDialog.chapterCount = ((ChapterInfo)dialog.chapters.get(position)).buyCount;
+		BookDetail book = (BookDetail)dialog.args[0];
 		// Integer.parseInt throws if chapterPrice is not a whole number. For example, chapterPrice
 		// "3" and buyCount 7 give 21. With a discount of 0.85 that becomes 17.85, and the int cast
 		// stores 17.
-		float f = Integer.parseInt(bookinfo2.chapterPrice) * BuyChapterDialog.chapterCount;
+		float fullPrice = Integer.parseInt(book.chapterPrice) * BuyChapterDialog.chapterCount;
 		// total of the selected chapters with the option's discount applied
-		BuyChapterDialog.totalPrice = (int)(((ChapterInfo)dialog.chapters.get(i)).discount * f);
+		BuyChapterDialog.totalPrice = (int)(((ChapterInfo)dialog.chapters.get(position)).discount * fullPrice);
 		dialog.priceText.setText((new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(BuyChapterDialog.totalPrice)).toString()))).append(dialog.context.getResources().getString(R.string.textUnit)).toString());
 		dialog.confirmButton.setText((new StringBuilder("订购")).append(BuyChapterDialog.chapterCount).append("章").toString());
 	}

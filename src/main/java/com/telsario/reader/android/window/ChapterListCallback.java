@@ -17,14 +17,14 @@ class ChapterListCallback
 
 	final BuyChapterDialog dialog;
 
-	ChapterListCallback(BuyChapterDialog buychapterdialog)
+	ChapterListCallback(BuyChapterDialog dialog)
 	{
 		super();
-		dialog = buychapterdialog;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onChaptersLoaded(List list, boolean flag)
+	public void onChaptersLoaded(List list, boolean error)
 	{
 		// The spinner is hidden before anything else, so the one started by loadChapters never
 		// outlives the response.
@@ -73,16 +73,16 @@ class ChapterListCallback
 					{
 						new ChapterInfo();
 						// The server's objects are reused and mutated, not copied.
-						ChapterInfo chapterinfo = (ChapterInfo)list.get(j);
-						chapterinfo.buyCount = dialog.chapterNum;
-						dialog.chapters.add(chapterinfo);
+						ChapterInfo option = (ChapterInfo)list.get(j);
+						option.buyCount = dialog.chapterNum;
+						dialog.chapters.add(option);
 						dialog.chapterAdapter.setData(dialog.chapters);
 						return;
 					}
 					new ChapterInfo();
-					ChapterInfo chapterinfo1 = (ChapterInfo)list.get(j);
-					chapterinfo1.buyCount = ((ChapterInfo)list.get(j)).endChapter;
-					dialog.chapters.add(chapterinfo1);
+					ChapterInfo option = (ChapterInfo)list.get(j);
+					option.buyCount = ((ChapterInfo)list.get(j)).endChapter;
+					dialog.chapters.add(option);
 					j++;
 				} while(true);
 			}
