@@ -40,7 +40,7 @@ class ChapterItemClickListener
 		}
 
 		dialog.chapterAdapter.setData(dialog.chapters);
-		dialog.selectAllCheck.setVisibility(0);
+		dialog.selectAllCheck.setVisibility(View.VISIBLE);
 		dialog.selectAllCheck.setChecked(false);
 		dialog.paymentIcon.setImageResource(R.drawable.btn_chapter_payment_checked);
 		ReadSettings settings = AppUtils.getReadSettings(dialog.activity);

@@ -1,5 +1,7 @@
 package com.telsario.reader.android.window;
 
+import android.view.View;
+
 import com.telsario.reader.android.data.ChapterInfo;
 import com.telsario.reader.android.net.request.ChapterListListener;
 import com.telsario.reader.android.util.AppUtils;
@@ -35,16 +37,16 @@ class ChapterListCallback
 		// An empty list, or a chapterNum below the first option's start, hides the selection UI.
 		if(list.size() == 0)
 		{
-			dialog.chapterSelectLayout.setVisibility(8);
-			dialog.selectAllCheck.setVisibility(8);
+			dialog.chapterSelectLayout.setVisibility(View.GONE);
+			dialog.selectAllCheck.setVisibility(View.GONE);
 		} else
 		if(dialog.chapterNum >= ((ChapterInfo)list.get(0)).startChapter)
 		{
 			// chapterNum reaches the last option's end, so every option is offered in full.
 			if(dialog.chapterNum >= ((ChapterInfo)list.get(list.size() - 1)).endChapter)
 			{
-				dialog.chapterSelectLayout.setVisibility(0);
-				dialog.selectAllCheck.setVisibility(0);
+				dialog.chapterSelectLayout.setVisibility(View.VISIBLE);
+				dialog.selectAllCheck.setVisibility(View.VISIBLE);
 				int i = 0;
 				while(i < list.size()) 
 				{
@@ -55,8 +57,8 @@ class ChapterListCallback
 				dialog.chapterAdapter.setData(dialog.chapters);
 			} else
 			{
-				dialog.chapterSelectLayout.setVisibility(0);
-				dialog.selectAllCheck.setVisibility(0);
+				dialog.chapterSelectLayout.setVisibility(View.VISIBLE);
+				dialog.selectAllCheck.setVisibility(View.VISIBLE);
 				// For example, options 1-10, 11-50 and 51-100 with chapterNum 30 give two entries,
 				// with buyCount 10 and 30.
 				dialog.chapters.clear();
@@ -88,8 +90,8 @@ class ChapterListCallback
 			}
 		} else
 		{
-			dialog.chapterSelectLayout.setVisibility(8);
-			dialog.selectAllCheck.setVisibility(8);
+			dialog.chapterSelectLayout.setVisibility(View.GONE);
+			dialog.selectAllCheck.setVisibility(View.GONE);
 		}
 		return;
 	}
