@@ -31,9 +31,7 @@ class ChapterListCallback
 		// The spinner is hidden before anything else, so the one started by loadChapters never
 		// outlives the response.
 		AppUtils.hideLoading(dialog.activity);
-		BuyChapterDialog buyDialog = dialog;
-		ArrayList newChapters = new ArrayList();
-		buyDialog.chapters = newChapters;
+		dialog.chapters = new ArrayList();
 		// An empty list, or a chapterNum below the first option's start, hides the selection UI.
 		if(list.size() == 0)
 		{
@@ -73,7 +71,6 @@ class ChapterListCallback
 					}
 					if(dialog.chapterNum >= ((ChapterInfo)list.get(j)).startChapter && dialog.chapterNum <= ((ChapterInfo)list.get(j)).endChapter)
 					{
-						new ChapterInfo();
 						// The server's objects are reused and mutated, not copied.
 						ChapterInfo option = (ChapterInfo)list.get(j);
 						option.buyCount = dialog.chapterNum;
@@ -81,7 +78,6 @@ class ChapterListCallback
 						dialog.chapterAdapter.setData(dialog.chapters);
 						return;
 					}
-					new ChapterInfo();
 					ChapterInfo option = (ChapterInfo)list.get(j);
 					option.buyCount = ((ChapterInfo)list.get(j)).endChapter;
 					dialog.chapters.add(option);
