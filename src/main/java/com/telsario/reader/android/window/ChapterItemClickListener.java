@@ -57,7 +57,7 @@ class ChapterItemClickListener
 		float fullPrice = Integer.parseInt(book.chapterPrice) * BuyChapterDialog.chapterCount;
 		// total of the selected chapters with the option's discount applied
 		BuyChapterDialog.totalPrice = (int)(((ChapterInfo)dialog.chapters.get(position)).discount * fullPrice);
-		dialog.priceText.setText((new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(BuyChapterDialog.totalPrice)).toString()))).append(dialog.context.getResources().getString(R.string.textUnit)).toString());
-		dialog.confirmButton.setText((new StringBuilder("订购")).append(BuyChapterDialog.chapterCount).append("章").toString());
+		dialog.priceText.setText(BuyChapterDialog.totalPrice + dialog.context.getResources().getString(R.string.textUnit));
+		dialog.confirmButton.setText("订购" + BuyChapterDialog.chapterCount + "章");
 	}
 }
