@@ -362,11 +362,11 @@ public class ReaderSettingsPopup extends PopupWindow implements
 	 * Call this before the bookmark button is tapped. The click handler adds or deletes exactly
 	 * this BookDigest and flips the flag stored here.
 	 */
-	public void setBookmark(BookDigest bk, boolean bookmark) {
-		this.bookmark = bk;
-		this.bookmarked = bookmark;
+	public void setBookmark(BookDigest bookmark, boolean bookmarked) {
+		this.bookmark = bookmark;
+		this.bookmarked = bookmarked;
 		// 本页没有书签,就显示图1,如果有书签就显示图2
-		if (!bookmark)
+		if (!bookmarked)
 			bookmarkButton.setImageResource(R.drawable.btn_db_menu_collect);
 		else
 			bookmarkButton
