@@ -30,7 +30,7 @@ class CountdownHandler extends Handler
 			dialog.countdownText.setText("查询充值结果……");
 		} else
 		{
-			dialog.countdownText.setText((new StringBuilder(String.valueOf(dialog.countdown))).append("秒(倒计时)").toString());
+			dialog.countdownText.setText(dialog.countdown + "秒(倒计时)");
 			dialog.timerHandler.sendEmptyMessageDelayed(1000, 1000L);
 			return;
 		}
