@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -298,7 +299,7 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 			// selected.
 			if(!selectAllCheck.isChecked())
 			{
-				Toast.makeText(context, "至少选购一章", 0).show();
+				Toast.makeText(context, "至少选购一章", Toast.LENGTH_SHORT).show();
 				selectAllCheck.setChecked(true);
 				return;
 			}
@@ -334,7 +335,7 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 			// option chosen.
 			if(!selectAllCheck.isChecked())
 			{
-				Toast.makeText(context, "选择单章购买可启动自动续费", 0).show();
+				Toast.makeText(context, "选择单章购买可启动自动续费", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			ReadSettings settings3 = AppUtils.getReadSettings(activity);
@@ -368,8 +369,8 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.buy_chapter_popup_window);
 		
-		// -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-		getWindow().setLayout(-1,-1);
+		// The dialog fills the window in both directions.
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		closeButton = (ImageButton)findViewById(R.id.btnClose);
 		closeButton.setOnClickListener(this);
