@@ -128,13 +128,12 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 		
 		String discountType = book.discountType;
 		String discountRate = "";
-		BookDetail bookInfo = book;
 		// new BigDecimal throws NumberFormatException if bookPrice is not a decimal string.
-		BigDecimal price = new BigDecimal(bookInfo.bookPrice);
+		BigDecimal price = new BigDecimal(book.bookPrice);
 		// discount type "4" multiplies the price by the discount rate
 		if(StringUtils.hasText(discountType) && discountType.equals("4"))
 		{
-			discountRate = bookInfo.discountRate;
+			discountRate = book.discountRate;
 			if(StringUtils.hasText(discountRate))
 			{
 				price = new BigDecimal(discountRate).multiply(price);
@@ -185,12 +184,11 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 		
 		String discountType = book.discountType;
 		String discountRate = "";
-		BookDetail bookInfo = book;
-		BigDecimal price = new BigDecimal(bookInfo.chapterPrice);
+		BigDecimal price = new BigDecimal(book.chapterPrice);
 		// discount type "4" multiplies the price by the discount rate
 		if(StringUtils.hasText(discountType) && discountType.equals("4"))
 		{
-			discountRate = bookInfo.discountRate;
+			discountRate = book.discountRate;
 			if(StringUtils.hasText(discountRate))
 			{
 				price = new BigDecimal(discountRate).multiply(price);
