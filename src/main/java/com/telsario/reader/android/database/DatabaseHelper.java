@@ -44,7 +44,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // 判断某张表中是否已有数据
-    private boolean tableExists(SQLiteDatabase db, String tableName) {
+    private boolean tableHasRows(SQLiteDatabase db, String tableName) {
         boolean isExisted = false;
         Cursor cursor = null;
         // This returns true only when the table holds at least one row; an existing empty table
@@ -120,7 +120,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(sql);
 
         // 判断表中是否已有数据
-        if (!tableExists(db, tableName)) {
+        if (!tableHasRows(db, tableName)) {
             // 将数据从books表复制到booksshelf表中
             sql = "INSERT INTO booksshelf(_id , bookId,title,status,info,hits,like,comments,cover,reading,chapter_code,chapter_count,site,price,feetype,savetime,author,last,fid,fcid,fcname,isline,isnew) "
                     + "SELECT _id, bookId,title,status,info,hits,like,comments,cover,reading,chapter_code,chapter_count,site,price,feetype,savetime,author,last,fid,fcid,fcname,isline,isnew "
