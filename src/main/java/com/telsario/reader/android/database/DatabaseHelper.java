@@ -343,7 +343,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Log.e("DAI", "数据库升级后初始化数据1……");
                 // 获取历史数据
                 try {
-                    new Thread();
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -441,7 +440,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // 获取历史数据
 
         try {
-            new Thread();
             Thread.sleep(1000L);
         } catch (InterruptedException e) {
             e.printStackTrace();
