@@ -42,10 +42,10 @@ public class ChapterSelectAdapter extends BaseAdapter  {
 		if(items != null) {
 			this.items = items;
 			selectionStates.clear();
-			for(ChapterRow article : items) {
+			for(ChapterRow row : items) {
 				SelectionItem newItem = new SelectionItem();
 				newItem.state = 0;
-				newItem.item  = article;
+				newItem.item  = row;
 				selectionStates.add(newItem);
 			}
 			this.notifyDataSetChanged();

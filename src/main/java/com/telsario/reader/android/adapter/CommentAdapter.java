@@ -72,19 +72,19 @@ public class  CommentAdapter extends BaseAdapter {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
 		
-		final CommentInfo article = getItemAt(position);
+		final CommentInfo comment = getItemAt(position);
 		
 		// default_avatar is passed as the fallback image for this row.
-		holder.avatar.setImageUrl(article.avatarUrl, Integer.valueOf(R.drawable.default_avatar));
-		holder.contentView.setText(article.content);
+		holder.avatar.setImageUrl(comment.avatarUrl, Integer.valueOf(R.drawable.default_avatar));
+		holder.contentView.setText(comment.content);
 		// A blank or whitespace-only name shows the guest label. Both labels end in a full-width
 		// colon.
-		if (article.userName.trim().equals("")) {
+		if (comment.userName.trim().equals("")) {
 			holder.userView.setText("游客：");
 		} else {
-			holder.userView.setText(article.userName + "：");
+			holder.userView.setText(comment.userName + "：");
 		}
-		holder.nameView.setText(article.detail);
+		holder.nameView.setText(comment.detail);
 		return convertView;
 	}
 }

@@ -25,8 +25,8 @@ class ItemClickListener implements View.OnClickListener {
 		// or not the network check passes.
 		holder.actionButton.setClickable(false);
 		if (AppUtils.checkNetwork(adapter.context)) {
-			BookInfo tmpBook = adapter.getItemAt(Integer.parseInt(view.getTag().toString()));
-			AppUtils.openReader(adapter.context, 0, tmpBook.bookId, "HomeActivity");
+			BookInfo book = adapter.getItemAt(Integer.parseInt(view.getTag().toString()));
+			AppUtils.openReader(adapter.context, 0, book.bookId, "HomeActivity");
 		}
 		holder.actionButton.setClickable(true);
 	}

@@ -61,24 +61,24 @@ public class RankAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	public void bindView(RankViewHolder hold, final int index) {
-		BookInfo article = (BookInfo) getItemAt(index);
-		hold.cover.setImageUrl(com.telsario.reader.android.util.AppUtils.formatUrl(article.coverUrl),	Integer.valueOf(R.drawable.default_bookcover));
-		hold.title.setText(article.title);
-		hold.subtitle.setText("[" + article.typeName + "]");
-		hold.authorView.setText(article.wordCount);
+	public void bindView(RankViewHolder holder, final int index) {
+		BookInfo book = (BookInfo) getItemAt(index);
+		holder.cover.setImageUrl(com.telsario.reader.android.util.AppUtils.formatUrl(book.coverUrl),	Integer.valueOf(R.drawable.default_bookcover));
+		holder.title.setText(book.title);
+		holder.subtitle.setText("[" + book.typeName + "]");
+		holder.authorView.setText(book.wordCount);
 		// Ranks start at 1, so index 0 shows "1".
-		hold.rankNumber.setText(String.valueOf(index + 1));
+		holder.rankNumber.setText(String.valueOf(index + 1));
 		// Every branch sets a background, so a recycled row never keeps a badge from an earlier
 		// rank.
 		if(index == 0) {
-			AppUtils.setViewBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_first));
+			AppUtils.setViewBackground(context, holder.rankNumber, context.getResources().getDrawable(R.drawable.icon_first));
 		} else if(index == 1) {
-			AppUtils.setViewBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_second));
+			AppUtils.setViewBackground(context, holder.rankNumber, context.getResources().getDrawable(R.drawable.icon_second));
 		} else if(index == 2) {
-			AppUtils.setViewBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_three));
+			AppUtils.setViewBackground(context, holder.rankNumber, context.getResources().getDrawable(R.drawable.icon_three));
 		} else {
-			AppUtils.setViewBackground(context, hold.rankNumber, context.getResources().getDrawable(R.drawable.icon_other));
+			AppUtils.setViewBackground(context, holder.rankNumber, context.getResources().getDrawable(R.drawable.icon_other));
 		}
 	}
 	
