@@ -59,7 +59,6 @@ public class MultiTypeAdapter extends BaseAdapter {
 	 * same getItemViewType, so a view always comes back to the template that built it.
 	 */
 	private void bindView(Activity activity, View view, int position) {
-		getItemAt(position);
 		int itemType = getItemViewType(position);
 		if(itemType == 1) {
 			com.telsario.reader.android.adapter.template.Type1Template.bindView((com.telsario.reader.android.adapter.template.Type1Holder) view.getTag(), getItemAt(position), activity, handler);			

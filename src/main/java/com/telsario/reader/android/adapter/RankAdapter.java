@@ -62,7 +62,7 @@ public class RankAdapter extends BaseAdapter {
 	}
 
 	public void bindView(RankViewHolder holder, final int index) {
-		BookInfo book = (BookInfo) getItemAt(index);
+		BookInfo book = getItemAt(index);
 		holder.cover.setImageUrl(com.telsario.reader.android.util.AppUtils.formatUrl(book.coverUrl),	Integer.valueOf(R.drawable.default_bookcover));
 		holder.title.setText(book.title);
 		holder.subtitle.setText("[" + book.typeName + "]");

@@ -73,7 +73,7 @@ public class SimpleListAdapter extends BaseAdapter  {
 			
 		} 
 		
-		BookItemTemplate.bindView((BookItemHolder) convertView.getTag(), (BookInfo)getItemAt(position));
+		BookItemTemplate.bindView((BookItemHolder) convertView.getTag(), getItemAt(position));
 		
 		return convertView;
 	}
