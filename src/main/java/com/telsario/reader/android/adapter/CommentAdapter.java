@@ -65,7 +65,7 @@ public class  CommentAdapter extends BaseAdapter {
 			holder.avatar		= (SmartImageView) convertView.findViewById(R.id.avatarImageView);
 			holder.userView     = (TextView) convertView.findViewById(R.id.userView);
 			holder.contentView  = (TextView) convertView.findViewById(R.id.contentView);
-			holder.nameView     = (TextView) convertView.findViewById(R.id.infoView);
+			holder.detailView   = (TextView) convertView.findViewById(R.id.infoView);
 			
 			convertView.setTag(holder);
 		} else {
@@ -84,7 +84,7 @@ public class  CommentAdapter extends BaseAdapter {
 		} else {
 			holder.userView.setText(comment.userName + "：");
 		}
-		holder.nameView.setText(comment.detail);
+		holder.detailView.setText(comment.detail);
 		return convertView;
 	}
 }

@@ -11,7 +11,7 @@ class CommentViewHolder {
 	public SmartImageView	avatar;
 	public TextView			userView;
 	public TextView			contentView;
-	public TextView			nameView;
+	public TextView			detailView;
 	
 	final CommentAdapter adapter;
 	CommentViewHolder(CommentAdapter adapter) {

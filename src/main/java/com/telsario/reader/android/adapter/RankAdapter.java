@@ -39,7 +39,7 @@ public class RankAdapter extends BaseAdapter {
 		holder.cover 		= (SmartImageView) convertView.findViewById(R.id.localImageView);
 		holder.title 		= (TextView) convertView.findViewById(R.id.localNovelTitle);
 		holder.subtitle 	= (TextView) convertView.findViewById(R.id.novel_category_text);
-		holder.authorView 	= (TextView) convertView.findViewById(R.id.difficulty);
+		holder.wordCountView 	= (TextView) convertView.findViewById(R.id.difficulty);
 		holder.rankNumber 	= (TextView) convertView.findViewById(R.id.novel_rank_number);
 		convertView.setTag(holder);
 		
@@ -66,7 +66,7 @@ public class RankAdapter extends BaseAdapter {
 		holder.cover.setImageUrl(com.telsario.reader.android.util.AppUtils.formatUrl(book.coverUrl),	Integer.valueOf(R.drawable.default_bookcover));
 		holder.title.setText(book.title);
 		holder.subtitle.setText("[" + book.typeName + "]");
-		holder.authorView.setText(book.wordCount);
+		holder.wordCountView.setText(book.wordCount);
 		// Ranks start at 1, so index 0 shows "1".
 		holder.rankNumber.setText(String.valueOf(index + 1));
 		// Every branch sets a background, so a recycled row never keeps a badge from an earlier

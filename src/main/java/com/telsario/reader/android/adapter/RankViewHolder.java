@@ -11,7 +11,7 @@ public class RankViewHolder {
 	SmartImageView 		cover;
 	TextView 			title;
 	TextView 			subtitle;
-	TextView 			authorView;
+	TextView 			wordCountView;
 	TextView 			rankNumber;
 	
 	final RankAdapter adapter;
