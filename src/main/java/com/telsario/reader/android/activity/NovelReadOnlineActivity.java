@@ -52,7 +52,7 @@ import com.telsario.reader.android.database.BookmarkManager;
 import com.telsario.reader.android.net.request.BookActionRequest;
 import com.telsario.reader.android.net.request.BookAddRequest;
 import com.telsario.reader.android.net.api.ChapterApi;
-import com.telsario.reader.android.net.api.ChapterInfoApi;
+import com.telsario.reader.android.net.api.ChapterCommentApi;
 import com.telsario.reader.android.ty.TyClient;
 import com.telsario.reader.android.util.AppUtils;
 import com.telsario.reader.android.util.BrightnessUtils;
@@ -1021,7 +1021,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			ChapterHolder holder = getCurrentChapterHolder();
 			if (holder != null && holder.chapter != null) {
 				BookChapter chapter = holder.chapter;
-				new ChapterInfoApi().requestComments("1", bookId, chapter.getChapterId(),
+				new ChapterCommentApi().requestComments("1", bookId, chapter.getChapterId(),
 						new StringBuilder(String.valueOf(chapterIndex)).toString(), "100",
 						new NovelReadCommentCallback(this, chapter),
 						AppUtils.isNetworkAvailable(activity,

@@ -3,7 +3,7 @@ package com.telsario.reader.android.net.api;
 import java.util.List;
 
 /**
- * The answer of ChapterInfoApi.requestComments: the comment texts ("name：text"), or null with the
+ * The answer of ChapterCommentApi.requestComments: the comment texts ("name：text"), or null with the
  * error message.
  */
 public interface ChapterCommentCallback {

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * The comments readers left on a chapter, a page at a time (page from 1).
  */
-public class ChapterInfoApi {
+public class ChapterCommentApi {
 
 	public void requestComments(String page, String bookId, String chapterId, String chapterIndex, String size,
 			final ChapterCommentCallback callback, boolean net) {
