@@ -20,7 +20,7 @@ import com.telsario.reader.android.constants.UrlConstants;
 import com.telsario.reader.android.data.FreeBookList;
 import com.telsario.reader.android.data.ReaderSession;
 import com.telsario.reader.android.net.request.BookAddRequest;
-import com.telsario.reader.android.http.request.BookDetailRequest;
+import com.telsario.reader.android.http.request.FreeDetailRequest;
 import com.telsario.reader.android.net.api.DataRequest;
 import com.telsario.reader.android.util.AppUtils;
 import com.telsario.reader.android.widget.SildingFinishLayout;
@@ -78,7 +78,7 @@ public class FreeActivity extends BaseActivity {
 	 * @param id
 	 */
 	public void loadBookDetail(String id) {
-		(new BookDetailRequest()).request(id, new FreeBookDetailCallback(this), this);
+		(new FreeDetailRequest()).request(id, new FreeBookDetailCallback(this), this);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Loads a free-reading offer by its id: its title, the time it runs and its books. */
-public class BookDetailRequest {
+public class FreeDetailRequest {
 
 	public void request(String id, ServerApi.Listener callback, Activity activity) {
 		Map<String, String> params = new HashMap<String, String>();
