@@ -14,7 +14,7 @@ class CommentSendCallback implements CommentSendListener {
 	}
 
 	@Override
-	public void onResult(String code, String msg, boolean summary) {
+	public void onResult(String code, String msg, boolean error) {
 		popup.sendEnabled = true;
 		AppUtils.showToast(popup.activity, msg);
 		if (code.equals("1"))
