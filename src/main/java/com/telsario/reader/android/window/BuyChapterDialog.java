@@ -239,9 +239,9 @@ public class BuyChapterDialog extends Dialog implements android.view.View.OnClic
 		confirmButton.setText("充值并订购本章");
 	}
 
-	public void setListener(PurchaseListener l)
+	public void setListener(PurchaseListener listener)
 	{
-		listener = l;
+		this.listener = listener;
 	}
 	
 	@Override
