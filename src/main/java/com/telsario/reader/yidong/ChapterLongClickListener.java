@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.telsario.reader.android.R;
 import com.telsario.reader.android.window.ReadWindow;
 
 /**
@@ -29,7 +30,7 @@ class ChapterLongClickListener implements AdapterView.OnItemLongClickListener {
         }
 
         this.activity.readWindow.setBookmark(this.activity.bookmarkAdapter.getBookmark(pos));
-        this.activity.readWindow.setAnimationStyle(2131296289);
+        this.activity.readWindow.setAnimationStyle(R.style.ReadWindowAnimation);
         this.activity.readWindow.update();
         this.activity.readWindow.setTouchable(true);
         this.activity.readWindow.setFocusable(true);

@@ -1,5 +1,7 @@
 package com.telsario.reader.yidong;
 
+import com.telsario.reader.android.R;
+
 class ScrollTopRunnable implements Runnable {
   final ChapterUpdateCallback callback;
 
@@ -10,6 +12,6 @@ class ScrollTopRunnable implements Runnable {
   @Override
   public void run() {
     // Runs 10 ms after the recommend panel is shown and scrolls that view back to the top.
-    callback.activity.findViewById(2131428276).scrollTo(0, 0);
+    callback.activity.findViewById(R.id.svMain).scrollTo(0, 0);
   }
 }
