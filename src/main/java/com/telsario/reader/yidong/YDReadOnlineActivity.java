@@ -1541,7 +1541,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                 chapterListView.setAdapter(chapterAdapter);
                 chapterAdapter.setColors(secondaryColorId, listTextColorId);
                 chapterListView
-                        .setOnItemClickListener(new ChapterItemClickListener2(
+                        .setOnItemClickListener(new CatalogChapterClickListener(
                                 this));
                 chapterListView
                         .setOnScrollListener(new ChapterScrollListener(this));
@@ -1553,10 +1553,10 @@ public class YDReadOnlineActivity extends BaseActivity {
                         .getBookmarks(contentInfo.getId());
                 bookmarkAdapter.setBookmarks(entityList, secondaryColorId);
                 bookmarkListView
-                        .setOnItemClickListener(new CatalogItemClickListener(
+                        .setOnItemClickListener(new BookmarkItemClickListener(
                                 this));
                 bookmarkListView
-                        .setOnItemLongClickListener(new ChapterLongClickListener(
+                        .setOnItemLongClickListener(new BookmarkLongClickListener(
                                 this));
             }
             catalogPopup.setBackgroundDrawable(null);

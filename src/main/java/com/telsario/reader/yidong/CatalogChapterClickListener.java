@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.telsario.cmread.model.CmChapterList;
 import com.telsario.reader.android.util.AppUtils;
 
-class ChapterItemClickListener2 implements AdapterView.OnItemClickListener {
+class CatalogChapterClickListener implements AdapterView.OnItemClickListener {
 
     final YDReadOnlineActivity activity;
 
-    ChapterItemClickListener2(YDReadOnlineActivity activity) {
+    CatalogChapterClickListener(YDReadOnlineActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.telsario.reader.android.data.BookDigest;
 /**
  * Opens the chapter of the tapped bookmark at its saved offset.
  */
-class CatalogItemClickListener implements AdapterView.OnItemClickListener {
+class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
 
     final YDReadOnlineActivity activity;
 
-    CatalogItemClickListener(YDReadOnlineActivity activity) {
+    BookmarkItemClickListener(YDReadOnlineActivity activity) {
         this.activity = activity;
     }
 

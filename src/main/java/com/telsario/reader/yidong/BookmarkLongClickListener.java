@@ -11,11 +11,11 @@ import com.telsario.reader.android.window.ReadWindow;
 /**
  * A long press on a row opens the bookmark menu window at the bottom of the root layout.
  */
-class ChapterLongClickListener implements AdapterView.OnItemLongClickListener {
+class BookmarkLongClickListener implements AdapterView.OnItemLongClickListener {
 
     final YDReadOnlineActivity activity;
 
-    ChapterLongClickListener(YDReadOnlineActivity activity) {
+    BookmarkLongClickListener(YDReadOnlineActivity activity) {
         this.activity = activity;
     }
 
