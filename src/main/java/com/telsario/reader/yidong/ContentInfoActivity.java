@@ -329,7 +329,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 		int shelveSloupId = RecommendHelper.toVirtualCategoryId(classId != null && !"".equals(classId) ? Integer.parseInt(classId) : 0);
 		prefs = getSharedPreferences("recommend_state_pre", Context.MODE_PRIVATE);
 		recommendState = prefs.getInt(RecommendHelper.getRecommendStateKey(classId), 1);
-		RecommendRequest.getInstance().request(DeviceInfoHelper.getDeviceInfo(activity), String.valueOf(shelveSloupId), String.valueOf(recommendState), "20", new ChapterUpdateCallback(this, bookId, classId), AppUtils.isNetworkAvailable(this));
+		RecommendRequest.getInstance().request(DeviceInfoHelper.getDeviceInfo(activity), String.valueOf(shelveSloupId), String.valueOf(recommendState), "20", new RecommendListCallback(this, bookId, classId), AppUtils.isNetworkAvailable(this));
 
 	}
 
@@ -347,19 +347,19 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 			{
 				recommendCover1.setImageUrl(AppUtils.formatUrl(bookInfo.coverUrl), Integer.valueOf(R.drawable.cover_defaut));
 				recommendTitle1.setText(bookInfo.bookName);
-				recommendLayout1.setOnClickListener(new ChapterOneClickListener(this, bookInfo));
+				recommendLayout1.setOnClickListener(new RecommendOneClickListener(this, bookInfo));
 			}
 			else if (i == 2)
 			{
 				recommendCover2.setImageUrl(AppUtils.formatUrl(bookInfo.coverUrl), Integer.valueOf(R.drawable.cover_defaut));
 				recommendTitle2.setText(bookInfo.bookName);
-				recommendLayout2.setOnClickListener(new ChapterTwoClickListener(this, bookInfo));
+				recommendLayout2.setOnClickListener(new RecommendTwoClickListener(this, bookInfo));
 			}
 			else
 			{
 				recommendCover3.setImageUrl(AppUtils.formatUrl(bookInfo.coverUrl), Integer.valueOf(R.drawable.cover_defaut));
 				recommendTitle3.setText(bookInfo.bookName);
-				recommendLayout3.setOnClickListener(new ChapterThreeClickListener(this, bookInfo));
+				recommendLayout3.setOnClickListener(new RecommendThreeClickListener(this, bookInfo));
 			}
 			if (i == 3)
 			{

@@ -3,9 +3,9 @@ package com.telsario.reader.yidong;
 import com.telsario.reader.android.R;
 
 class ScrollTopRunnable implements Runnable {
-  final ChapterUpdateCallback callback;
+  final RecommendListCallback callback;
 
-  ScrollTopRunnable(ChapterUpdateCallback callback) {
+  ScrollTopRunnable(RecommendListCallback callback) {
     this.callback = callback;
   }
 

@@ -10,12 +10,12 @@ import com.telsario.reader.android.helper.RecommendHelper;
 import com.telsario.reader.android.util.StringUtils;
 
 /** 推荐书籍列表回调 */
-class ChapterUpdateCallback implements BookPageCallback {
+class RecommendListCallback implements BookPageCallback {
   final ContentInfoActivity activity;
   private final String chapterId;
   private final String bookId;
 
-  ChapterUpdateCallback(ContentInfoActivity activity, String chapterId, String bookId) {
+  RecommendListCallback(ContentInfoActivity activity, String chapterId, String bookId) {
     this.activity = activity;
     this.chapterId = chapterId;
     this.bookId = bookId;

@@ -2,11 +2,11 @@ package com.telsario.reader.yidong;
 
 import android.view.View;
 
-class ChapterTwoClickListener implements View.OnClickListener {
+class RecommendTwoClickListener implements View.OnClickListener {
   final ContentInfoActivity activity;
   private final com.telsario.reader.android.data.BookInfo bookItem;
 
-  ChapterTwoClickListener(
+  RecommendTwoClickListener(
       ContentInfoActivity activity, com.telsario.reader.android.data.BookInfo bookItem) {
     this.activity = activity;
     this.bookItem = bookItem;

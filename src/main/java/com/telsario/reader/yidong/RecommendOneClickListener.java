@@ -2,11 +2,11 @@ package com.telsario.reader.yidong;
 
 import android.view.View;
 
-class ChapterOneClickListener implements View.OnClickListener {
+class RecommendOneClickListener implements View.OnClickListener {
   final ContentInfoActivity activity;
   private final com.telsario.reader.android.data.BookInfo bookItem;
 
-  ChapterOneClickListener(
+  RecommendOneClickListener(
       ContentInfoActivity activity, com.telsario.reader.android.data.BookInfo bookItem) {
     this.activity = activity;
     this.bookItem = bookItem;
