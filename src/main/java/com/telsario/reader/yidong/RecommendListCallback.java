@@ -12,49 +12,49 @@ import com.telsario.reader.android.util.StringUtils;
 /** 推荐书籍列表回调 */
 class RecommendListCallback implements BookPageCallback {
   final ContentInfoActivity activity;
-  private final String chapterId;
   private final String bookId;
+  private final String classId;
 
-  RecommendListCallback(ContentInfoActivity activity, String chapterId, String bookId) {
+  RecommendListCallback(ContentInfoActivity activity, String bookId, String classId) {
     this.activity = activity;
-    this.chapterId = chapterId;
     this.bookId = bookId;
+    this.classId = classId;
   }
 
   @Override
-  public void onResult(ChapterPage updateList, boolean error) {
+  public void onResult(ChapterPage recommendPage, boolean error) {
     // On error the whole recommend area is hidden and no state is saved.
-    if (error || updateList == null) {
+    if (error || recommendPage == null) {
       activity.recommendHint.setVisibility(View.GONE);
       activity.recommendLayout.setVisibility(View.GONE);
       activity.recommendArrow.setVisibility(View.GONE);
     } else {
       // recommendState cycles through 1..pageCount. With pageCount 3 it goes 1, 2, 3, then back to
       // 1.
-      if (activity.recommendState == updateList.pageCount) {
+      if (activity.recommendState == recommendPage.pageCount) {
         activity.recommendState = 1;
       } else {
         activity.recommendState++;
       }
-      // A page whose books include chapterId as a book id is skipped by loading another. With a
+      // A page whose books include this book is skipped by loading another. With a
       // single page it is shown anyway.
-      if (updateList.pageCount > 1) {
-        for (com.telsario.reader.android.data.BookInfo item : updateList.books) {
+      if (recommendPage.pageCount > 1) {
+        for (com.telsario.reader.android.data.BookInfo item : recommendPage.books) {
           final String bid = item.bookId;
-          if (StringUtils.hasText(chapterId) && StringUtils.hasText(bid) && chapterId.equals(bid)) {
-            activity.prefs.edit().putInt(RecommendHelper.getRecommendStateKey(bookId), activity.recommendState).commit();
-            activity.loadRecommend(bookId, chapterId);
+          if (StringUtils.hasText(bookId) && StringUtils.hasText(bid) && bookId.equals(bid)) {
+            activity.prefs.edit().putInt(RecommendHelper.getRecommendStateKey(classId), activity.recommendState).commit();
+            activity.loadRecommend(classId, bookId);
             return;
           }
         }
       }
-      activity.recommendList = updateList.books;
+      activity.recommendList = recommendPage.books;
       activity.showRecommendPanel();
       new Handler().postDelayed(new ScrollTopRunnable(this), 10);
-      // The current page is saved under a per-book key, and commit writes synchronously.
+      // The current page is saved under a per-class key, and commit writes synchronously.
       if (!(activity.prefs == null)) {
         SharedPreferences.Editor edit = activity.prefs.edit();
-        edit.putInt(RecommendHelper.getRecommendStateKey(bookId), activity.recommendState);
+        edit.putInt(RecommendHelper.getRecommendStateKey(classId), activity.recommendState);
         edit.commit();
       }
     }
