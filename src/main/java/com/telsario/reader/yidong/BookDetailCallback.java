@@ -15,7 +15,7 @@ class BookDetailCallback implements BookConfigCallback {
 
   @Override
   public void onResult(BookInfo2 book, boolean error) {
-    // On failure the status and loading layout are still updated, but the source fields keep their
+    // On failure the status and loading layout are still updated, but the fields below keep their
     // earlier values.
     if (book == null || error) {
       activity.storeFlagView.setText("状态：" + activity.statusText);
@@ -24,9 +24,9 @@ class BookDetailCallback implements BookConfigCallback {
     }
     // PaymentListener.onPayed later sends these to the reader under the matching BookInfo2 key
     // names.
-    activity.sourceName = book.updateTime;
-    activity.sourceUrl = book.lastChapterCode;
-    activity.sourceIcon = book.lastChapter;
+    activity.updateTime = book.updateTime;
+    activity.lastChapterCode = book.lastChapterCode;
+    activity.lastChapter = book.lastChapter;
     activity.statusFilter = book.statusFilter;
 
     activity.storeFlagView.setText("状态：" + activity.statusText);

@@ -35,6 +35,6 @@ class BookInfoCallback implements BookInfoLoadListener {
     activity.contentId = bookItem.contentId;
     activity.bookId = bookItem.bookId;
 
-    activity.paySdk.getCmbookDetail(activity.contentId, activity.payListener);
+    activity.paySdk.getCmbookDetail(activity.contentId, activity.recommendDetailListener);
   }
 }

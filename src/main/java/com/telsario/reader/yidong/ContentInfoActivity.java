@@ -704,7 +704,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	 * passes it to getCmbookDetail.
 	 */
 	private CmbookPaySDK.CmbookDetailListener detailListener = new ContentInfoDetailListener(this);
-	CmbookPaySDK.CmbookDetailListener payListener = new ContentDetailListener(this);
+	CmbookPaySDK.CmbookDetailListener recommendDetailListener = new ContentDetailListener(this);
 
 
 
@@ -892,9 +892,9 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	/** The app's record of a recommended China Mobile book, kept for the detail screen it opens. */
 	BookSummary bookItem;
 	/** The app server's update time, last chapter code and last chapter name of this book. */
-	String sourceName;
-	String sourceUrl;
-	String sourceIcon;
+	String updateTime;
+	String lastChapterCode;
+	String lastChapter;
 
 
 	/**

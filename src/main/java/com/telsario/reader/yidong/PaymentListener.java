@@ -83,9 +83,9 @@ class PaymentListener implements CmbookPaySDK.CmbookListener {
 
       // These keys carry the BookInfo2 fields BookDetailCallback stored: updateTime, lastChapter
       // and lastChapterCode.
-      bundle.putString("updateTime", activity.sourceName);
-      bundle.putString("lastChapter", activity.sourceIcon);
-      bundle.putString("lastChapterCode", activity.sourceUrl);
+      bundle.putString("updateTime", activity.updateTime);
+      bundle.putString("lastChapter", activity.lastChapter);
+      bundle.putString("lastChapterCode", activity.lastChapterCode);
       // The reader does not start if this screen is already finishing.
       if (!activity.activity.isFinishing()) {
         YDReadOnlineActivity.launchWithBundle(activity, bundle);
