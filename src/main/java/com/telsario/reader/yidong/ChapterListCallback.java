@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /** 章节列表回调 */
 class ChapterListCallback implements CmbookPaySDK.CmbookChapterListener {
   final ContentInfoActivity activity;
-  private final String chapterId;
+  private final String contentId;
 
-  ChapterListCallback(ContentInfoActivity activity, String chapterId) {
+  ChapterListCallback(ContentInfoActivity activity, String contentId) {
     this.activity = activity;
-    this.chapterId = chapterId;
+    this.contentId = contentId;
   }
 
   /**
@@ -34,9 +34,9 @@ class ChapterListCallback implements CmbookPaySDK.CmbookChapterListener {
         return;
       }
       chapterList.setName(ContentInfoActivity.contentInfo.getShowName());
-      // The list takes this callback's chapterId as its id, while ChapterListLoadListener uses the
-      // content id.
-      chapterList.setId(chapterId);
+      // The list takes this callback's contentId as its id; ChapterListLoadListener reads it from
+      // contentInfo.
+      chapterList.setId(contentId);
       ChapterListActivity.launch(activity.activity, ContentInfoActivity.contentInfo, chapterList);
     }
   }

@@ -326,10 +326,10 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 	 */
 	void loadRecommend(String classId, String bookId)
 	{
-		int shelveSloupId = RecommendHelper.toVirtualCategoryId(classId != null && !"".equals(classId) ? Integer.parseInt(classId) : 0);
+		int categoryId = RecommendHelper.toVirtualCategoryId(classId != null && !"".equals(classId) ? Integer.parseInt(classId) : 0);
 		prefs = getSharedPreferences("recommend_state_pre", Context.MODE_PRIVATE);
 		recommendState = prefs.getInt(RecommendHelper.getRecommendStateKey(classId), 1);
-		RecommendRequest.getInstance().request(DeviceInfoHelper.getDeviceInfo(activity), String.valueOf(shelveSloupId), String.valueOf(recommendState), "20", new RecommendListCallback(this, bookId, classId), AppUtils.isNetworkAvailable(this));
+		RecommendRequest.getInstance().request(DeviceInfoHelper.getDeviceInfo(activity), String.valueOf(categoryId), String.valueOf(recommendState), "20", new RecommendListCallback(this, bookId, classId), AppUtils.isNetworkAvailable(this));
 
 	}
 
@@ -827,11 +827,11 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 			case R.id.product_detail_read_first_btn:
 				if (contentInfo != null)
 				{
-					String fileName = contentInfo.getId();
+					String cmId = contentInfo.getId();
 					AppUtils.showLoading(this.activity);
 					AppUtils.showLoading(this.activity);
 					// The first chapter batch is requested with page 1.
-					paySdk.getCmBookChapter(fileName, 1L, new ChapterListCallback(this, fileName));
+					paySdk.getCmBookChapter(cmId, 1L, new ChapterListCallback(this, cmId));
 				}
 				break;
 			case R.id.txt_read:
@@ -839,21 +839,21 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 				{
 					Book record = BookmarkManager.getInstance().findBook(contentInfo.getId(), this.user.getUserId());
 					AppUtils.showLoading(this.activity);
-					int chapterid = 1;
+					int page = 1;
 					int index = 1;
 					// A record with no position starts at chapter 1, as no record does.
 					if (record != null && StringUtils.hasText(record.getChapterIndex()))
 					{
-						// The stored position is split into groups of 20. chapterid is the group,
+						// The stored position is split into groups of 20. page is the group,
 						// and index is the place within it, from 1 to 20. For example, 45 gives
-						// chapterid 3 and index 5. 40 gives chapterid 2 and index 20, because a
+						// page 3 and index 5. 40 gives page 2 and index 20, because a
 						// zero remainder means the last place of the previous group.
 						int position = Integer.parseInt(record.getChapterIndex());
-						chapterid = position / 20;
+						page = position / 20;
 						index = position % 20;
 						if (index > 0)
 						{
-							chapterid++;
+							page++;
 						}
 						else
 						{
@@ -861,7 +861,7 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 						}
 					}
 					AppUtils.showLoading(this.activity);
-					paySdk.getCmBookChapter(contentInfo.getId(), chapterid, new ChapterListLoadListener(this, index));
+					paySdk.getCmBookChapter(contentInfo.getId(), page, new ChapterListLoadListener(this, index));
 				}
 				break;
 			case R.id.btn_add_shelf:
