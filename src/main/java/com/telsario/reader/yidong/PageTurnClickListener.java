@@ -28,7 +28,7 @@ class PageTurnClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// With width 1080, x below 360 turns back, 360 to 720 opens the font window, and above 720
 		// turns forward.
-		if (activity.pendingMode < ScreenConfig.screenWidth / 3) {
+		if (activity.touchX < ScreenConfig.screenWidth / 3) {
 			// 向前翻页
 			if (activity.pager.getCurrentItem() == 0) {
 				// On the pager's first item, turning back moves to the previous chapter and
@@ -52,8 +52,8 @@ class PageTurnClickListener implements OnClickListener {
 				activity.pager.setCurrentItem(activity.pageFactory
 						.getCurrentPage() - 1);
 			}
-		} else if (activity.pendingMode >= ScreenConfig.screenWidth / 3
-				&& activity.pendingMode <= ScreenConfig.screenWidth * 2 / 3) {
+		} else if (activity.touchX >= ScreenConfig.screenWidth / 3
+				&& activity.touchX <= ScreenConfig.screenWidth * 2 / 3) {
 			// 中间区域显示字体窗口
 			activity.showFontWindow(activity.activity);
 		} else {

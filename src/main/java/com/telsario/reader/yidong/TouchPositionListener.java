@@ -18,7 +18,7 @@ class TouchPositionListener implements OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Stores the raw X for PageTurnClickListener. Returning false lets the click still reach
 		// the view.
-		activity.pendingMode = (int) event.getX();
+		activity.touchX = (int) event.getX();
 		return false;
 	}
 }

@@ -101,10 +101,10 @@ public class YDReadOnlineActivity extends BaseActivity {
     private ImageView sortIconView;
     private LinearLayout sortIconLayout;
     private ImageView catalogIconView;
-    private Button sortButton;
-    private Button settingButton;
-    private Button shareButton;
-    private Button downloadButton;
+    private Button refreshButton;
+    private Button buyButton;
+    private Button bookmarkButton;
+    private Button catalogButton;
     private TextView bookNameView;
     private ImageView popupCloseButton;
     private View popupView;
@@ -178,7 +178,7 @@ public class YDReadOnlineActivity extends BaseActivity {
     public long firstChapterSort = 1;// 首次下载章节序号
     public long lastChapterSort = 0;// 最后一个下载完成的章节序号
     public long loadBatchSize = 20;// 章节批处理大小
-    public int pendingMode = 0;
+    public int touchX = 0;
     /**
      * Matches from "<img" up to the first following ">".
      */
@@ -201,7 +201,7 @@ public class YDReadOnlineActivity extends BaseActivity {
     ChapterEventListener popupListener = new BookmarkListener(this);// 书签回调接口
     ReaderMenuListener fontChangeListener = new ReadMenuListener(this);// 菜单回调接口
     Handler uiHandler = new ReaderHandler(this);
-    Runnable loadRunnable = new ClockRunnable(this);
+    Runnable clockRunnable = new ClockRunnable(this);
 
     /**
      * 发送一个启动阅读器的Intent
@@ -1035,9 +1035,9 @@ public class YDReadOnlineActivity extends BaseActivity {
         AppUtils.setViewBackground(activity, popupView, getResources().getDrawable(
                         backgroundResId));
         popupTitleView.setTextColor(getResources().getColor(primaryColorId));
-        sortButton.setTextColor(getResources().getColor(accentColorId));
-        settingButton.setTextColor(getResources().getColor(accentColorId));
-        shareButton.setTextColor(getResources().getColor(accentColorId));
+        refreshButton.setTextColor(getResources().getColor(accentColorId));
+        buyButton.setTextColor(getResources().getColor(accentColorId));
+        bookmarkButton.setTextColor(getResources().getColor(accentColorId));
         bookNameView.setTextColor(getResources().getColor(pageNumColorId));
         bookNameView.setTextColor(getResources().getColor(pageNumColorId));
         popupCloseButton.setImageDrawable(getResources().getDrawable(
@@ -1519,18 +1519,18 @@ public class YDReadOnlineActivity extends BaseActivity {
             tvCatalogAuthor.setText("作者：" + ReaderSession.getInstance().contentInfo.getAuthor());
             ((Button) popupView.findViewById(R.id.btn_reader_catalog_back))
                     .setOnClickListener(new PopupCloseListener(this));
-            settingButton = (Button) popupView
+            buyButton = (Button) popupView
                     .findViewById(R.id.btn_reader_catalog_buy);
-            settingButton.setOnClickListener(new BuyClickListener(this));
-            sortButton = (Button) popupView
+            buyButton.setOnClickListener(new BuyClickListener(this));
+            refreshButton = (Button) popupView
                     .findViewById(R.id.btn_reader_catalog_refresh);
-            sortButton.setOnClickListener(new RefreshClickListener(this));
-            shareButton = (Button) popupView
+            refreshButton.setOnClickListener(new RefreshClickListener(this));
+            bookmarkButton = (Button) popupView
                     .findViewById(R.id.btn_reader_catalog_bookmark);
-            shareButton.setOnClickListener(new BookmarkClickListener(this));
-            downloadButton = (Button) popupView
+            bookmarkButton.setOnClickListener(new BookmarkClickListener(this));
+            catalogButton = (Button) popupView
                     .findViewById(R.id.btn_reader_catalog_load_catalog);
-            downloadButton.setOnClickListener(new CatalogClickListener(this));
+            catalogButton.setOnClickListener(new CatalogClickListener(this));
             chapterListView = (ListView) popupView
                     .findViewById(R.id.lv_reader_catalogs);
             // Adapters and list listeners are created only if chapterList is already set; without
@@ -1600,8 +1600,8 @@ public class YDReadOnlineActivity extends BaseActivity {
         }
     }
 
-    public void postLoadTask() {
-        uiHandler.post(loadRunnable);
+    public void postClockTask() {
+        uiHandler.post(clockRunnable);
     }
 
     /**
@@ -1732,7 +1732,7 @@ public class YDReadOnlineActivity extends BaseActivity {
         loadBookData(true);
         registerBatteryReceiver();
         // Posted to the main-thread handler, so ClockRunnable runs after onCreate returns.
-        postLoadTask();
+        postClockTask();
     }
 
     @Override
