@@ -111,22 +111,22 @@ class ReadOnlineListener implements ReadPageListener {
         }
         Log.v("BD", "loadChapterInfo : chapter_start = " + activity.firstChapterSort);
         Log.v("BD", "loadChapterInfo : chapter_count = " + activity.lastChapterSort);
-        // An index inside the current window keeps defaultSort unchanged. Equal datas[0] and
-        // datas[2] use OnlineChapterListener, a smaller datas[0] uses PageChapterListener, and a
-        // larger one requests nothing and hides the loading indicator.
-        int[] datas =
+        // An index inside the current window keeps defaultSort unchanged. Equal pageRange[0] and
+        // pageRange[2] use OnlineChapterListener, a smaller pageRange[0] uses PageChapterListener,
+        // and a larger one requests nothing and hides the loading indicator.
+        int[] pageRange =
             AppUtils.getPageRange(
                 20, activity.defaultSort, activity.lastChapterSort);
-        if (datas[0] == datas[2]) {
+        if (pageRange[0] == pageRange[2]) {
           activity.payClient.getCmBookChapter(
               activity.contentInfo.getId(),
-              datas[0],
-              new OnlineChapterListener(this, datas, index));
-        } else if (datas[0] < datas[2]) {
+              pageRange[0],
+              new OnlineChapterListener(this, pageRange, index));
+        } else if (pageRange[0] < pageRange[2]) {
           activity.payClient.getCmBookChapter(
               activity.contentInfo.getId(),
-              datas[0],
-              new PageChapterListener(this, datas, index));
+              pageRange[0],
+              new PageChapterListener(this, pageRange, index));
         } else {
           AppUtils.hideLoading(activity.activity);
         }

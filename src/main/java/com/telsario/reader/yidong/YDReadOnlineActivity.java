@@ -354,13 +354,13 @@ public class YDReadOnlineActivity extends BaseActivity {
      *
      * @param bookId       书籍id
      * @param chapter      章节对象
-     * @param chapterState 章节下载完毕后的回调接口
+     * @param callback     章节下载完毕后的回调接口
      */
     void downloadChapter(String bookId,
-                                 CmChapterList.CmChapter chapter, ChapterDownloadCallback chapterState) {
+                                 CmChapterList.CmChapter chapter, ChapterDownloadCallback callback) {
         downloadToFile(filterHtmlContent(chapter),
                 getChapterFilePath(bookId, chapter.getChapterSort()),
-                chapterState);
+                callback);
     }
 
     /**
@@ -368,28 +368,28 @@ public class YDReadOnlineActivity extends BaseActivity {
      *
      * @param bookId      书籍id
      * @param chapterInfo 章节对象
-     * @param mPayPage    标志位
+     * @param launchPayPage 标志位
      */
     private void payAndLoadChapter(String bookId,
-                                   CmChapterList.CmChapter chapterInfo, boolean mPayPage) {
+                                   CmChapterList.CmChapter chapterInfo, boolean launchPayPage) {
         payClient.pay(this, bookId, chapterInfo.getCid(), new PayListener(
-                this, chapterInfo, mPayPage));
+                this, chapterInfo, launchPayPage));
     }
 
     /**
      * 将章节内容转储到本地文件
      *
-     * @param json     数据源
+     * @param content  数据源
      * @param filePath 本地文件路径
      * @param cbk      数据转储结束后的callback
      */
-    private void downloadToFile(String json, String filePath,
+    private void downloadToFile(String content, String filePath,
                                 ChapterDownloadCallback cbk) {
         // The old file is removed before writing, so a shorter new text cannot leave trailing
         // bytes from an earlier one.
         deleteFile(filePath);// 下载前清除原文件
         ChapterDownloader downloader = new ChapterDownloader();
-        downloader.write(json, filePath, cbk);
+        downloader.write(content, filePath, cbk);
     }
 
     private void setPageViews(List pageChapters) {
@@ -475,19 +475,19 @@ public class YDReadOnlineActivity extends BaseActivity {
                     if (lastChapterSort > contentInfo.getChapterSize()) {
                         lastChapterSort = contentInfo.getChapterSize();
                     }
-                    int[] sortList = AppUtils.getPageRange(20,
+                    int[] pageRange = AppUtils.getPageRange(20,
                             firstChapterSort, lastChapterSort);
                     // Equal first and third entries take the batch listener, a smaller first entry
                     // takes the paged listener. When the first entry is larger, no request is
                     // sent.
-                    if (sortList[0] == sortList[2]) {
+                    if (pageRange[0] == pageRange[2]) {
                         payClient.getCmBookChapter(contentInfo.getId(),
-                                sortList[0], new ChapterBatchListener(this,
-                                sortList));
-                    } else if (sortList[0] < sortList[2]) {
+                                pageRange[0], new ChapterBatchListener(this,
+                                pageRange));
+                    } else if (pageRange[0] < pageRange[2]) {
                         payClient.getCmBookChapter(contentInfo.getId(),
-                                sortList[0], new ChapterPageListener(this,
-                                sortList));
+                                pageRange[0], new ChapterPageListener(this,
+                                pageRange));
                     }
                 } else {
                     AppUtils.dismissLoading(activity);
@@ -512,17 +512,17 @@ public class YDReadOnlineActivity extends BaseActivity {
                     if (lastChapterSort > contentInfo.getChapterSize()) {
                         lastChapterSort = contentInfo.getChapterSize();
                     }
-                    int[] sortList = AppUtils.getPageRange(20,
+                    int[] pageRange = AppUtils.getPageRange(20,
                             firstChapterSort, lastChapterSort);
                     // Same split as the chapter-list branch, with the refreshing listeners.
-                    if (sortList[0] == sortList[2]) {
+                    if (pageRange[0] == pageRange[2]) {
                         payClient.getCmBookChapter(contentInfo.getId(),
-                                sortList[0],
-                                new ChapterRefreshListener(this, sortList));
-                    } else if (sortList[0] < sortList[2]) {
+                                pageRange[0],
+                                new ChapterRefreshListener(this, pageRange));
+                    } else if (pageRange[0] < pageRange[2]) {
                         payClient.getCmBookChapter(contentInfo.getId(),
-                                sortList[0],
-                                new ChapterPageRefreshListener(this, sortList));
+                                pageRange[0],
+                                new ChapterPageRefreshListener(this, pageRange));
                     }
                 } else {
                     AppUtils.showToast(context, "获取的书籍数据错误，请重新进入阅读");
@@ -1076,11 +1076,11 @@ public class YDReadOnlineActivity extends BaseActivity {
     }
 
     // 根据小说ID和章节序号为章节分配唯一的文件路径
-    public String getChapterFilePath(String cyId, int chapterId) {
-        // Callers pass the chapter sort as chapterId, so each book has one file per sort. cyId
+    public String getChapterFilePath(String cyId, int chapterSort) {
+        // Each book has one file per chapter sort. cyId
         // "123" and sort 7 give chapterDir + "123/7.dat". Writing the same chapter again replaces
         // that file.
-        return ScreenConfig.chapterDir + cyId + "/" + chapterId + ".dat";
+        return ScreenConfig.chapterDir + cyId + "/" + chapterSort + ".dat";
     }
 
     protected void reloadCachedChapter() {
