@@ -28,14 +28,14 @@ class ChapterBatchListener implements CmbookChapterListener {
 
     @Override
     public void onSuccess(int arg0, JSONObject response) {
-        CmChapterList chapter = CmChapterList.getInstance(response);
-        if (chapter == null || chapter.getChapterList() == null
-                || chapter.getChapterList().size() == 0) {
+        CmChapterList chapters = CmChapterList.getInstance(response);
+        if (chapters == null || chapters.getChapterList() == null
+                || chapters.getChapterList().size() == 0) {
             AppUtils.hideLoading(activity.activity);
             AppUtils.showToast(activity.activity, "加载失败，请重试");
             return;
         }
-        activity.fillChapterMap(chapter, pageArgs[1], pageArgs[3],
+        activity.fillChapterMap(chapters, pageArgs[1], pageArgs[3],
                 (pageArgs[0] - 1) * 20);
         if (activity.currentChapter == null) {
             activity.currentChapter = (CmChapterList.CmChapter) activity.chapterMap

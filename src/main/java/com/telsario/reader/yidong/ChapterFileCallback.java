@@ -18,11 +18,11 @@ class ChapterFileCallback implements ChapterDownloadCallback {
     public void onDownloaded(File file) {
         // activity.currentChapter must be set here. The entry is cached, keyed by its sort value
         // as text, before the file is applied.
-        ChapterState chapter = new ChapterState(activity);
-        chapter.chapter = activity.currentChapter;
-        chapter.status = 2;
-        activity.chapterCache.put(String.valueOf(chapter.chapter.getChapterSort()),
-                chapter);
+        ChapterState state = new ChapterState(activity);
+        state.chapter = activity.currentChapter;
+        state.status = 2;
+        activity.chapterCache.put(String.valueOf(state.chapter.getChapterSort()),
+                state);
         activity.applyChapterFile(file);
     }
 }

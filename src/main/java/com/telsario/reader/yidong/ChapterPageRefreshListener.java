@@ -32,10 +32,10 @@ class ChapterPageRefreshListener implements CmbookChapterListener {
         // On success with chapters, loading stays shown until ChapterReloadRefreshListener hides
         // it.
         if (response != null) {
-            CmChapterList chapter = CmChapterList
+            CmChapterList chapters = CmChapterList
                     .getInstance(response);
-            if (chapter == null || chapter.getChapterList() == null
-                    || chapter.getChapterList().size() == 0) {
+            if (chapters == null || chapters.getChapterList() == null
+                    || chapters.getChapterList().size() == 0) {
                 AppUtils.showToast(activity.activity,
                         "加载失败，请重试");
                 AppUtils.hideLoading(activity.activity);
@@ -44,7 +44,7 @@ class ChapterPageRefreshListener implements CmbookChapterListener {
 
             // Fills 20 entries from (pageArgs[0] - 1) * 20 before requesting page pageArgs[2]. For
             // example, page 2 starts at 20.
-            activity.fillChapterMap(chapter, pageArgs[1], 20,
+            activity.fillChapterMap(chapters, pageArgs[1], 20,
                     (pageArgs[0] - 1) * 20);
             activity.payClient.getCmBookChapter(
                     activity.contentInfo.getId(), pageArgs[2],

@@ -31,10 +31,10 @@ class ChapterRefreshListener implements CmbookChapterListener {
     public void onSuccess(int arg0, JSONObject response) {
         AppUtils.hideLoading(activity.activity);
         if (response != null) {
-            CmChapterList chapter = CmChapterList
+            CmChapterList chapters = CmChapterList
                     .getInstance(response);
-            if (chapter == null || chapter.getChapterList() == null
-                    || chapter.getChapterList().size() == 0) {
+            if (chapters == null || chapters.getChapterList() == null
+                    || chapters.getChapterList().size() == 0) {
                 AppUtils.showToast(activity.activity,
                         "加载失败，请重试");
                 return;
@@ -42,7 +42,7 @@ class ChapterRefreshListener implements CmbookChapterListener {
 
             // Offset is (pageArgs[0] - 1) * 20 with pageArgs[3] entries. For example, page 5
             // starts at 80.
-            activity.fillChapterMap(chapter, pageArgs[1], pageArgs[3],
+            activity.fillChapterMap(chapters, pageArgs[1], pageArgs[3],
                     (pageArgs[0] - 1) * 20);
             // Runs only after the map holds the new page.
             activity.loadBookData(false);

@@ -32,17 +32,17 @@ class ChapterReloadRefreshListener implements CmbookChapterListener {
         // Hides the loading kept up since the first request.
         AppUtils.hideLoading(owner.activity.activity);
         if (response != null) {
-            CmChapterList chapter = CmChapterList
+            CmChapterList chapters = CmChapterList
                     .getInstance(response);
-            if (chapter == null || chapter.getChapterList() == null
-                    || chapter.getChapterList().size() == 0) {
+            if (chapters == null || chapters.getChapterList() == null
+                    || chapters.getChapterList().size() == 0) {
                 AppUtils.showToast(owner.activity.activity,
                         "加载失败，请重试");
                 return;
             }
 
             // Offset comes from pageArgs[2]. For example, page 3 starts at entry 40.
-            owner.activity.fillChapterMap(chapter, 1, pageArgs[3],
+            owner.activity.fillChapterMap(chapters, 1, pageArgs[3],
                     (pageArgs[2] - 1) * 20);
             // Refreshes the book only after both pages are in the map.
             owner.activity.loadBookData(false);

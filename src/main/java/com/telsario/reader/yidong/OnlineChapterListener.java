@@ -37,17 +37,17 @@ class OnlineChapterListener implements CmbookChapterListener {
         // Loading is hidden before any check, so every outcome clears it, including an empty list.
         AppUtils.hideLoading(owner.activity.activity);
         if (response != null) {
-            CmChapterList chapter = CmChapterList
+            CmChapterList chapters = CmChapterList
                     .getInstance(response);
-            if (chapter == null || chapter.getChapterList() == null
-                    || chapter.getChapterList().size() == 0) {
+            if (chapters == null || chapters.getChapterList() == null
+                    || chapters.getChapterList().size() == 0) {
                 AppUtils.showToast(owner.activity.activity,
                         "加载失败，请重试");
                 return;
             }
 
             // The start offset is (page - 1) * 20. For example, page 3 starts at entry 40.
-            owner.activity.fillChapterMap(chapter, pageArgs[1], pageArgs[3],
+            owner.activity.fillChapterMap(chapters, pageArgs[1], pageArgs[3],
                     (pageArgs[0] - 1) * 20);
 
             System.out.println("----index-----" + chapterIndex);

@@ -12,15 +12,15 @@ class ReadConfigListener implements BookConfigCallback {
     }
 
     @Override
-    public void onResult(BookInfo2 params, boolean flag) {
-        if (params != null) {
+    public void onResult(BookInfo2 book, boolean error) {
+        if (book != null) {
 
-            // Update info is taken only when flag is false. A null result or a true flag leaves
+            // Update info is taken only when error is false. A null result or a true error leaves
             // the fields unchanged.
-            if (!flag) {
-                this.activity.updateTime = params.updateTime;
-                this.activity.lastChapterName = params.lastChapterName;
-                this.activity.lastChapterCode = params.lastChapterCode;
+            if (!error) {
+                this.activity.updateTime = book.updateTime;
+                this.activity.lastChapterName = book.lastChapterName;
+                this.activity.lastChapterCode = book.lastChapterCode;
             }
         }
     }
