@@ -27,7 +27,7 @@ class ChapterBatchListener implements CmbookChapterListener {
     }
 
     @Override
-    public void onSuccess(int arg0, JSONObject response) {
+    public void onSuccess(int statusCode, JSONObject response) {
         CmChapterList chapters = CmChapterList.getInstance(response);
         if (chapters == null || chapters.getChapterList() == null
                 || chapters.getChapterList().size() == 0) {

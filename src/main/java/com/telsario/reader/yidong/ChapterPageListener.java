@@ -29,7 +29,7 @@ class ChapterPageListener implements CmbookChapterListener {
     }
 
     @Override
-    public void onSuccess(int arg0, JSONObject response) {
+    public void onSuccess(int statusCode, JSONObject response) {
         // On success with chapters, loading stays shown until ChapterReloadListener hides it.
         if (response != null) {
             CmChapterList chapters = CmChapterList

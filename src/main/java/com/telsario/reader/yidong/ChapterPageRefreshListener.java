@@ -28,7 +28,7 @@ class ChapterPageRefreshListener implements CmbookChapterListener {
     }
 
     @Override
-    public void onSuccess(int arg0, JSONObject response) {
+    public void onSuccess(int statusCode, JSONObject response) {
         // On success with chapters, loading stays shown until ChapterReloadRefreshListener hides
         // it.
         if (response != null) {

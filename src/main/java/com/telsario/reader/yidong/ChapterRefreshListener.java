@@ -28,7 +28,7 @@ class ChapterRefreshListener implements CmbookChapterListener {
     }
 
     @Override
-    public void onSuccess(int arg0, JSONObject response) {
+    public void onSuccess(int statusCode, JSONObject response) {
         AppUtils.hideLoading(activity.activity);
         if (response != null) {
             CmChapterList chapters = CmChapterList

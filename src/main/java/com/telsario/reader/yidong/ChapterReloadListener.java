@@ -29,7 +29,7 @@ class ChapterReloadListener implements CmbookChapterListener {
     }
 
     @Override
-    public void onSuccess(int arg0, JSONObject response) {
+    public void onSuccess(int statusCode, JSONObject response) {
         // Hides the loading that stayed up through the first request.
         AppUtils.hideLoading(owner.activity.activity);
         if (response != null) {

@@ -28,7 +28,7 @@ class ChapterReloadRefreshListener implements CmbookChapterListener {
     }
 
     @Override
-    public void onSuccess(int arg0, JSONObject response) {
+    public void onSuccess(int statusCode, JSONObject response) {
         // Hides the loading kept up since the first request.
         AppUtils.hideLoading(owner.activity.activity);
         if (response != null) {

@@ -32,7 +32,7 @@ class NestedChapterListener implements CmbookChapterListener {
     }
 
     @Override
-    public void onSuccess(int arg0, JSONObject response) {
+    public void onSuccess(int statusCode, JSONObject response) {
         // Ends the loading shown through both requests. It is hidden before any check, so every
         // outcome clears it.
         AppUtils.hideLoading(owner.owner.activity.activity);

@@ -13,34 +13,34 @@ import java.lang.reflect.Field;
  */
 class PageChangeListener implements ViewPager.OnPageChangeListener {
 	float scrollOffset;
-	boolean dragging;
+	boolean settling;
 	float lastOffset;
 	final YDReadOnlineActivity activity;
 
 	PageChangeListener(YDReadOnlineActivity activity) {
 		this.activity = activity;
 		lastOffset = 0.0f;
-		dragging = false;
+		settling = false;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		// dragging becomes true on settling (2) and false when a drag (1) starts.
-		switch (arg0) {
+	public void onPageScrollStateChanged(int state) {
+		// settling becomes true when the pager settles and false when a drag starts.
+		switch (state) {
 		case 1:
-			dragging = false;
+			settling = false;
 			break;
 		case 2:
-			dragging = true;
+			settling = true;
 			break;
 		// At idle, a chapter turns only on an edge item when no settle followed the last drag.
 		case 0:
 			if (activity.pager.getCurrentItem() == activity.pager
-					.getAdapter().getCount() - 1 && !dragging) {
+					.getAdapter().getCount() - 1 && !settling) {
 				activity.pageFactory.turnChapter(1);
 				activity.pageFactory.refresh();
 			} else if (activity.pager.getCurrentItem() == 0
-					&& !dragging) {
+					&& !settling) {
 				activity.pageFactory.turnChapter(-1);
 				activity.pageFactory.refresh();
 			}
@@ -62,22 +62,22 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		if (dragging) {
-			scrollOffset = lastOffset - arg1;
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		if (settling) {
+			scrollOffset = lastOffset - positionOffset;
 			// A zero offset with zero pixels skips updating lastOffset.
-			if (arg1 == 0 && arg2 == 0) {
+			if (positionOffset == 0 && positionOffsetPixels == 0) {
 				return;
 			}
 		}
-		lastOffset = arg1;
+		lastOffset = positionOffset;
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the page factory index in step with the pager before the title updates.
-		activity.pageFactory.setCurrentPage(arg0);
+		activity.pageFactory.setCurrentPage(position);
 		activity.updateTitle();
 
 	}

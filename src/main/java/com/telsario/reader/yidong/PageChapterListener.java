@@ -30,7 +30,7 @@ class PageChapterListener implements CmbookChapterListener {
     }
 
     @Override
-    public void onSuccess(int arg0, JSONObject response) {
+    public void onSuccess(int statusCode, JSONObject response) {
         // On success with chapters, loading stays shown. NestedChapterListener hides it when the
         // second request ends.
         if (response != null) {

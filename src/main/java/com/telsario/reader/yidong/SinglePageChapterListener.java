@@ -27,7 +27,7 @@ class SinglePageChapterListener implements CmbookChapterListener {
     }
 
     @Override
-    public void onSuccess(int arg0, JSONObject response) {
+    public void onSuccess(int statusCode, JSONObject response) {
         AppUtils.hideProgress(owner.activity.activity);
         CmChapterList chapters = CmChapterList.getInstance(response);
         if (chapters != null && chapters.getChapterList() != null
