@@ -27,14 +27,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrollStateChanged(int state) {
 		// settling becomes true when the pager settles and false when a drag starts.
 		switch (state) {
-		case 1:
+		case ViewPager.SCROLL_STATE_DRAGGING:
 			settling = false;
 			break;
-		case 2:
+		case ViewPager.SCROLL_STATE_SETTLING:
 			settling = true;
 			break;
 		// At idle, a chapter turns only on an edge item when no settle followed the last drag.
-		case 0:
+		case ViewPager.SCROLL_STATE_IDLE:
 			if (activity.pager.getCurrentItem() == activity.pager
 					.getAdapter().getCount() - 1 && !settling) {
 				activity.pageFactory.turnChapter(1);
