@@ -819,9 +819,9 @@ public class ContentInfoActivity extends BaseActivity implements View.OnClickLis
 				}
 				else
 				{
-					Intent i = new Intent(context, ProductCommentListActivity.class);
-					i.putExtra("novelid", bookId);
-					startActivity(i);
+					Intent intent = new Intent(context, ProductCommentListActivity.class);
+					intent.putExtra("novelid", bookId);
+					startActivity(intent);
 				}
 				break;
 			case R.id.product_detail_read_first_btn:

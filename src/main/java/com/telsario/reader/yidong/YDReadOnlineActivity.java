@@ -249,18 +249,18 @@ public class YDReadOnlineActivity extends BaseActivity {
 
     void loadChapterFromJson(
             final CmChapterList.CmChapter requestChapter, JSONObject json) {
-        final CmChapterList.CmChapter tmpChapter = CmChapterList.CmChapter
+        final CmChapterList.CmChapter loadedChapter = CmChapterList.CmChapter
                 .getInstance(json);
         // A reply that parses to no chapter leaves the current chapter unchanged.
-        if (tmpChapter != null) {
-            tmpChapter.fill(requestChapter);// 保留指定书籍中的章节属性
-            this.currentChapter = tmpChapter;
+        if (loadedChapter != null) {
+            loadedChapter.fill(requestChapter);// 保留指定书籍中的章节属性
+            this.currentChapter = loadedChapter;
             // contentInfo is read again from the session, not taken from the field. No download
             // starts when the session has none.
             contentInfo = ReaderSession.getInstance().contentInfo;
             if (contentInfo != null) {
                 downloadChapter(contentInfo.getId(), this.currentChapter,
-                        new ChapterRangeListener(this, tmpChapter,
+                        new ChapterRangeListener(this, loadedChapter,
                                 requestChapter));
             }
         }
@@ -544,10 +544,10 @@ public class YDReadOnlineActivity extends BaseActivity {
         System.out.println("----chapter-content---" + content);
         // Only <img> tags are removed, in any letter case: "a<IMG src=x>b" becomes "ab". Other
         // markup passes through unchanged.
-        String temp = Pattern.compile(imgTagRegex, Pattern.CASE_INSENSITIVE)
+        String filtered = Pattern.compile(imgTagRegex, Pattern.CASE_INSENSITIVE)
                 .matcher(content).replaceAll("");
-        System.out.println("过滤html标签后----chapter-content---" + temp);
-        return temp;
+        System.out.println("过滤html标签后----chapter-content---" + filtered);
+        return filtered;
     }
 
     void prepareReadPages(boolean process) {
@@ -1117,12 +1117,12 @@ public class YDReadOnlineActivity extends BaseActivity {
         // during the refresh already sees the new value.
         AppUtils.saveReadSettings(activity, novelFontData);
         Log.e("BD", "updateFontSize_ : fontSize = " + fontSize);
-        Message m = new Message();
-        m.what = 1;
-        m.arg1 = fontSize;
+        Message msg = new Message();
+        msg.what = 1;
+        msg.arg1 = fontSize;
         // dispatchMessage runs handleMessage at once on this thread instead of queuing, so the
         // refresh is done before this method returns. what 1 carries the new size in arg1.
-        uiHandler.dispatchMessage(m);// 发送消息，刷新界面
+        uiHandler.dispatchMessage(msg);// 发送消息，刷新界面
     }
 
     public void showFontWindow(Activity activity) {
@@ -1309,9 +1309,9 @@ public class YDReadOnlineActivity extends BaseActivity {
     public boolean isFileReady(String path) {
         boolean isReady = false;
         if (!TextUtils.isEmpty(path)) {
-            File tmp = new File(path);
-            if (tmp.exists()) {
-                if (tmp.length() > 0) {
+            File file = new File(path);
+            if (file.exists()) {
+                if (file.length() > 0) {
                     isReady = true;
                 }
             }
@@ -1339,7 +1339,7 @@ public class YDReadOnlineActivity extends BaseActivity {
             AppUtils.saveReadSettings(activity, novelFontData);
             // The old drawable's bounds are kept and applied to the replacement, so the bar keeps
             // its size.
-            Rect r = progressBar.getProgressDrawable().getBounds();
+            Rect bounds = progressBar.getProgressDrawable().getBounds();
             // Values 1, 2 and 4 use the day palette and 3 the night palette. Any other value is
             // still saved but changes no view. Case 4 leaves the progress bar drawables as they
             // were and gives the page indicator a background instead.
@@ -1362,7 +1362,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                                     R.drawable.read_jindu_white));
                     progressBar.setProgressDrawable(getResources().getDrawable(
                             R.drawable.seekbar_style));
-                    progressBar.getProgressDrawable().setBounds(r);
+                    progressBar.getProgressDrawable().setBounds(bounds);
                     // Two different values in a row make the bar update, since ProgressBar skips a
                     // call that sets the value it already has.
                     progressBar.setProgress(progressValue + 1);
@@ -1397,7 +1397,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                                     R.drawable.read_jindu_white));
                     progressBar.setProgressDrawable(getResources().getDrawable(
                             R.drawable.seekbar_style));
-                    progressBar.getProgressDrawable().setBounds(r);
+                    progressBar.getProgressDrawable().setBounds(bounds);
                     progressBar.setProgress(progressValue + 1);
                     progressBar.setProgress(progressValue);
                     chapterTitleView.setTextColor(getResources().getColor(
@@ -1431,7 +1431,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                                     R.drawable.read_jindu_gray));
                     progressBar.setProgressDrawable(getResources().getDrawable(
                             R.drawable.seekbar_style_night));
-                    progressBar.getProgressDrawable().setBounds(r);
+                    progressBar.getProgressDrawable().setBounds(bounds);
                     progressBar.setProgress(progressValue + 1);
                     progressBar.setProgress(progressValue);
                     pageIndicatorView.setTextColor(getResources().getColor(
