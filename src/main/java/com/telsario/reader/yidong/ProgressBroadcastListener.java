@@ -19,7 +19,7 @@ class ProgressBroadcastListener implements ProgressCallback {
         this.activity.progressBar.setProgress(this.activity.progressValue);
         // e.g. a progress of 42 shows "42%".
         this.activity.pageIndicatorView.setText(this.activity.progressValue + "%");
-        this.activity.guideViewB.invalidate();
-        this.activity.guideViewA.invalidate();
+        this.activity.autoBackGuideView.invalidate();
+        this.activity.autoTurnGuideView.invalidate();
     }
 }

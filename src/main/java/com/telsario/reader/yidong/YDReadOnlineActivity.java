@@ -130,8 +130,8 @@ public class YDReadOnlineActivity extends BaseActivity {
     private TextView chapterTitleView;
     private View topBar;
     private View bottomBarView;
-    View guideViewA;
-    View guideViewB;
+    View autoTurnGuideView;
+    View autoBackGuideView;
     private View guideLayout;// 引导蒙层
     View footerView;// 底部View：载入更多
     CmbookPaySDK payClient;
@@ -729,8 +729,8 @@ public class YDReadOnlineActivity extends BaseActivity {
         chapterTitleView = (TextView) findViewById(R.id.tv_reader_chapter_name);
         topBar = findViewById(R.id.view_reader_topbar);
         bottomBarView = findViewById(R.id.bar_reader_status);
-        guideViewA = findViewById(R.id.iv_guide_auto_turn);
-        guideViewB = findViewById(R.id.iv_guide_auto_back);
+        autoTurnGuideView = findViewById(R.id.iv_guide_auto_turn);
+        autoBackGuideView = findViewById(R.id.iv_guide_auto_back);
         guideLayout = findViewById(R.id.layout_guide);
         if (AppUtils.shouldShowGuide(activity)) {
             guideLayout.setVisibility(View.VISIBLE);
