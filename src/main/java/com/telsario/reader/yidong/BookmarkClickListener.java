@@ -26,7 +26,7 @@ class BookmarkClickListener implements View.OnClickListener {
 
         // Bookmarks are read again on every click, so ones added elsewhere show up without a
         // manual reload.
-        List listBD = BookmarkManager.getInstance().getBookmarks(this.activity.contentInfo.getId());
-        this.activity.bookmarkAdapter.setBookmarks(listBD, this.activity.secondaryColorId);
+        List bookmarks = BookmarkManager.getInstance().getBookmarks(this.activity.contentInfo.getId());
+        this.activity.bookmarkAdapter.setBookmarks(bookmarks, this.activity.secondaryColorId);
     }
 }

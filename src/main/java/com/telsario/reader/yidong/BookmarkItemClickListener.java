@@ -19,16 +19,16 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        BookDigest bmData = this.activity.bookmarkAdapter.getBookmark(pos);
+        BookDigest bookmark = this.activity.bookmarkAdapter.getBookmark(pos);
         // 跳转到书签位置
         this.activity.pageFactory.setPageIndex(0);
         // The page is stored as text. A non-numeric value throws NumberFormatException here.
-        this.activity.pageFactory.setReadPosition(Integer.parseInt(bmData.position));
+        this.activity.pageFactory.setReadPosition(Integer.parseInt(bookmark.position));
 
         // The chapter passed on holds only the id and name taken from the bookmark.
         CmChapterList.CmChapter item = new CmChapterList.CmChapter();
-        item.setCid(bmData.chapterId);
-        item.setChapterName(bmData.chapterName);
+        item.setCid(bookmark.chapterId);
+        item.setChapterName(bookmark.chapterName);
         this.activity.readChapterContent(item);
         this.activity.catalogPopup.dismiss();
     }
