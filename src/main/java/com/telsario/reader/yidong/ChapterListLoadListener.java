@@ -42,7 +42,7 @@ class ChapterListLoadListener implements CmbookPaySDK.CmbookChapterListener {
           && activity.chapterList.getChapterList() != null
           && activity.chapterList.getChapterList().size() != 0) {
         CmChapterList.CmChapter chapter =
-            (CmChapterList.CmChapter) activity.chapterList.getChapterList().get(chapterIndex - 1);
+            activity.chapterList.getChapterList().get(chapterIndex - 1);
         activity.buyChapter(chapter); // 购买
       } else {
         AppUtils.showToast(activity.activity, "加载失败，请重试");

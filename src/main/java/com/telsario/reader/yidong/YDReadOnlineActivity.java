@@ -1181,7 +1181,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                     bookDigest.position = pageFactory.getCurrentPage() + "";
                     bookDigest.chapterName = currentChapter.getChapterName();
                     // The current page is a Vector of text lines from getPages.
-                    Vector<String> lines = (Vector<String>) pageFactory.getPages().get(
+                    Vector<String> lines = pageFactory.getPages().get(
                             pageFactory.getCurrentPage());
                     if (lines != null && !lines.isEmpty() && lines.size() > 0) {
                         int size = lines.size();
