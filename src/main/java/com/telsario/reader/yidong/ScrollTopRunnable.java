@@ -1,15 +1,17 @@
 package com.telsario.reader.yidong;
 
-class ScrollTopRunnable implements Runnable {
-  final ChapterUpdateCallback callback;
+import com.telsario.reader.android.R;
 
-  ScrollTopRunnable(ChapterUpdateCallback callback) {
+class ScrollTopRunnable implements Runnable {
+  final RecommendListCallback callback;
+
+  ScrollTopRunnable(RecommendListCallback callback) {
     this.callback = callback;
   }
 
   @Override
   public void run() {
     // Runs 10 ms after the recommend panel is shown and scrolls that view back to the top.
-    callback.activity.findViewById(2131428276).scrollTo(0, 0);
+    callback.activity.findViewById(R.id.svMain).scrollTo(0, 0);
   }
 }

@@ -101,10 +101,10 @@ public class YDReadOnlineActivity extends BaseActivity {
     private ImageView sortIconView;
     private LinearLayout sortIconLayout;
     private ImageView catalogIconView;
-    private Button sortButton;
-    private Button settingButton;
-    private Button shareButton;
-    private Button downloadButton;
+    private Button refreshButton;
+    private Button buyButton;
+    private Button bookmarkButton;
+    private Button catalogButton;
     private TextView bookNameView;
     private ImageView popupCloseButton;
     private View popupView;
@@ -130,8 +130,8 @@ public class YDReadOnlineActivity extends BaseActivity {
     private TextView chapterTitleView;
     private View topBar;
     private View bottomBarView;
-    View guideViewA;
-    View guideViewB;
+    View autoTurnGuideView;
+    View autoBackGuideView;
     private View guideLayout;// 引导蒙层
     View footerView;// 底部View：载入更多
     CmbookPaySDK payClient;
@@ -178,7 +178,7 @@ public class YDReadOnlineActivity extends BaseActivity {
     public long firstChapterSort = 1;// 首次下载章节序号
     public long lastChapterSort = 0;// 最后一个下载完成的章节序号
     public long loadBatchSize = 20;// 章节批处理大小
-    public int pendingMode = 0;
+    public int touchX = 0;
     /**
      * Matches from "<img" up to the first following ">".
      */
@@ -201,7 +201,7 @@ public class YDReadOnlineActivity extends BaseActivity {
     ChapterEventListener popupListener = new BookmarkListener(this);// 书签回调接口
     ReaderMenuListener fontChangeListener = new ReadMenuListener(this);// 菜单回调接口
     Handler uiHandler = new ReaderHandler(this);
-    Runnable loadRunnable = new ClockRunnable(this);
+    Runnable clockRunnable = new ClockRunnable(this);
 
     /**
      * 发送一个启动阅读器的Intent
@@ -249,18 +249,18 @@ public class YDReadOnlineActivity extends BaseActivity {
 
     void loadChapterFromJson(
             final CmChapterList.CmChapter requestChapter, JSONObject json) {
-        final CmChapterList.CmChapter tmpChapter = CmChapterList.CmChapter
+        final CmChapterList.CmChapter loadedChapter = CmChapterList.CmChapter
                 .getInstance(json);
         // A reply that parses to no chapter leaves the current chapter unchanged.
-        if (tmpChapter != null) {
-            tmpChapter.fill(requestChapter);// 保留指定书籍中的章节属性
-            this.currentChapter = tmpChapter;
+        if (loadedChapter != null) {
+            loadedChapter.fill(requestChapter);// 保留指定书籍中的章节属性
+            this.currentChapter = loadedChapter;
             // contentInfo is read again from the session, not taken from the field. No download
             // starts when the session has none.
             contentInfo = ReaderSession.getInstance().contentInfo;
             if (contentInfo != null) {
                 downloadChapter(contentInfo.getId(), this.currentChapter,
-                        new ChapterRangeListener(this, tmpChapter,
+                        new ChapterRangeListener(this, loadedChapter,
                                 requestChapter));
             }
         }
@@ -354,13 +354,13 @@ public class YDReadOnlineActivity extends BaseActivity {
      *
      * @param bookId       书籍id
      * @param chapter      章节对象
-     * @param chapterState 章节下载完毕后的回调接口
+     * @param callback     章节下载完毕后的回调接口
      */
     void downloadChapter(String bookId,
-                                 CmChapterList.CmChapter chapter, ChapterDownloadCallback chapterState) {
+                                 CmChapterList.CmChapter chapter, ChapterDownloadCallback callback) {
         downloadToFile(filterHtmlContent(chapter),
                 getChapterFilePath(bookId, chapter.getChapterSort()),
-                chapterState);
+                callback);
     }
 
     /**
@@ -368,28 +368,28 @@ public class YDReadOnlineActivity extends BaseActivity {
      *
      * @param bookId      书籍id
      * @param chapterInfo 章节对象
-     * @param mPayPage    标志位
+     * @param launchPayPage 标志位
      */
     private void payAndLoadChapter(String bookId,
-                                   CmChapterList.CmChapter chapterInfo, boolean mPayPage) {
+                                   CmChapterList.CmChapter chapterInfo, boolean launchPayPage) {
         payClient.pay(this, bookId, chapterInfo.getCid(), new PayListener(
-                this, chapterInfo, mPayPage));
+                this, chapterInfo, launchPayPage));
     }
 
     /**
      * 将章节内容转储到本地文件
      *
-     * @param json     数据源
+     * @param content  数据源
      * @param filePath 本地文件路径
      * @param cbk      数据转储结束后的callback
      */
-    private void downloadToFile(String json, String filePath,
+    private void downloadToFile(String content, String filePath,
                                 ChapterDownloadCallback cbk) {
         // The old file is removed before writing, so a shorter new text cannot leave trailing
         // bytes from an earlier one.
         deleteFile(filePath);// 下载前清除原文件
         ChapterDownloader downloader = new ChapterDownloader();
-        downloader.write(json, filePath, cbk);
+        downloader.write(content, filePath, cbk);
     }
 
     private void setPageViews(List pageChapters) {
@@ -475,19 +475,19 @@ public class YDReadOnlineActivity extends BaseActivity {
                     if (lastChapterSort > contentInfo.getChapterSize()) {
                         lastChapterSort = contentInfo.getChapterSize();
                     }
-                    int[] sortList = AppUtils.getPageRange(20,
+                    int[] pageRange = AppUtils.getPageRange(20,
                             firstChapterSort, lastChapterSort);
                     // Equal first and third entries take the batch listener, a smaller first entry
                     // takes the paged listener. When the first entry is larger, no request is
                     // sent.
-                    if (sortList[0] == sortList[2]) {
+                    if (pageRange[0] == pageRange[2]) {
                         payClient.getCmBookChapter(contentInfo.getId(),
-                                sortList[0], new ChapterBatchListener(this,
-                                sortList));
-                    } else if (sortList[0] < sortList[2]) {
+                                pageRange[0], new ChapterBatchListener(this,
+                                pageRange));
+                    } else if (pageRange[0] < pageRange[2]) {
                         payClient.getCmBookChapter(contentInfo.getId(),
-                                sortList[0], new ChapterPageListener(this,
-                                sortList));
+                                pageRange[0], new ChapterPageListener(this,
+                                pageRange));
                     }
                 } else {
                     AppUtils.dismissLoading(activity);
@@ -512,17 +512,17 @@ public class YDReadOnlineActivity extends BaseActivity {
                     if (lastChapterSort > contentInfo.getChapterSize()) {
                         lastChapterSort = contentInfo.getChapterSize();
                     }
-                    int[] sortList = AppUtils.getPageRange(20,
+                    int[] pageRange = AppUtils.getPageRange(20,
                             firstChapterSort, lastChapterSort);
                     // Same split as the chapter-list branch, with the refreshing listeners.
-                    if (sortList[0] == sortList[2]) {
+                    if (pageRange[0] == pageRange[2]) {
                         payClient.getCmBookChapter(contentInfo.getId(),
-                                sortList[0],
-                                new ChapterRefreshListener(this, sortList));
-                    } else if (sortList[0] < sortList[2]) {
+                                pageRange[0],
+                                new ChapterRefreshListener(this, pageRange));
+                    } else if (pageRange[0] < pageRange[2]) {
                         payClient.getCmBookChapter(contentInfo.getId(),
-                                sortList[0],
-                                new ChapterPageRefreshListener(this, sortList));
+                                pageRange[0],
+                                new ChapterPageRefreshListener(this, pageRange));
                     }
                 } else {
                     AppUtils.showToast(context, "获取的书籍数据错误，请重新进入阅读");
@@ -544,10 +544,10 @@ public class YDReadOnlineActivity extends BaseActivity {
         System.out.println("----chapter-content---" + content);
         // Only <img> tags are removed, in any letter case: "a<IMG src=x>b" becomes "ab". Other
         // markup passes through unchanged.
-        String temp = Pattern.compile(imgTagRegex, Pattern.CASE_INSENSITIVE)
+        String filtered = Pattern.compile(imgTagRegex, Pattern.CASE_INSENSITIVE)
                 .matcher(content).replaceAll("");
-        System.out.println("过滤html标签后----chapter-content---" + temp);
-        return temp;
+        System.out.println("过滤html标签后----chapter-content---" + filtered);
+        return filtered;
     }
 
     void prepareReadPages(boolean process) {
@@ -729,8 +729,8 @@ public class YDReadOnlineActivity extends BaseActivity {
         chapterTitleView = (TextView) findViewById(R.id.tv_reader_chapter_name);
         topBar = findViewById(R.id.view_reader_topbar);
         bottomBarView = findViewById(R.id.bar_reader_status);
-        guideViewA = findViewById(R.id.iv_guide_auto_turn);
-        guideViewB = findViewById(R.id.iv_guide_auto_back);
+        autoTurnGuideView = findViewById(R.id.iv_guide_auto_turn);
+        autoBackGuideView = findViewById(R.id.iv_guide_auto_back);
         guideLayout = findViewById(R.id.layout_guide);
         if (AppUtils.shouldShowGuide(activity)) {
             guideLayout.setVisibility(View.VISIBLE);
@@ -1035,9 +1035,9 @@ public class YDReadOnlineActivity extends BaseActivity {
         AppUtils.setViewBackground(activity, popupView, getResources().getDrawable(
                         backgroundResId));
         popupTitleView.setTextColor(getResources().getColor(primaryColorId));
-        sortButton.setTextColor(getResources().getColor(accentColorId));
-        settingButton.setTextColor(getResources().getColor(accentColorId));
-        shareButton.setTextColor(getResources().getColor(accentColorId));
+        refreshButton.setTextColor(getResources().getColor(accentColorId));
+        buyButton.setTextColor(getResources().getColor(accentColorId));
+        bookmarkButton.setTextColor(getResources().getColor(accentColorId));
         bookNameView.setTextColor(getResources().getColor(pageNumColorId));
         bookNameView.setTextColor(getResources().getColor(pageNumColorId));
         popupCloseButton.setImageDrawable(getResources().getDrawable(
@@ -1076,11 +1076,11 @@ public class YDReadOnlineActivity extends BaseActivity {
     }
 
     // 根据小说ID和章节序号为章节分配唯一的文件路径
-    public String getChapterFilePath(String cyId, int chapterId) {
-        // Callers pass the chapter sort as chapterId, so each book has one file per sort. cyId
+    public String getChapterFilePath(String cyId, int chapterSort) {
+        // Each book has one file per chapter sort. cyId
         // "123" and sort 7 give chapterDir + "123/7.dat". Writing the same chapter again replaces
         // that file.
-        return ScreenConfig.chapterDir + cyId + "/" + chapterId + ".dat";
+        return ScreenConfig.chapterDir + cyId + "/" + chapterSort + ".dat";
     }
 
     protected void reloadCachedChapter() {
@@ -1117,12 +1117,12 @@ public class YDReadOnlineActivity extends BaseActivity {
         // during the refresh already sees the new value.
         AppUtils.saveReadSettings(activity, novelFontData);
         Log.e("BD", "updateFontSize_ : fontSize = " + fontSize);
-        Message m = new Message();
-        m.what = 1;
-        m.arg1 = fontSize;
+        Message msg = new Message();
+        msg.what = 1;
+        msg.arg1 = fontSize;
         // dispatchMessage runs handleMessage at once on this thread instead of queuing, so the
         // refresh is done before this method returns. what 1 carries the new size in arg1.
-        uiHandler.dispatchMessage(m);// 发送消息，刷新界面
+        uiHandler.dispatchMessage(msg);// 发送消息，刷新界面
     }
 
     public void showFontWindow(Activity activity) {
@@ -1181,7 +1181,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                     bookDigest.position = pageFactory.getCurrentPage() + "";
                     bookDigest.chapterName = currentChapter.getChapterName();
                     // The current page is a Vector of text lines from getPages.
-                    Vector<String> lines = (Vector<String>) pageFactory.getPages().get(
+                    Vector<String> lines = pageFactory.getPages().get(
                             pageFactory.getCurrentPage());
                     if (lines != null && !lines.isEmpty() && lines.size() > 0) {
                         int size = lines.size();
@@ -1309,9 +1309,9 @@ public class YDReadOnlineActivity extends BaseActivity {
     public boolean isFileReady(String path) {
         boolean isReady = false;
         if (!TextUtils.isEmpty(path)) {
-            File tmp = new File(path);
-            if (tmp.exists()) {
-                if (tmp.length() > 0) {
+            File file = new File(path);
+            if (file.exists()) {
+                if (file.length() > 0) {
                     isReady = true;
                 }
             }
@@ -1339,7 +1339,7 @@ public class YDReadOnlineActivity extends BaseActivity {
             AppUtils.saveReadSettings(activity, novelFontData);
             // The old drawable's bounds are kept and applied to the replacement, so the bar keeps
             // its size.
-            Rect r = progressBar.getProgressDrawable().getBounds();
+            Rect bounds = progressBar.getProgressDrawable().getBounds();
             // Values 1, 2 and 4 use the day palette and 3 the night palette. Any other value is
             // still saved but changes no view. Case 4 leaves the progress bar drawables as they
             // were and gives the page indicator a background instead.
@@ -1362,7 +1362,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                                     R.drawable.read_jindu_white));
                     progressBar.setProgressDrawable(getResources().getDrawable(
                             R.drawable.seekbar_style));
-                    progressBar.getProgressDrawable().setBounds(r);
+                    progressBar.getProgressDrawable().setBounds(bounds);
                     // Two different values in a row make the bar update, since ProgressBar skips a
                     // call that sets the value it already has.
                     progressBar.setProgress(progressValue + 1);
@@ -1397,7 +1397,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                                     R.drawable.read_jindu_white));
                     progressBar.setProgressDrawable(getResources().getDrawable(
                             R.drawable.seekbar_style));
-                    progressBar.getProgressDrawable().setBounds(r);
+                    progressBar.getProgressDrawable().setBounds(bounds);
                     progressBar.setProgress(progressValue + 1);
                     progressBar.setProgress(progressValue);
                     chapterTitleView.setTextColor(getResources().getColor(
@@ -1431,7 +1431,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                                     R.drawable.read_jindu_gray));
                     progressBar.setProgressDrawable(getResources().getDrawable(
                             R.drawable.seekbar_style_night));
-                    progressBar.getProgressDrawable().setBounds(r);
+                    progressBar.getProgressDrawable().setBounds(bounds);
                     progressBar.setProgress(progressValue + 1);
                     progressBar.setProgress(progressValue);
                     pageIndicatorView.setTextColor(getResources().getColor(
@@ -1519,18 +1519,18 @@ public class YDReadOnlineActivity extends BaseActivity {
             tvCatalogAuthor.setText("作者：" + ReaderSession.getInstance().contentInfo.getAuthor());
             ((Button) popupView.findViewById(R.id.btn_reader_catalog_back))
                     .setOnClickListener(new PopupCloseListener(this));
-            settingButton = (Button) popupView
+            buyButton = (Button) popupView
                     .findViewById(R.id.btn_reader_catalog_buy);
-            settingButton.setOnClickListener(new BuyClickListener(this));
-            sortButton = (Button) popupView
+            buyButton.setOnClickListener(new BuyClickListener(this));
+            refreshButton = (Button) popupView
                     .findViewById(R.id.btn_reader_catalog_refresh);
-            sortButton.setOnClickListener(new RefreshClickListener(this));
-            shareButton = (Button) popupView
+            refreshButton.setOnClickListener(new RefreshClickListener(this));
+            bookmarkButton = (Button) popupView
                     .findViewById(R.id.btn_reader_catalog_bookmark);
-            shareButton.setOnClickListener(new BookmarkClickListener(this));
-            downloadButton = (Button) popupView
+            bookmarkButton.setOnClickListener(new BookmarkClickListener(this));
+            catalogButton = (Button) popupView
                     .findViewById(R.id.btn_reader_catalog_load_catalog);
-            downloadButton.setOnClickListener(new CatalogClickListener(this));
+            catalogButton.setOnClickListener(new CatalogClickListener(this));
             chapterListView = (ListView) popupView
                     .findViewById(R.id.lv_reader_catalogs);
             // Adapters and list listeners are created only if chapterList is already set; without
@@ -1541,7 +1541,7 @@ public class YDReadOnlineActivity extends BaseActivity {
                 chapterListView.setAdapter(chapterAdapter);
                 chapterAdapter.setColors(secondaryColorId, listTextColorId);
                 chapterListView
-                        .setOnItemClickListener(new ChapterItemClickListener2(
+                        .setOnItemClickListener(new CatalogChapterClickListener(
                                 this));
                 chapterListView
                         .setOnScrollListener(new ChapterScrollListener(this));
@@ -1553,10 +1553,10 @@ public class YDReadOnlineActivity extends BaseActivity {
                         .getBookmarks(contentInfo.getId());
                 bookmarkAdapter.setBookmarks(entityList, secondaryColorId);
                 bookmarkListView
-                        .setOnItemClickListener(new CatalogItemClickListener(
+                        .setOnItemClickListener(new BookmarkItemClickListener(
                                 this));
                 bookmarkListView
-                        .setOnItemLongClickListener(new ChapterLongClickListener(
+                        .setOnItemLongClickListener(new BookmarkLongClickListener(
                                 this));
             }
             catalogPopup.setBackgroundDrawable(null);
@@ -1600,8 +1600,8 @@ public class YDReadOnlineActivity extends BaseActivity {
         }
     }
 
-    public void postLoadTask() {
-        uiHandler.post(loadRunnable);
+    public void postClockTask() {
+        uiHandler.post(clockRunnable);
     }
 
     /**
@@ -1732,7 +1732,7 @@ public class YDReadOnlineActivity extends BaseActivity {
         loadBookData(true);
         registerBatteryReceiver();
         // Posted to the main-thread handler, so ClockRunnable runs after onCreate returns.
-        postLoadTask();
+        postClockTask();
     }
 
     @Override
