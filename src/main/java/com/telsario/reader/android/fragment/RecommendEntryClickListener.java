@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telsario.reader.android.R;
-import com.telsario.reader.android.activity.online.BoyOnlineActiv;
+import com.telsario.reader.android.activity.online.BoyOnlineActivity;
 import com.telsario.reader.android.activity.online.GirlOnlineActivity;
 import com.telsario.reader.android.activity.online.PublishActivity;
 import com.telsario.reader.android.activity.online.ResultListActivity;
@@ -24,7 +24,7 @@ class RecommendEntryClickListener implements View.OnClickListener {
 		Activity activity = fragment.getActivity();
 		switch (v.getId()) {
 		case R.id.channel_boy:
-			activity.startActivity(new Intent(activity, BoyOnlineActiv.class));
+			activity.startActivity(new Intent(activity, BoyOnlineActivity.class));
 			break;
 		case R.id.channel_girl:
 			activity.startActivity(new Intent(activity, GirlOnlineActivity.class));

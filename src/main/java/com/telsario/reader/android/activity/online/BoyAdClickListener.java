@@ -20,9 +20,9 @@ import com.telsario.reader.android.util.AppUtils;
 class BoyAdClickListener implements android.view.View.OnClickListener
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyAdClickListener(BoyOnlineActiv boyonlineactiv){
+	BoyAdClickListener(BoyOnlineActivity boyonlineactiv){
 		activity = boyonlineactiv;
 	}
 

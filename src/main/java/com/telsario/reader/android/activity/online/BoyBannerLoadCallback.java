@@ -17,9 +17,9 @@ import java.util.ArrayList;
 class BoyBannerLoadCallback implements BannerLoadCallback
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyBannerLoadCallback(BoyOnlineActiv boyonlineactiv){
+	BoyBannerLoadCallback(BoyOnlineActivity boyonlineactiv){
 		activity = boyonlineactiv;
 	}
 

@@ -6,9 +6,9 @@ package com.telsario.reader.android.activity.online;
 class BoyBannerSwitchTask implements Runnable
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyBannerSwitchTask(BoyOnlineActiv boyonlineactiv){
+	BoyBannerSwitchTask(BoyOnlineActivity boyonlineactiv){
 		activity = boyonlineactiv;
 	}
 

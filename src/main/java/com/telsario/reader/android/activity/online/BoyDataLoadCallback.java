@@ -11,9 +11,9 @@ import java.util.List;
 class BoyDataLoadCallback implements DataLoadCallback
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyDataLoadCallback(BoyOnlineActiv boyonlineactiv){
+	BoyDataLoadCallback(BoyOnlineActivity boyonlineactiv){
 		activity = boyonlineactiv;
 	}
 

@@ -8,9 +8,9 @@ import android.view.View;
 class BoyEmptyClickListener implements android.view.View.OnClickListener
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyEmptyClickListener(BoyOnlineActiv boyonlineactiv){
+	BoyEmptyClickListener(BoyOnlineActivity boyonlineactiv){
 		activity = boyonlineactiv;
 	}
 

@@ -12,9 +12,9 @@ import com.telsario.reader.android.activity.ClassDetailActivity;
 class BoyOnlineClickListener implements android.view.View.OnClickListener
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyOnlineClickListener(BoyOnlineActiv boyonlineactiv){
+	BoyOnlineClickListener(BoyOnlineActivity boyonlineactiv){
 		activity = boyonlineactiv;
 	}
 

@@ -9,9 +9,9 @@ import android.os.Message;
 class BoyOnlineHandler extends Handler
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyOnlineHandler(BoyOnlineActiv boyonlineactiv){
+	BoyOnlineHandler(BoyOnlineActivity boyonlineactiv){
 		activity = boyonlineactiv;
 	}
 

@@ -8,9 +8,9 @@ import com.telsario.reader.android.util.AppUtils;
 class BoyRefreshTask implements Runnable
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyRefreshTask(BoyOnlineActiv boyonlineactiv){
+	BoyRefreshTask(BoyOnlineActivity boyonlineactiv){
 		activity = boyonlineactiv;
 	}
 

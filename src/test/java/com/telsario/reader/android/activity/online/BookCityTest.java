@@ -99,7 +99,7 @@ public class BookCityTest {
 
 	@Test
 	public void theBoysChannelShowsBannersTilesAndItsBooks() {
-		BoyOnlineActiv boy = openFromBookCity(R.id.channel_boy, BoyOnlineActiv.class);
+		BoyOnlineActivity boy = openFromBookCity(R.id.channel_boy, BoyOnlineActivity.class);
 		ListView list = (ListView) boy.findViewById(R.id.online_list);
 		idleUntil("the boys' books", () -> boy.adapter.getCount() == 2 && boy.bannerCount == 3);
 		assertEquals("[星河长夜, 剑问苍穹]", titles(list).toString());
@@ -122,7 +122,7 @@ public class BookCityTest {
 
 	@Test
 	public void withoutTheServerAChannelTellsTheLoadFailed() {
-		BoyOnlineActiv boy = openFromBookCity(R.id.channel_boy, BoyOnlineActiv.class);
+		BoyOnlineActivity boy = openFromBookCity(R.id.channel_boy, BoyOnlineActivity.class);
 		ReaderServer.stop();
 		boy.loadData();
 		idleUntil("the failure toast", () -> "数据加载失败...".equals(ShadowToast.getTextOfLatestToast()));
@@ -130,7 +130,7 @@ public class BookCityTest {
 
 	@Test
 	public void eachBannerTypeOpensItsScreen() {
-		BoyOnlineActiv boy = openFromBookCity(R.id.channel_boy, BoyOnlineActiv.class);
+		BoyOnlineActivity boy = openFromBookCity(R.id.channel_boy, BoyOnlineActivity.class);
 		idleUntil("the boys' banners", () -> boy.bannerCount == 3);
 		List boyViews = boy.createBannerViews(boy, boy.banners);
 		((View) boyViews.get(0)).performClick();
@@ -169,7 +169,7 @@ public class BookCityTest {
 
 	@Test
 	public void aBoysBannerWithATargetButNoTypeOpensNothing() {
-		aTypelessBannerOpensNothing("boy", R.id.channel_boy, BoyOnlineActiv.class);
+		aTypelessBannerOpensNothing("boy", R.id.channel_boy, BoyOnlineActivity.class);
 	}
 
 	@Test

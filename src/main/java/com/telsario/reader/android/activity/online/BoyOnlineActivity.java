@@ -14,7 +14,7 @@ import java.util.List;
  * The boys' channel of the book city: auto-switching banners, four category tiles and the boys'
  * book list, with pull-to-refresh.
  */
-public class BoyOnlineActiv extends BannerChannelActivity {
+public class BoyOnlineActivity extends BannerChannelActivity {
 
 	List bannerViews;
 	Handler bannerHandler = new BoyOnlineHandler(this);
