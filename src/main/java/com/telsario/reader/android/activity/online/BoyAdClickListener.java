@@ -22,8 +22,8 @@ class BoyAdClickListener implements android.view.View.OnClickListener
 
 	final BoyOnlineActivity activity;
 
-	BoyAdClickListener(BoyOnlineActivity boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyAdClickListener(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

@@ -19,8 +19,8 @@ class BoyBannerLoadCallback implements BannerLoadCallback
 
 	final BoyOnlineActivity activity;
 
-	BoyBannerLoadCallback(BoyOnlineActivity boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyBannerLoadCallback(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class BoyBannerPageListener implements ViewPager.OnPageChangeListener {
 	final BoyBannerLoadCallback owner;
 
 	
-	BoyBannerPageListener(BoyBannerLoadCallback boyBannerLoadCallback, LinearLayout linearlayout){
-		owner = boyBannerLoadCallback;
-		indicatorLayout = linearlayout;
+	BoyBannerPageListener(BoyBannerLoadCallback owner, LinearLayout indicatorLayout){
+		this.owner = owner;
+		this.indicatorLayout = indicatorLayout;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class BoyBannerSwitchTask implements Runnable
 
 	final BoyOnlineActivity activity;
 
-	BoyBannerSwitchTask(BoyOnlineActivity boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyBannerSwitchTask(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void run()

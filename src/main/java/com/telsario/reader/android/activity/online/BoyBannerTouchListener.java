@@ -12,8 +12,8 @@ class BoyBannerTouchListener implements android.view.View.OnTouchListener
 
 	final BoyBannerLoadCallback owner;
 
-	BoyBannerTouchListener(BoyBannerLoadCallback boyBannerLoadCallback){
-		owner = boyBannerLoadCallback;
+	BoyBannerTouchListener(BoyBannerLoadCallback owner){
+		this.owner = owner;
 	}
 
 	// pause auto scrolling while the user touches the banner

@@ -13,8 +13,8 @@ class BoyDataLoadCallback implements DataLoadCallback
 
 	final BoyOnlineActivity activity;
 
-	BoyDataLoadCallback(BoyOnlineActivity boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyDataLoadCallback(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

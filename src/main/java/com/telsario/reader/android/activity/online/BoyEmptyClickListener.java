@@ -10,8 +10,8 @@ class BoyEmptyClickListener implements android.view.View.OnClickListener
 
 	final BoyOnlineActivity activity;
 
-	BoyEmptyClickListener(BoyOnlineActivity boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyEmptyClickListener(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

@@ -14,8 +14,8 @@ class BoyOnlineClickListener implements android.view.View.OnClickListener
 
 	final BoyOnlineActivity activity;
 
-	BoyOnlineClickListener(BoyOnlineActivity boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyOnlineClickListener(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

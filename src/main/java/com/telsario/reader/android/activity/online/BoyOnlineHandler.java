@@ -11,8 +11,8 @@ class BoyOnlineHandler extends Handler
 
 	final BoyOnlineActivity activity;
 
-	BoyOnlineHandler(BoyOnlineActivity boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyOnlineHandler(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message)

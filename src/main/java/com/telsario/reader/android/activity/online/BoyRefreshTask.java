@@ -10,8 +10,8 @@ class BoyRefreshTask implements Runnable
 
 	final BoyOnlineActivity activity;
 
-	BoyRefreshTask(BoyOnlineActivity boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyRefreshTask(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void run()

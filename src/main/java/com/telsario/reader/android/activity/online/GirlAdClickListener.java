@@ -22,8 +22,8 @@ class GirlAdClickListener implements android.view.View.OnClickListener
 
 	final GirlOnlineActivity activity;
 
-	GirlAdClickListener(GirlOnlineActivity girlonlineactivity){
-		activity = girlonlineactivity;
+	GirlAdClickListener(GirlOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

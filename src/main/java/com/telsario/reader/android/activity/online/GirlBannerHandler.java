@@ -11,8 +11,8 @@ class GirlBannerHandler extends Handler
 
 	final GirlOnlineActivity activity;
 
-	GirlBannerHandler(GirlOnlineActivity girlonlineactivity){
-		activity = girlonlineactivity;
+	GirlBannerHandler(GirlOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message)

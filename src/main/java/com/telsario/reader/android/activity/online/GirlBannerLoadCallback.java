@@ -20,8 +20,8 @@ class GirlBannerLoadCallback implements BannerLoadCallback
 
 	final GirlOnlineActivity activity;
 
-	GirlBannerLoadCallback(GirlOnlineActivity girlonlineactivity){
-		activity = girlonlineactivity;
+	GirlBannerLoadCallback(GirlOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

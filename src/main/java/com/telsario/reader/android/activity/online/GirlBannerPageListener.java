@@ -15,9 +15,9 @@ class GirlBannerPageListener implements ViewPager.OnPageChangeListener
 	private final LinearLayout indicatorLayout;
 	final GirlBannerLoadCallback owner;
 
-	GirlBannerPageListener(GirlBannerLoadCallback girlbannerloadcallback, LinearLayout linearlayout){
-		owner = girlbannerloadcallback;
-		indicatorLayout = linearlayout;
+	GirlBannerPageListener(GirlBannerLoadCallback owner, LinearLayout indicatorLayout){
+		this.owner = owner;
+		this.indicatorLayout = indicatorLayout;
 	}
 
 	public void onPageScrollStateChanged(int state)

@@ -8,8 +8,8 @@ class GirlBannerSwitchTask implements Runnable
 
 	final GirlOnlineActivity activity;
 
-	GirlBannerSwitchTask(GirlOnlineActivity girlonlineactivity){
-		activity = girlonlineactivity;
+	GirlBannerSwitchTask(GirlOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void run()

@@ -12,8 +12,8 @@ class GirlBannerTouchListener implements android.view.View.OnTouchListener
 
 	final GirlBannerLoadCallback owner;
 
-	GirlBannerTouchListener(GirlBannerLoadCallback girlbannerloadcallback){
-		owner = girlbannerloadcallback;
+	GirlBannerTouchListener(GirlBannerLoadCallback owner){
+		this.owner = owner;
 	}
 
 	// pause auto scrolling while the user touches the banner

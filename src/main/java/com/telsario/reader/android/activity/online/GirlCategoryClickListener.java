@@ -14,8 +14,8 @@ class GirlCategoryClickListener implements android.view.View.OnClickListener
 
 	final GirlOnlineActivity activity;
 
-	GirlCategoryClickListener(GirlOnlineActivity girlonlineactivity){
-		activity = girlonlineactivity;
+	GirlCategoryClickListener(GirlOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

@@ -13,8 +13,8 @@ class GirlDataLoadCallback implements DataLoadCallback
 
 	final GirlOnlineActivity activity;
 
-	GirlDataLoadCallback(GirlOnlineActivity girlonlineactivity){
-		activity = girlonlineactivity;
+	GirlDataLoadCallback(GirlOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class GirlEmptyClickListener implements android.view.View.OnClickListener
 
 	final GirlOnlineActivity activity;
 
-	GirlEmptyClickListener(GirlOnlineActivity girlonlineactivity){
-		activity = girlonlineactivity;
+	GirlEmptyClickListener(GirlOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

@@ -14,8 +14,8 @@ class GirlMessageHandler extends Handler
 
 	final GirlOnlineActivity activity;
 
-	GirlMessageHandler(GirlOnlineActivity girlonlineactivity){
-		activity = girlonlineactivity;
+	GirlMessageHandler(GirlOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message)

@@ -10,8 +10,8 @@ class GirlRefreshTask implements Runnable
 
 	final GirlOnlineActivity activity;
 
-	GirlRefreshTask(GirlOnlineActivity girlonlineactivity){
-		activity = girlonlineactivity;
+	GirlRefreshTask(GirlOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void run()

@@ -13,8 +13,8 @@ class PublishDataLoadCallback implements DataLoadCallback
 
 	final PublishActivity activity;
 
-	PublishDataLoadCallback(PublishActivity publishactivity){
-		activity = publishactivity;
+	PublishDataLoadCallback(PublishActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

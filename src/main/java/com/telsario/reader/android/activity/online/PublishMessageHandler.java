@@ -14,8 +14,8 @@ class PublishMessageHandler extends Handler
 
 	final PublishActivity activity;
 
-	PublishMessageHandler(PublishActivity publishactivity){
-		activity = publishactivity;
+	PublishMessageHandler(PublishActivity activity){
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message)

@@ -10,8 +10,8 @@ class PublishRefreshTask implements Runnable
 
 	final PublishActivity activity;
 
-	PublishRefreshTask(PublishActivity publishactivity){
-		activity = publishactivity;
+	PublishRefreshTask(PublishActivity activity){
+		this.activity = activity;
 	}
 
 	public void run()

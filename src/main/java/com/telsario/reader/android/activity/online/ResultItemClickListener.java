@@ -17,8 +17,8 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener
 
 	final ResultListActivity	activity;
 
-	ResultItemClickListener(ResultListActivity resultlistactivity){
-		activity = resultlistactivity;
+	ResultItemClickListener(ResultListActivity activity){
+		this.activity = activity;
 	}
 
 	public void onItemClick(AdapterView adapterview, View view, int position, long id)

@@ -14,8 +14,8 @@ class ResultLoadCallback implements ListLoadCallback
 
 	final ResultListActivity	activity;
 
-	ResultLoadCallback(ResultListActivity resultlistactivity){
-		activity = resultlistactivity;
+	ResultLoadCallback(ResultListActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class ResultRefreshTask implements Runnable
 
 	final ResultListActivity activity;
 
-	ResultRefreshTask(ResultListActivity resultlistactivity){
-		activity=resultlistactivity;
+	ResultRefreshTask(ResultListActivity activity){
+		this.activity = activity;
 	}
 
 	public void run()

@@ -10,8 +10,8 @@ class ResultScrollListener implements android.widget.AbsListView.OnScrollListene
 
 	final ResultListActivity activity;
 
-	ResultScrollListener(ResultListActivity resultlistactivity){
-		activity = resultlistactivity;
+	ResultScrollListener(ResultListActivity activity){
+		this.activity = activity;
 	}
 
 	public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
