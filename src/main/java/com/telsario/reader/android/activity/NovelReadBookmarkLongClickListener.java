@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.telsario.reader.android.R;
 import com.telsario.reader.android.adapter.BookmarkAdapter;
 import com.telsario.reader.android.window.ChapterEventListener;
 import com.telsario.reader.android.window.ReadWindow;
@@ -45,7 +46,7 @@ class NovelReadBookmarkLongClickListener implements AdapterView.OnItemLongClickL
 		}
 		BookmarkAdapter adapter = activity != null ? activity.chapterListAdapter2 : offActivity.bookmarkAdapter;
 		window.setBookmark(adapter.getBookmark(position));
-		window.setAnimationStyle(2131296289);
+		window.setAnimationStyle(R.style.ReadWindowAnimation);
 		window.update();
 		window.setTouchable(true);
 		window.setFocusable(true);

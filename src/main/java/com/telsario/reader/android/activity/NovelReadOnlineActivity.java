@@ -139,20 +139,20 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	List chapterList;
 	ReaderSettingsPopup chapterMenuWindow = null;
 	PopupWindow chapterListPopup = null;
-	private int pageTextColorRes = 2131361865;
-	private int pageBgRes = 2130838163;
+	private int pageTextColorRes = R.color.black;
+	private int pageBgRes = R.drawable.novelread_bookbg1;
 	int fontSize = 18;
 	int lineSpacing = 7;
-	private int dayTextColorRes = 2131361941;
-	int dayMenuColorRes = 2131361941;
-	private int dayMenuTextRes = 2131361941;
-	private int dayTitleColorRes = 2131361884;
-	private int dayIconRes = 2131361946;
-	private int dayBgRes = 2130837671;
-	private int dayIconRes2 = 2130837674;
-	private int dividerRes = 2130838431;
-	private int dayBgRes2 = 2130837678;
-	private int dayBgRes3 = 2130837664;
+	private int dayTextColorRes = R.color.chapter_day;
+	int dayMenuColorRes = R.color.chapter_day;
+	private int dayMenuTextRes = R.color.chapter_day;
+	private int dayTitleColorRes = R.color.pay_black;
+	private int dayIconRes = R.color.chapter_red_day;
+	private int dayBgRes = R.drawable.chapter_bottom_day;
+	private int dayIconRes2 = R.drawable.chapter_day;
+	private int dividerRes = R.drawable.title_line_day;
+	private int dayBgRes2 = R.drawable.chapter_title_line_day;
+	private int dayBgRes3 = R.drawable.chapter_back_day;
 	int chapterIndex = -1;
 	HashMap chapterCache = new HashMap();
 	ChapterHolder cachedChapterHolder = null;
@@ -161,9 +161,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	Book bookProgress = null;
 	private boolean noMoneyFlag = false;
 	private boolean showChapterBar = true;
-	private int menuTextColorRes = 2131361865;
-	private int menuIconRes = 2130838426;
-	private int menuIconRes2 = 2130838428;
+	private int menuTextColorRes = R.color.black;
+	private int menuIconRes = R.drawable.title_day;
+	private int menuIconRes2 = R.drawable.title_icon_day;
 	private BookDigest currentBookmark = null;
 	long startTime = 0L;
 	public int batteryStatus = 0;
@@ -422,7 +422,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	}
 
 	private void showAddToShelfDialog() {
-		View noMoneyView = getLayoutInflater().inflate(2130903178, null);
+		View noMoneyView = getLayoutInflater().inflate(R.layout.dialog_add_shelf, null);
 
 		((TextView) noMoneyView.findViewById(R.id.title)).setText("加入书架");
 		((TextView) noMoneyView.findViewById(R.id.message)).setText("是否将本书添加到书架？");
@@ -434,7 +434,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		((Button) noMoneyView.findViewById(R.id.negativeB))
 				.setOnClickListener(new NovelReadSkipShelfListener(this));
 
-		addShelfDialog = new Dialog(this, 2131296303);
+		addShelfDialog = new Dialog(this, R.style.ReaderShelfDialog);
 		addShelfDialog.setContentView(noMoneyView);
 		addShelfDialog.show();
 	}
@@ -454,27 +454,27 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	}
 
 	private void setDayThemeRes() {
-		dayTextColorRes = 2131361941;
-		dayMenuColorRes = 2131361941;
-		dayMenuTextRes = 2131361941;
-		dayTitleColorRes = 2131361884;
-		dayIconRes2 = 2130837674;
-		dividerRes = 2130838431;
-		dayBgRes2 = 2130837678;
-		dayBgRes3 = 2130837664;
-		dayIconRes = 2131361946;
+		dayTextColorRes = R.color.chapter_day;
+		dayMenuColorRes = R.color.chapter_day;
+		dayMenuTextRes = R.color.chapter_day;
+		dayTitleColorRes = R.color.pay_black;
+		dayIconRes2 = R.drawable.chapter_day;
+		dividerRes = R.drawable.title_line_day;
+		dayBgRes2 = R.drawable.chapter_title_line_day;
+		dayBgRes3 = R.drawable.chapter_back_day;
+		dayIconRes = R.color.chapter_red_day;
 	}
 
 	private void setNightThemeRes() {
-		dayTextColorRes = 2131361942;
-		dayMenuColorRes = 2131361943;
-		dayMenuTextRes = 2131361945;
-		dayTitleColorRes = 2131361944;
-		dayIconRes2 = 2130837677;
-		dividerRes = 2130838432;
-		dayBgRes2 = 2130837679;
-		dayBgRes3 = 2130837667;
-		dayIconRes = 2131361947;
+		dayTextColorRes = R.color.chapter_night;
+		dayMenuColorRes = R.color.chapter_night1;
+		dayMenuTextRes = R.color.chapter_night3;
+		dayTitleColorRes = R.color.chapter_night2;
+		dayIconRes2 = R.drawable.chapter_night;
+		dividerRes = R.drawable.title_line_night;
+		dayBgRes2 = R.drawable.chapter_title_line_night;
+		dayBgRes3 = R.drawable.chapter_back_night;
+		dayIconRes = R.color.chapter_red_night;
 	}
 
 	private void applyViewColors() {
@@ -516,15 +516,15 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	}
 
 	private void setDayMenuRes() {
-		menuTextColorRes = 2131361865;
-		menuIconRes = 2130838426;
-		menuIconRes2 = 2130838428;
+		menuTextColorRes = R.color.black;
+		menuIconRes = R.drawable.title_day;
+		menuIconRes2 = R.drawable.title_icon_day;
 	}
 
 	private void setNightMenuRes() {
-		menuTextColorRes = 2131361943;
-		menuIconRes = 2130838434;
-		menuIconRes2 = 2130838429;
+		menuTextColorRes = R.color.chapter_night1;
+		menuIconRes = R.drawable.title_night;
+		menuIconRes2 = R.drawable.title_icon_night;
 	}
 
 	final void applyChapterBarTheme() {
@@ -1032,14 +1032,14 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 	private void bindViews() {
 
-		rootView = (LinearLayout) findViewById(2131428196);
-		chapterTitleText = (TextView) findViewById(2131427494);
-		batteryText = (TextView) findViewById(2131427497);
+		rootView = (LinearLayout) findViewById(R.id.novelread_linear);
+		chapterTitleText = (TextView) findViewById(R.id.percent);
+		batteryText = (TextView) findViewById(R.id.time);
 		batteryText.setText(AppUtils.getCurrentTime());
 
-		progressText = (TextView) findViewById(2131427635);
-		pageNumberView = (TextView) findViewById(2131428202);
-		pageViewPager = (ViewPager) findViewById(2131428067);
+		progressText = (TextView) findViewById(R.id.tvDanMu);
+		pageNumberView = (TextView) findViewById(R.id.batterypowerPercenttext);
+		pageViewPager = (ViewPager) findViewById(R.id.vp);
 		// Swap the pager's scroller via reflection to control the page turn speed
 		try {
 			// If the field is missing or not accessible, the exception is swallowed and the pager
@@ -1055,27 +1055,27 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		} catch (Exception localException) {
 		}
 
-		menuButton = (ImageButton) findViewById(2131428204);
-		chapterNameView = (TextView) findViewById(2131427642);
+		menuButton = (ImageButton) findViewById(R.id.tool);
+		chapterNameView = (TextView) findViewById(R.id.tvChapterName);
 
-		topBarView = findViewById(2131428146);
-		bottomBarView = findViewById(2131428201);
-		guideOverlay = findViewById(2131428198);
-		commentOverlay = findViewById(2131428199);
+		topBarView = findViewById(R.id.novelread_line);
+		bottomBarView = findViewById(R.id.novelread_line2);
+		guideOverlay = findViewById(R.id.novelread_bottombar);
+		commentOverlay = findViewById(R.id.novelread_topbar);
 
-		chapterBar = (LinearLayout) findViewById(2131428213);
-		bookNameView = (TextView) findViewById(2131428215);
-		bookAuthorView = (TextView) findViewById(2131428214);
-		chapterPrevIcon = (ImageView) findViewById(2131428077);
-		chapterNextIcon = (ImageView) findViewById(2131428216);
-		guideView = findViewById(2131428207);
+		chapterBar = (LinearLayout) findViewById(R.id.llTitlePage);
+		bookNameView = (TextView) findViewById(R.id.authorTV);
+		bookAuthorView = (TextView) findViewById(R.id.bookTV);
+		chapterPrevIcon = (ImageView) findViewById(R.id.ivTitle);
+		chapterNextIcon = (ImageView) findViewById(R.id.ivTitleIcon);
+		guideView = findViewById(R.id.guideView);
 		// The guide overlay stays hidden unless AppUtils asks for it, and guideListener clears
 		// that setting.
 		if (AppUtils.shouldShowGuide(activity)) {
 			guideView.setVisibility(View.VISIBLE);
 		}
 
-		commentWindow = (ChapterCommentWindow) findViewById(2131428206);
+		commentWindow = (ChapterCommentWindow) findViewById(R.id.danmuWindow);
 		chapterBar.setOnTouchListener(new NovelReadChapterBarTouchListener(this));
 	}
 
@@ -1303,7 +1303,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		if (chapterListPopup == null) {
 			// The chapter list popup and its views are built only on the first call.
 			// applyViewColors at the end relies on the views found here.
-			menuView = LayoutInflater.from(this).inflate(2130903101, null);
+			menuView = LayoutInflater.from(this).inflate(R.layout.novelread_chapter_menu, null);
 			chapterListPopup = new PopupWindow(menuView);
 			chapterListPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			chapterListPopup.setWidth(ScreenConfig.screenWidth);
@@ -1317,7 +1317,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			brightnessIcon = (ImageView) menuView.findViewById(R.id.dr_light);
 			menuBookNameView = (TextView) menuView.findViewById(R.id.dr_name);
 			menuBookNameView.setText(ReaderSession.getInstance().currentBook.name);
-			((TextView) menuView.findViewById(2131427620))
+			((TextView) menuView.findViewById(R.id.author))
 					.setText("作者：" + ReaderSession.getInstance().currentBook.author);
 
 			((Button) menuView.findViewById(R.id.dr_pingluns))
@@ -1345,7 +1345,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			chapterListAdapter.setCacheAndColors(chapterCache, dayMenuColorRes, dayIconRes);
 
 			chapterListPopup.setBackgroundDrawable(null);
-			chapterListPopup.setAnimationStyle(2131296288);
+			chapterListPopup.setAnimationStyle(R.style.ReaderDrawerAnimation);
 			chapterListPopup.update();
 			chapterListPopup.setTouchable(true);
 			chapterListPopup.setFocusable(true);
@@ -1718,107 +1718,107 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			// values leave the views as they are.
 			switch (colorScheme) {
 			case 1: {
-				topBarView.setBackgroundColor(getResources().getColor(2131361911));
-				bottomBarView.setBackgroundColor(getResources().getColor(2131361911));
+				topBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
+				bottomBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
 
-				pageBgRes = 2130838163;
-				pageTextColorRes = 2131361865;
-				dayBgRes = 2130837673;
+				pageBgRes = R.drawable.novelread_bookbg1;
+				pageTextColorRes = R.color.black;
+				dayBgRes = R.drawable.chapter_bottom_white;
 				setDayThemeRes();
 				setDayMenuRes();
 
-				menuButton.setImageDrawable(getResources().getDrawable(2130838213));
+				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up2));
 
-				chapterNameView.setTextColor(getResources().getColor(2131361900));
-				chapterTitleText.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(2130838161));
+				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				pageNumberView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				pageNumberView.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
 
-				batteryText.setTextColor(getResources().getColor(2131361900));
+				batteryText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
-				Drawable dl = getResources().getDrawable(2130838299);
+				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img);
 				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
 				batteryText.setCompoundDrawables(dl, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(2131361900));
+				progressText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
 			}
 			case 2: {
-				topBarView.setBackgroundColor(getResources().getColor(2131361912));
-				bottomBarView.setBackgroundColor(getResources().getColor(2131361912));
+				topBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line2));
+				bottomBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line2));
 
-				pageBgRes = 2130838164;
-				pageTextColorRes = 2131361865;
-				dayBgRes = 2130837671;
+				pageBgRes = R.drawable.novelread_bookbg2;
+				pageTextColorRes = R.color.black;
+				dayBgRes = R.drawable.chapter_bottom_day;
 				setDayThemeRes();
 				setDayMenuRes();
 
-				menuButton.setImageDrawable(getResources().getDrawable(2130838213));
+				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up2));
 
-				chapterNameView.setTextColor(getResources().getColor(2131361900));
-				chapterTitleText.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(2130838161));
+				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				pageNumberView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				pageNumberView.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
 
-				batteryText.setTextColor(getResources().getColor(2131361900));
+				batteryText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
-				Drawable dl = getResources().getDrawable(2130838299);
+				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img);
 				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
 				batteryText.setCompoundDrawables(dl, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(2131361900));
+				progressText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
 			}
 			case 3: {
-				topBarView.setBackgroundColor(getResources().getColor(2131361913));
-				bottomBarView.setBackgroundColor(getResources().getColor(2131361913));
+				topBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line3));
+				bottomBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line3));
 
-				pageBgRes = 2130838165;
-				pageTextColorRes = 2131361943;
-				dayBgRes = 2130837672;
+				pageBgRes = R.drawable.novelread_bookbg3;
+				pageTextColorRes = R.color.chapter_night1;
+				dayBgRes = R.drawable.chapter_bottom_night;
 				setNightThemeRes();
 				setNightMenuRes();
 
-				menuButton.setImageDrawable(getResources().getDrawable(2130838212));
-				pageNumberView.setTextColor(getResources().getColor(2131361901));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(2130838160));
+				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up1));
+				pageNumberView.setTextColor(getResources().getColor(R.color.readbartxtfordark));
+				pageNumberView.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery1));
 
-				chapterNameView.setTextColor(getResources().getColor(2131361901));
-				chapterTitleText.setTextColor(getResources().getColor(2131361901));
+				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtfordark));
+				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 
-				batteryText.setTextColor(getResources().getColor(2131361901));
+				batteryText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 
-				Drawable dl = getResources().getDrawable(2130838300);
+				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img1);
 				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
 				batteryText.setCompoundDrawables(dl, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(2131361901));
+				progressText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 				break;
 			}
 			case 4: {
-				topBarView.setBackgroundColor(getResources().getColor(2131361911));
-				bottomBarView.setBackgroundColor(getResources().getColor(2131361911));
+				topBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
+				bottomBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
 
-				pageBgRes = 2130838166;
-				pageTextColorRes = 2131361865;
-				dayBgRes = 2130837670;
+				pageBgRes = R.drawable.novelread_bookbg4;
+				pageTextColorRes = R.color.black;
+				dayBgRes = R.drawable.chapter_bottom_blue;
 				setDayThemeRes();
 				setDayMenuRes();
 
-				menuButton.setImageDrawable(getResources().getDrawable(2130838213));
+				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up2));
 
-				chapterNameView.setTextColor(getResources().getColor(2131361900));
-				chapterTitleText.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(2130838161));
+				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				pageNumberView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				pageNumberView.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
 
-				batteryText.setTextColor(getResources().getColor(2131361900));
+				batteryText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
-				Drawable dl = getResources().getDrawable(2130838299);
+				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img);
 				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
 				batteryText.setCompoundDrawables(dl, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(2131361900));
+				progressText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
 			}
 			default:
@@ -1903,7 +1903,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 		AppUtils.registerActivity(this);
 
-		setContentView(2130903240, false, false);
+		setContentView(R.layout.activity_novel_read_online, false, false);
 
 		// Needed before initReaderState, which looks up records by this account's user id.
 		userInfo = ReaderApplication.getUserAccount();
