@@ -650,7 +650,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			getWindow().setAttributes(params);
 			// setFlags changes only the bits that lie inside the mask given as its second
 			// argument.
-			getWindow().setFlags(256, 256);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		}
 	}
 

@@ -50,9 +50,9 @@ class BoyBannerLoadCallback implements BannerLoadCallback
 				activity.viewPager.setAdapter(pagerviewsadapter);
 				LinearLayout linearlayout = (LinearLayout)activity.rootView.findViewById(R.id.banner_indicator_note_texts);
 				linearlayout.removeAllViews();
-				// -2 is WRAP_CONTENT. One params object is shared by every dot, and each dot gets
+				// One params object is shared by every dot, and each dot gets
 				// a 10 px left margin.
-				android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+				android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// one indicator dot per banner
 				for (int i = 0; i < activity.banners.size(); i++)
 				{

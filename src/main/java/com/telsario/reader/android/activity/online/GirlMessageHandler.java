@@ -2,6 +2,7 @@ package com.telsario.reader.android.activity.online;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.telsario.reader.android.util.AppUtils;
 
@@ -27,7 +28,7 @@ class GirlMessageHandler extends Handler
 
 		case 0:
 			activity.loadedCount = 1 + activity.loadedCount;
-			activity.loadingView.setVisibility(8);
+			activity.loadingView.setVisibility(View.GONE);
 			AppUtils.dismissProgress();
 			activity.adapter.setItems(activity.tempList);
 			activity.tempList = null;

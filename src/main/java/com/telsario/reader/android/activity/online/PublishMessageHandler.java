@@ -2,6 +2,7 @@ package com.telsario.reader.android.activity.online;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.telsario.reader.android.util.AppUtils;
 
@@ -23,7 +24,7 @@ class PublishMessageHandler extends Handler
 		switch (message.what)
 		{
 		case 0:
-			activity.loadingView.setVisibility(8);
+			activity.loadingView.setVisibility(View.GONE);
 			AppUtils.dismissProgress();
 			activity.adapter.setItems(activity.tempList);
 			activity.tempList = null;

@@ -1,5 +1,7 @@
 package com.telsario.reader.android.activity.online;
 
+import android.view.View;
+
 import com.telsario.reader.android.data.ListPageInfo;
 import com.telsario.reader.android.net.request.ListLoadCallback;
 import com.telsario.reader.android.util.AppUtils;
@@ -30,9 +32,9 @@ class ResultLoadCallback implements ListLoadCallback
 			activity.listData.setLoading(false);
 			activity.adapter.setItems(activity.listData.getItems());
 			activity.listData.setLoading(false);
-			activity.footerView.setVisibility(8);
-			activity.contentLayout.setVisibility(0);
-			activity.loadingView.setVisibility(8);
+			activity.footerView.setVisibility(View.GONE);
+			activity.contentLayout.setVisibility(View.VISIBLE);
+			activity.loadingView.setVisibility(View.GONE);
 		}
 		// Runs on both paths, so the progress dialog is dismissed after success or failure.
 		AppUtils.dismissProgress();

@@ -19,13 +19,12 @@ class ResultScrollListener implements android.widget.AbsListView.OnScrollListene
 	}
 
 	/**
-	 * State 0 is SCROLL_STATE_IDLE. The footer count check skips removal when the footer is
-	 * already gone.
+	 * The footer count check skips removal when the footer is already gone.
 	 */
 	public void onScrollStateChanged(AbsListView abslistview, int scrollState)
 	{
 		// idle at the last item with nothing more to load: drop the footer
-		if (scrollState == 0 && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1 && !activity.hasMore())
+		if (scrollState == SCROLL_STATE_IDLE && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1 && !activity.hasMore())
 			if (activity.listView.getFooterViewsCount() > 0)
 				activity.listView.removeFooterView(activity.footerView);
 	}
