@@ -24,7 +24,7 @@ class NovelReadBatteryListener implements ProgressCallback {
 	public void onProgress(int progress) {
 		if (activity != null) {
 			activity.batteryPercent = progress;
-			activity.pageNumberView.setText(progress + "%");
+			activity.batteryPercentText.setText(progress + "%");
 		} else {
 			offActivity.postRefresh();
 		}

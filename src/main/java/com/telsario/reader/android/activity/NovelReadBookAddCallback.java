@@ -37,8 +37,8 @@ class NovelReadBookAddCallback implements BookConfigCallback {
 		if (!TextUtils.isEmpty(book.chapterCount) && TextUtils.isDigitsOnly(book.chapterCount)) {
 			activity.pageFactory.setChapterCount(book.chapterCount);
 		}
-		activity.bookNameView.setText(book.author + " 著");
-		activity.bookAuthorView.setText(book.name);
+		activity.authorView.setText(book.author + " 著");
+		activity.bookTitleView.setText(book.name);
 
 		Book record = BookmarkManager.getInstance().findBook(activity.bookId,
 				activity.userInfo.getUserId());

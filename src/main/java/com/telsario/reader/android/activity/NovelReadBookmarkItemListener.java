@@ -22,7 +22,7 @@ class NovelReadBookmarkItemListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		BookDigest bookmark = activity.chapterListAdapter2.getBookmark(position);
+		BookDigest bookmark = activity.bookmarkAdapter.getBookmark(position);
 		activity.chapterListPopup.dismiss();
 		NovelReadPageTouchListener.openChapter(activity, Integer.parseInt(bookmark.chapterIndex),
 				Integer.parseInt(bookmark.pageIndex));

@@ -30,7 +30,7 @@ class NovelReadBookmarkLongClickListener implements AdapterView.OnItemLongClickL
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		ReadWindow window = activity != null ? activity.chapterListWindow : offActivity.readWindow;
+		ReadWindow window = activity != null ? activity.bookmarkWindow : offActivity.readWindow;
 		if (window == null) {
 			window = new ReadWindow(activity != null ? activity : offActivity);
 			window.setBackgroundDrawable(new BitmapDrawable((activity != null ? activity : offActivity)
@@ -39,12 +39,12 @@ class NovelReadBookmarkLongClickListener implements AdapterView.OnItemLongClickL
 					: offActivity.chapterEventListener;
 			window.setListener(listener);
 			if (activity != null) {
-				activity.chapterListWindow = window;
+				activity.bookmarkWindow = window;
 			} else {
 				offActivity.readWindow = window;
 			}
 		}
-		BookmarkAdapter adapter = activity != null ? activity.chapterListAdapter2 : offActivity.bookmarkAdapter;
+		BookmarkAdapter adapter = activity != null ? activity.bookmarkAdapter : offActivity.bookmarkAdapter;
 		window.setBookmark(adapter.getBookmark(position));
 		window.setAnimationStyle(R.style.ReadWindowAnimation);
 		window.update();

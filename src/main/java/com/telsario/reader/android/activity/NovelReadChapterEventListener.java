@@ -36,12 +36,12 @@ class NovelReadChapterEventListener implements ChapterEventListener {
 	}
 
 	private void refreshBookmarks() {
-		if (activity.chapterListAdapter2 != null) {
-			activity.chapterListAdapter2.setBookmarks(
+		if (activity.bookmarkAdapter != null) {
+			activity.bookmarkAdapter.setBookmarks(
 					BookmarkManager.getInstance().getBookmarks(activity.bookId), activity.dayMenuColorRes);
 		}
-		if (activity.chapterListWindow != null) {
-			activity.chapterListWindow.dismiss();
+		if (activity.bookmarkWindow != null) {
+			activity.bookmarkWindow.dismiss();
 		}
 	}
 }

@@ -14,7 +14,7 @@ class NovelReadChapterListButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		boolean showBookmarks = activity.chapterListView.getVisibility() == View.VISIBLE;
 		activity.chapterListView.setVisibility(showBookmarks ? View.GONE : View.VISIBLE);
-		activity.chapterListView2.setVisibility(showBookmarks ? View.VISIBLE : View.GONE);
+		activity.bookmarkListView.setVisibility(showBookmarks ? View.VISIBLE : View.GONE);
 		activity.chapterTitleView.setText(showBookmarks ? "书签" : "目录");
 	}
 }

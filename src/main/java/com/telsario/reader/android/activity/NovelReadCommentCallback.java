@@ -31,6 +31,6 @@ class NovelReadCommentCallback implements ChapterCommentCallback {
 			return;
 		}
 		activity.commentWindow.setComments(comments);
-		activity.progressText.setText(comments.isEmpty() ? "" : comments.size() + "条评论");
+		activity.commentCountText.setText(comments.isEmpty() ? "" : comments.size() + "条评论");
 	}
 }

@@ -130,7 +130,7 @@ class NovelReadMenuListener implements ReaderMenuListener {
 		} else {
 			activity.commentWindow.release();
 			activity.commentWindow.setVisibility(android.view.View.GONE);
-			activity.progressText.setText("");
+			activity.commentCountText.setText("");
 		}
 	}
 }

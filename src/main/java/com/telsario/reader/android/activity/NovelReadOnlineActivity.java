@@ -98,42 +98,42 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	private TextView menuBookNameView;
 	private ImageView backIcon;
 	private View menuView;
-	ListView chapterListView2;
-	BookmarkAdapter chapterListAdapter2;
-	ReadWindow chapterListWindow;
+	ListView bookmarkListView;
+	BookmarkAdapter bookmarkAdapter;
+	ReadWindow bookmarkWindow;
 	private BatteryReceiver batteryReceiver;
 	PageFactory2 pageFactory;
 	protected int batteryPercent;
-	private ImageView chapterPrevIcon;
-	private ImageView chapterNextIcon;
+	private ImageView titleImage;
+	private ImageView titleIcon;
 	UserAccount userInfo;
 	Dialog addShelfDialog;
 	String bookId;
 	private String launchTag;
 	private TextView chapterNameView;
-	private View topBarView;
-	private View bottomBarView;
-	View guideOverlay;
-	View commentOverlay;
+	private View topLineView;
+	private View bottomLineView;
+	View bottomBarView;
+	View topBarView;
 	private View guideView;
 	ChapterCommentWindow commentWindow;
 	PullToRefreshScrollView refreshScrollView;
 	private ScrollView scrollView;
 	private LinearLayout scrollContent;
 	LinearLayout chapterBar;
-	TextView bookAuthorView;
-	TextView bookNameView;
+	TextView bookTitleView;
+	TextView authorView;
 	Activity activity;
 	Context context;
 	LinearLayout rootView;
 	TextView chapterTitleText;
-	TextView batteryText;
-	TextView pageNumberView;
+	TextView timeText;
+	TextView batteryPercentText;
 	private ImageButton menuButton;
 	ViewPager pageViewPager;
 	private PageAdapter pageAdapter;
 	private List pageViews;
-	TextView progressText;
+	TextView commentCountText;
 	private ChapterListAdapter chapterListAdapter;
 	ListView chapterListView;
 	List chapterList;
@@ -530,16 +530,16 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	final void applyChapterBarTheme() {
 		AppUtils.setViewBackground(activity, chapterBar, getResources()
 				.getDrawable(pageBgRes));
-		bookNameView.setTextColor(getResources().getColor(
+		authorView.setTextColor(getResources().getColor(
 				menuTextColorRes));
 
-		bookAuthorView.setTextColor(getResources().getColor(
+		bookTitleView.setTextColor(getResources().getColor(
 				menuTextColorRes));
 
-		chapterPrevIcon.setImageDrawable(getResources().getDrawable(
+		titleImage.setImageDrawable(getResources().getDrawable(
 				menuIconRes));
 
-		chapterNextIcon.setImageDrawable(getResources().getDrawable(
+		titleIcon.setImageDrawable(getResources().getDrawable(
 				menuIconRes2));
 	}
 
@@ -839,14 +839,14 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 					chapterIndex = Integer.parseInt(bookProgress.getChapterIndex());
 				}
 
-				// bookNameView receives the author followed by " 著", and bookAuthorView receives
+				// authorView receives the author followed by " 著", and bookTitleView receives
 				// the title.
-				bookNameView.setText(shelfBook != null ? new StringBuilder(
+				authorView.setText(shelfBook != null ? new StringBuilder(
 						String.valueOf(shelfBook.author)).append(" 著").toString()
 						: bookProgress != null ? new StringBuilder(
 								String.valueOf(bookProgress.author)).append(" 著").toString() : "");
 
-				bookAuthorView.setText(shelfBook != null ? shelfBook.name
+				bookTitleView.setText(shelfBook != null ? shelfBook.name
 						: bookProgress != null ? bookProgress.title : "");
 
 				pageFactory.setChapterIndex(chapterIndex);
@@ -864,10 +864,10 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 				chapterIndex = 0;
 			}
 
-			bookNameView.setText(shelfBook != null ? new StringBuilder(
+			authorView.setText(shelfBook != null ? new StringBuilder(
 					String.valueOf(shelfBook.author)).append(" 著").toString() : "");
 
-			bookAuthorView.setText(shelfBook != null ? shelfBook.name : "");
+			bookTitleView.setText(shelfBook != null ? shelfBook.name : "");
 
 			pageFactory.setChapterIndex(chapterIndex);
 
@@ -877,10 +877,10 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			shelfBook = null;
 
 			bookProgress = BookmarkManager.getInstance().findBook(bookId, userInfo.getUserId());
-			bookNameView.setText(bookProgress != null ? new StringBuilder(String
+			authorView.setText(bookProgress != null ? new StringBuilder(String
 					.valueOf(bookProgress.author)).append(" 著").toString() : "");
 
-			bookAuthorView.setText(bookProgress != null ? bookProgress.title : "");
+			bookTitleView.setText(bookProgress != null ? bookProgress.title : "");
 
 			// This branch dereferences bookProgress, so a reading record must already exist for
 			// this book and user.
@@ -1015,7 +1015,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	final void loadChapterComment() {
 		// Cleared on every call. Comments are requested only when enabled and a current chapter
 		// exists.
-		progressText.setText("");
+		commentCountText.setText("");
 
 		if (AppUtils.isDanmuEnabled(activity)) {
 			ChapterHolder holder = getCurrentChapterHolder();
@@ -1034,11 +1034,11 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 		rootView = (LinearLayout) findViewById(R.id.novelread_linear);
 		chapterTitleText = (TextView) findViewById(R.id.percent);
-		batteryText = (TextView) findViewById(R.id.time);
-		batteryText.setText(AppUtils.getCurrentTime());
+		timeText = (TextView) findViewById(R.id.time);
+		timeText.setText(AppUtils.getCurrentTime());
 
-		progressText = (TextView) findViewById(R.id.tvDanMu);
-		pageNumberView = (TextView) findViewById(R.id.batterypowerPercenttext);
+		commentCountText = (TextView) findViewById(R.id.tvDanMu);
+		batteryPercentText = (TextView) findViewById(R.id.batterypowerPercenttext);
 		pageViewPager = (ViewPager) findViewById(R.id.vp);
 		// Swap the pager's scroller via reflection to control the page turn speed
 		try {
@@ -1058,16 +1058,16 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		menuButton = (ImageButton) findViewById(R.id.tool);
 		chapterNameView = (TextView) findViewById(R.id.tvChapterName);
 
-		topBarView = findViewById(R.id.novelread_line);
-		bottomBarView = findViewById(R.id.novelread_line2);
-		guideOverlay = findViewById(R.id.novelread_bottombar);
-		commentOverlay = findViewById(R.id.novelread_topbar);
+		topLineView = findViewById(R.id.novelread_line);
+		bottomLineView = findViewById(R.id.novelread_line2);
+		bottomBarView = findViewById(R.id.novelread_bottombar);
+		topBarView = findViewById(R.id.novelread_topbar);
 
 		chapterBar = (LinearLayout) findViewById(R.id.llTitlePage);
-		bookNameView = (TextView) findViewById(R.id.authorTV);
-		bookAuthorView = (TextView) findViewById(R.id.bookTV);
-		chapterPrevIcon = (ImageView) findViewById(R.id.ivTitle);
-		chapterNextIcon = (ImageView) findViewById(R.id.ivTitleIcon);
+		authorView = (TextView) findViewById(R.id.authorTV);
+		bookTitleView = (TextView) findViewById(R.id.bookTV);
+		titleImage = (ImageView) findViewById(R.id.ivTitle);
+		titleIcon = (ImageView) findViewById(R.id.ivTitleIcon);
 		guideView = findViewById(R.id.guideView);
 		// The guide overlay stays hidden unless AppUtils asks for it, and guideListener clears
 		// that setting.
@@ -1355,14 +1355,14 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 			chapterListView.setOnItemClickListener(new NovelReadChapterItemListener(this, list));
 
-			chapterListView2 = (ListView) menuView.findViewById(R.id.dr_bookmarks);
-			chapterListAdapter2 = new BookmarkAdapter(this);
-			chapterListView2.setAdapter(chapterListAdapter2);
+			bookmarkListView = (ListView) menuView.findViewById(R.id.dr_bookmarks);
+			bookmarkAdapter = new BookmarkAdapter(this);
+			bookmarkListView.setAdapter(bookmarkAdapter);
 			List bookmarks = BookmarkManager.getInstance().getBookmarks(bookId);
-			chapterListAdapter2.setBookmarks(bookmarks, dayMenuColorRes);
+			bookmarkAdapter.setBookmarks(bookmarks, dayMenuColorRes);
 
-			chapterListView2.setOnItemClickListener(new NovelReadBookmarkItemListener(this, list));
-			chapterListView2.setOnItemLongClickListener(new NovelReadBookmarkLongClickListener(this));
+			bookmarkListView.setOnItemClickListener(new NovelReadBookmarkItemListener(this, list));
+			bookmarkListView.setOnItemLongClickListener(new NovelReadBookmarkLongClickListener(this));
 		} else {
 			// Later calls only refresh the highlighted chapter, the cache colors and the bookmark
 			// list.
@@ -1371,7 +1371,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			chapterListAdapter.setSelectedIndex(pageFactory.getChapterIndex());
 
 			List bookmarks = BookmarkManager.getInstance().getBookmarks(bookId);
-			chapterListAdapter2.setBookmarks(bookmarks, dayMenuColorRes);
+			bookmarkAdapter.setBookmarks(bookmarks, dayMenuColorRes);
 
 			chapterListPopup.showAtLocation(rootView, Gravity.LEFT, 0, 0);
 		}
@@ -1718,8 +1718,8 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			// values leave the views as they are.
 			switch (colorScheme) {
 			case 1: {
-				topBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
-				bottomBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
+				topLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
+				bottomLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
 
 				pageBgRes = R.drawable.novelread_bookbg1;
 				pageTextColorRes = R.color.black;
@@ -1731,21 +1731,21 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
-				pageNumberView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
+				batteryPercentText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				batteryPercentText.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
 
-				batteryText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				timeText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
 				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img);
 				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				batteryText.setCompoundDrawables(dl, null, null, null);
+				timeText.setCompoundDrawables(dl, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
 			}
 			case 2: {
-				topBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line2));
-				bottomBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line2));
+				topLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line2));
+				bottomLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line2));
 
 				pageBgRes = R.drawable.novelread_bookbg2;
 				pageTextColorRes = R.color.black;
@@ -1757,21 +1757,21 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
-				pageNumberView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
+				batteryPercentText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				batteryPercentText.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
 
-				batteryText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				timeText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
 				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img);
 				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				batteryText.setCompoundDrawables(dl, null, null, null);
+				timeText.setCompoundDrawables(dl, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
 			}
 			case 3: {
-				topBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line3));
-				bottomBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line3));
+				topLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line3));
+				bottomLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line3));
 
 				pageBgRes = R.drawable.novelread_bookbg3;
 				pageTextColorRes = R.color.chapter_night1;
@@ -1780,24 +1780,24 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 				setNightMenuRes();
 
 				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up1));
-				pageNumberView.setTextColor(getResources().getColor(R.color.readbartxtfordark));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery1));
+				batteryPercentText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
+				batteryPercentText.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery1));
 
 				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 
-				batteryText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
+				timeText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 
 				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img1);
 				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				batteryText.setCompoundDrawables(dl, null, null, null);
+				timeText.setCompoundDrawables(dl, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
+				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 				break;
 			}
 			case 4: {
-				topBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
-				bottomBarView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
+				topLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
+				bottomLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
 
 				pageBgRes = R.drawable.novelread_bookbg4;
 				pageTextColorRes = R.color.black;
@@ -1809,16 +1809,16 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
-				pageNumberView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
+				batteryPercentText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				batteryPercentText.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
 
-				batteryText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				timeText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
 				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img);
 				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				batteryText.setCompoundDrawables(dl, null, null, null);
+				timeText.setCompoundDrawables(dl, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
 			}
 			default:

@@ -17,7 +17,7 @@ class NovelReadRefreshRunnable implements Runnable {
 		if (activity.pageFactory == null) {
 			return;
 		}
-		activity.batteryText.setText(AppUtils.getCurrentTime());
+		activity.timeText.setText(AppUtils.getCurrentTime());
 		activity.getWindow().getDecorView().postInvalidate();
 		activity.uiHandler.postDelayed(this, 1000L);
 	}

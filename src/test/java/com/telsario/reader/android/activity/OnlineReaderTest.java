@@ -274,7 +274,7 @@ public class OnlineReaderTest {
 		idleUntil("the chapter drawer", () -> reader.chapterListPopup != null && reader.chapterListPopup.isShowing());
 		assertEquals(4, reader.chapterListView.getAdapter().getCount());
 		reader.chapterListPopup.getContentView().findViewById(R.id.dr_mulus).performClick();
-		ListView list = reader.chapterListView2;
+		ListView list = reader.bookmarkListView;
 		assertEquals(View.VISIBLE, list.getVisibility());
 		list.performItemClick(null, 0, 0);
 		showsChapter(reader, 0);
@@ -282,7 +282,7 @@ public class OnlineReaderTest {
 
 		reader.showChapterListWindow(reader, reader.chapterList);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		ReadWindow window = reader.chapterListWindow;
+		ReadWindow window = reader.bookmarkWindow;
 		assertTrue(window.isShowing());
 		window.getContentView().findViewById(R.id.btn_bookmark_delete).performClick();
 		assertTrue(BookmarkManager.getInstance().getBookmarks("1001").isEmpty());
