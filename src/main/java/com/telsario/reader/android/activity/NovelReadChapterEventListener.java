@@ -38,7 +38,7 @@ class NovelReadChapterEventListener implements ChapterEventListener {
 	private void refreshBookmarks() {
 		if (activity.bookmarkAdapter != null) {
 			activity.bookmarkAdapter.setBookmarks(
-					BookmarkManager.getInstance().getBookmarks(activity.bookId), activity.dayMenuColorRes);
+					BookmarkManager.getInstance().getBookmarks(activity.bookId), activity.listTextColorRes);
 		}
 		if (activity.bookmarkWindow != null) {
 			activity.bookmarkWindow.dismiss();

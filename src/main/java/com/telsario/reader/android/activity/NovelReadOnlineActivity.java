@@ -143,16 +143,16 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	private int pageBgRes = R.drawable.novelread_bookbg1;
 	int fontSize = 18;
 	int lineSpacing = 7;
-	private int dayTextColorRes = R.color.chapter_day;
-	int dayMenuColorRes = R.color.chapter_day;
-	private int dayMenuTextRes = R.color.chapter_day;
-	private int dayTitleColorRes = R.color.pay_black;
-	private int dayIconRes = R.color.chapter_red_day;
-	private int dayBgRes = R.drawable.chapter_bottom_day;
-	private int dayIconRes2 = R.drawable.chapter_day;
+	private int chapterTitleColorRes = R.color.chapter_day;
+	int listTextColorRes = R.color.chapter_day;
+	private int menuButtonColorRes = R.color.chapter_day;
+	private int menuBookNameColorRes = R.color.pay_black;
+	private int listHighlightColorRes = R.color.chapter_red_day;
+	private int bottomBarBgRes = R.drawable.chapter_bottom_day;
+	private int brightnessIconBgRes = R.drawable.chapter_day;
 	private int dividerRes = R.drawable.title_line_day;
-	private int dayBgRes2 = R.drawable.chapter_title_line_day;
-	private int dayBgRes3 = R.drawable.chapter_back_day;
+	private int dayNightToggleBgRes = R.drawable.chapter_title_line_day;
+	private int backIconRes = R.drawable.chapter_back_day;
 	int chapterIndex = -1;
 	HashMap chapterCache = new HashMap();
 	ChapterHolder cachedChapterHolder = null;
@@ -161,9 +161,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	Book bookProgress = null;
 	private boolean noMoneyFlag = false;
 	private boolean showChapterBar = true;
-	private int menuTextColorRes = R.color.black;
-	private int menuIconRes = R.drawable.title_day;
-	private int menuIconRes2 = R.drawable.title_icon_day;
+	private int chapterBarTextColorRes = R.color.black;
+	private int titleImageRes = R.drawable.title_day;
+	private int titleIconRes = R.drawable.title_icon_day;
 	private BookDigest currentBookmark = null;
 	long startTime = 0L;
 	public int batteryStatus = 0;
@@ -454,27 +454,27 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	}
 
 	private void setDayThemeRes() {
-		dayTextColorRes = R.color.chapter_day;
-		dayMenuColorRes = R.color.chapter_day;
-		dayMenuTextRes = R.color.chapter_day;
-		dayTitleColorRes = R.color.pay_black;
-		dayIconRes2 = R.drawable.chapter_day;
+		chapterTitleColorRes = R.color.chapter_day;
+		listTextColorRes = R.color.chapter_day;
+		menuButtonColorRes = R.color.chapter_day;
+		menuBookNameColorRes = R.color.pay_black;
+		brightnessIconBgRes = R.drawable.chapter_day;
 		dividerRes = R.drawable.title_line_day;
-		dayBgRes2 = R.drawable.chapter_title_line_day;
-		dayBgRes3 = R.drawable.chapter_back_day;
-		dayIconRes = R.color.chapter_red_day;
+		dayNightToggleBgRes = R.drawable.chapter_title_line_day;
+		backIconRes = R.drawable.chapter_back_day;
+		listHighlightColorRes = R.color.chapter_red_day;
 	}
 
 	private void setNightThemeRes() {
-		dayTextColorRes = R.color.chapter_night;
-		dayMenuColorRes = R.color.chapter_night1;
-		dayMenuTextRes = R.color.chapter_night3;
-		dayTitleColorRes = R.color.chapter_night2;
-		dayIconRes2 = R.drawable.chapter_night;
+		chapterTitleColorRes = R.color.chapter_night;
+		listTextColorRes = R.color.chapter_night1;
+		menuButtonColorRes = R.color.chapter_night3;
+		menuBookNameColorRes = R.color.chapter_night2;
+		brightnessIconBgRes = R.drawable.chapter_night;
 		dividerRes = R.drawable.title_line_night;
-		dayBgRes2 = R.drawable.chapter_title_line_night;
-		dayBgRes3 = R.drawable.chapter_back_night;
-		dayIconRes = R.color.chapter_red_night;
+		dayNightToggleBgRes = R.drawable.chapter_title_line_night;
+		backIconRes = R.drawable.chapter_back_night;
+		listHighlightColorRes = R.color.chapter_red_night;
 	}
 
 	private void applyViewColors() {
@@ -482,65 +482,65 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		AppUtils.setViewBackground(activity, menuView,
 				getResources().getDrawable(pageBgRes));
 		chapterTitleView.setTextColor(getResources().getColor(
-				dayTextColorRes));
+				chapterTitleColorRes));
 
 		fontSizeButton.setTextColor(getResources()
-				.getColor(dayMenuTextRes));
+				.getColor(menuButtonColorRes));
 
 		bgColorButton.setTextColor(getResources().getColor(
-				dayMenuTextRes));
+				menuButtonColorRes));
 
 		shelfButton.setTextColor(getResources().getColor(
-				dayMenuTextRes));
+				menuButtonColorRes));
 
 		chapterListButton.setTextColor(getResources()
-				.getColor(dayMenuTextRes));
+				.getColor(menuButtonColorRes));
 
 		menuBookNameView.setTextColor(getResources().getColor(
-				dayTitleColorRes));
+				menuBookNameColorRes));
 
 		backIcon.setImageDrawable(getResources().getDrawable(
-				dayBgRes3));
+				backIconRes));
 
 		AppUtils.setViewBackground(activity, dayNightToggle, getResources()
-				.getDrawable(dayBgRes2));
+				.getDrawable(dayNightToggleBgRes));
 
 		AppUtils.setViewBackground(activity, bottomBar, getResources()
-				.getDrawable(dayBgRes));
+				.getDrawable(bottomBarBgRes));
 
 		AppUtils.setViewBackground(activity, brightnessIcon,
-				getResources().getDrawable(dayIconRes2));
+				getResources().getDrawable(brightnessIconBgRes));
 
 		chapterListView.setDivider(getResources()
 				.getDrawable(dividerRes));
 	}
 
-	private void setDayMenuRes() {
-		menuTextColorRes = R.color.black;
-		menuIconRes = R.drawable.title_day;
-		menuIconRes2 = R.drawable.title_icon_day;
+	private void setDayChapterBarRes() {
+		chapterBarTextColorRes = R.color.black;
+		titleImageRes = R.drawable.title_day;
+		titleIconRes = R.drawable.title_icon_day;
 	}
 
-	private void setNightMenuRes() {
-		menuTextColorRes = R.color.chapter_night1;
-		menuIconRes = R.drawable.title_night;
-		menuIconRes2 = R.drawable.title_icon_night;
+	private void setNightChapterBarRes() {
+		chapterBarTextColorRes = R.color.chapter_night1;
+		titleImageRes = R.drawable.title_night;
+		titleIconRes = R.drawable.title_icon_night;
 	}
 
 	final void applyChapterBarTheme() {
 		AppUtils.setViewBackground(activity, chapterBar, getResources()
 				.getDrawable(pageBgRes));
 		authorView.setTextColor(getResources().getColor(
-				menuTextColorRes));
+				chapterBarTextColorRes));
 
 		bookTitleView.setTextColor(getResources().getColor(
-				menuTextColorRes));
+				chapterBarTextColorRes));
 
 		titleImage.setImageDrawable(getResources().getDrawable(
-				menuIconRes));
+				titleImageRes));
 
 		titleIcon.setImageDrawable(getResources().getDrawable(
-				menuIconRes2));
+				titleIconRes));
 	}
 
 	/**
@@ -1342,7 +1342,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 			chapterListAdapter.setSelectedIndex(pageFactory.getChapterIndex());
 			chapterListAdapter.setChapters(list);
-			chapterListAdapter.setCacheAndColors(chapterCache, dayMenuColorRes, dayIconRes);
+			chapterListAdapter.setCacheAndColors(chapterCache, listTextColorRes, listHighlightColorRes);
 
 			chapterListPopup.setBackgroundDrawable(null);
 			chapterListPopup.setAnimationStyle(R.style.ReaderDrawerAnimation);
@@ -1359,19 +1359,19 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			bookmarkAdapter = new BookmarkAdapter(this);
 			bookmarkListView.setAdapter(bookmarkAdapter);
 			List bookmarks = BookmarkManager.getInstance().getBookmarks(bookId);
-			bookmarkAdapter.setBookmarks(bookmarks, dayMenuColorRes);
+			bookmarkAdapter.setBookmarks(bookmarks, listTextColorRes);
 
 			bookmarkListView.setOnItemClickListener(new NovelReadBookmarkItemListener(this, list));
 			bookmarkListView.setOnItemLongClickListener(new NovelReadBookmarkLongClickListener(this));
 		} else {
 			// Later calls only refresh the highlighted chapter, the cache colors and the bookmark
 			// list.
-			chapterListAdapter.setCacheAndColors(chapterCache, dayMenuColorRes, dayIconRes);
+			chapterListAdapter.setCacheAndColors(chapterCache, listTextColorRes, listHighlightColorRes);
 			chapterListView.setSelection(pageFactory.getChapterIndex());
 			chapterListAdapter.setSelectedIndex(pageFactory.getChapterIndex());
 
 			List bookmarks = BookmarkManager.getInstance().getBookmarks(bookId);
-			bookmarkAdapter.setBookmarks(bookmarks, dayMenuColorRes);
+			bookmarkAdapter.setBookmarks(bookmarks, listTextColorRes);
 
 			chapterListPopup.showAtLocation(rootView, Gravity.LEFT, 0, 0);
 		}
@@ -1723,9 +1723,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				pageBgRes = R.drawable.novelread_bookbg1;
 				pageTextColorRes = R.color.black;
-				dayBgRes = R.drawable.chapter_bottom_white;
+				bottomBarBgRes = R.drawable.chapter_bottom_white;
 				setDayThemeRes();
-				setDayMenuRes();
+				setDayChapterBarRes();
 
 				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up2));
 
@@ -1749,9 +1749,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				pageBgRes = R.drawable.novelread_bookbg2;
 				pageTextColorRes = R.color.black;
-				dayBgRes = R.drawable.chapter_bottom_day;
+				bottomBarBgRes = R.drawable.chapter_bottom_day;
 				setDayThemeRes();
-				setDayMenuRes();
+				setDayChapterBarRes();
 
 				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up2));
 
@@ -1775,9 +1775,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				pageBgRes = R.drawable.novelread_bookbg3;
 				pageTextColorRes = R.color.chapter_night1;
-				dayBgRes = R.drawable.chapter_bottom_night;
+				bottomBarBgRes = R.drawable.chapter_bottom_night;
 				setNightThemeRes();
-				setNightMenuRes();
+				setNightChapterBarRes();
 
 				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up1));
 				batteryPercentText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
@@ -1801,9 +1801,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				pageBgRes = R.drawable.novelread_bookbg4;
 				pageTextColorRes = R.color.black;
-				dayBgRes = R.drawable.chapter_bottom_blue;
+				bottomBarBgRes = R.drawable.chapter_bottom_blue;
 				setDayThemeRes();
-				setDayMenuRes();
+				setDayChapterBarRes();
 
 				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up2));
 
