@@ -13,6 +13,6 @@ class GameBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.opendialog();
+		activity.showExitDialog();
 	}
 }

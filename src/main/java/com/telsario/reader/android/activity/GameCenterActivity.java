@@ -31,9 +31,9 @@ public class GameCenterActivity extends BaseActivity {
 	private GameInfo gData;
 	private Handler mHandler = new GameCenterHandler(this);
 
-	public static void LauncherActivity(Context mContext) {
-		Intent intent = new Intent(mContext, GameCenterActivity.class);
-		mContext.startActivity(intent);
+	public static void launch(Context context) {
+		Intent intent = new Intent(context, GameCenterActivity.class);
+		context.startActivity(intent);
 	}
 
 	// 分享游戏
@@ -128,7 +128,7 @@ public class GameCenterActivity extends BaseActivity {
 		}
 	}
 
-	public void opendialog() {
+	public void showExitDialog() {
 		new AlertDialog.Builder(this)
 				.setTitle("提示")
 				.setMessage("确定要退出游戏中心吗？")

@@ -12,7 +12,7 @@ class GameCenterExitRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (!activity.isFinishing()) {
-			activity.opendialog();
+			activity.showExitDialog();
 		}
 	}
 }

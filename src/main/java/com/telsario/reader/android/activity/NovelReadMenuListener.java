@@ -96,7 +96,7 @@ class NovelReadMenuListener implements ReaderMenuListener {
 	@Override
 	public void onBgStyleChanged(int lineSpacing) {
 		if (activity != null) {
-			activity.saveBrightnessSetting(lineSpacing);
+			activity.setLineSpacing(lineSpacing);
 		} else {
 			offActivity.setLineSpacing(lineSpacing);
 		}

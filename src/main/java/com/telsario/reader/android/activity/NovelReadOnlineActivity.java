@@ -546,12 +546,12 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	/**
 	 * The extra names must match those read in readIntentExtras.
 	 */
-	public static void start2(Context ctx, int index, String id, String tag) {
-		Intent i = new Intent(ctx, NovelReadOnlineActivity.class);
-		i.putExtra("chapterIndex", index);
-		i.putExtra("Novelid", id);
-		i.putExtra("tag", tag);
-		ctx.startActivity(i);
+	public static void start(Context ctx, int index, String id, String tag) {
+		Intent intent = new Intent(ctx, NovelReadOnlineActivity.class);
+		intent.putExtra("chapterIndex", index);
+		intent.putExtra("Novelid", id);
+		intent.putExtra("tag", tag);
+		ctx.startActivity(intent);
 	}
 
 	private void saveBookmarkRecord(Book book) {
@@ -1133,7 +1133,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		activity.getWindow().setAttributes(lp);
 	}
 
-	public void preloadNextChapter(int currIndex) {
+	public void preloadPreviousChapter(int currIndex) {
 		if (AppUtils.getReadSettings(activity).getDownloadMode() == 1) {
 			// In download mode 1, an existing previous holder is prefetched through ChapterOpener.
 			// Otherwise, and in every other mode, the chapter info is requested and stored under
@@ -1432,7 +1432,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			switch (getPreviousChapterHolder().downloadState) {
 			case 0:
 				if (AppUtils.isNetworkAvailable(activity, false)) {
-					preloadNextChapter(currIndex);
+					preloadPreviousChapter(currIndex);
 				}
 				break;
 			case 1:
@@ -1442,7 +1442,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			preloadNextChapter(currIndex);
+			preloadPreviousChapter(currIndex);
 		}
 	}
 
@@ -1652,17 +1652,17 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		uiHandler.post(refreshRunnable);
 	}
 
-	protected void saveBrightnessSetting(int percent) {
+	protected void setLineSpacing(int spacing) {
 		ReadSettings settings = AppUtils.getReadSettings(activity);
-		settings.setLineSpacing(percent);
+		settings.setLineSpacing(spacing);
 		AppUtils.saveReadSettings(activity, settings);
 
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		localMessage.arg1 = percent;
+		Message message = new Message();
+		message.what = 1;
+		message.arg1 = spacing;
 		// dispatchMessage runs the handler on the calling thread right away instead of queueing
 		// the message.
-		uiHandler.dispatchMessage(localMessage);
+		uiHandler.dispatchMessage(message);
 	}
 
 	// Recreates an empty file at the given path, creating its parent folders if needed.

@@ -85,7 +85,7 @@ public class BooksFragment extends Fragment {
 		} else if (BookManager.getInstance().isBookDownloaded(book.bookId, userId())) {
 			NovelReadOffActivity.launch(activity, book.bookId, "HomeActivity");
 		} else {
-			NovelReadOnlineActivity.start2(activity, -1, book.bookId, "HomeActivity");
+			NovelReadOnlineActivity.start(activity, -1, book.bookId, "HomeActivity");
 		}
 	}
 }

@@ -337,7 +337,7 @@ public class AppUtils {
 
 	/** Opens the online reader on a book at a chapter; the tag tells the reader where it was opened from. */
 	public static void openReader(Context context, int chapterIndex, String bookId, String tag) {
-		com.telsario.reader.android.activity.NovelReadOnlineActivity.start2(context, chapterIndex, bookId, tag);
+		com.telsario.reader.android.activity.NovelReadOnlineActivity.start(context, chapterIndex, bookId, tag);
 	}
 
 	/** The SIM's operator code (MCC+MNC, e.g. "46003"), "" without a SIM. */

@@ -98,7 +98,7 @@ public class MyRightViewGroup extends LinearLayout implements View.OnClickListen
 			activity.startActivity(new Intent(activity, PreferenceSettingActivity.class));
 			break;
 		case R.id.right_game:
-			GameCenterActivity.LauncherActivity(activity);
+			GameCenterActivity.launch(activity);
 			break;
 		case R.id.right_gua:
 			activity.startActivity(new Intent(activity, GuaActivity.class));

@@ -79,7 +79,7 @@ public class OnlineReaderTest {
 
 	/** The reader of a book opened the way a screen with that tag opens it, once its pages show. */
 	static NovelReadOnlineActivity read(String bookId, int chapter, String tag) {
-		NovelReadOnlineActivity.start2(Robolectric.buildActivity(DoTasksActivity.class).setup().get(), chapter, bookId, tag);
+		NovelReadOnlineActivity.start(Robolectric.buildActivity(DoTasksActivity.class).setup().get(), chapter, bookId, tag);
 		NovelReadOnlineActivity reader = open(NovelReadOnlineActivity.class);
 		showsChapter(reader, -1);
 		return reader;

@@ -133,7 +133,7 @@ public class ShelfTest {
 
 	/** Book 1002 opened in the online reader the way the shelf opens it. */
 	static NovelReadOnlineActivity read(HomeActivity home) {
-		NovelReadOnlineActivity.start2(home, -1, "1002", "HomeActivity");
+		NovelReadOnlineActivity.start(home, -1, "1002", "HomeActivity");
 		NovelReadOnlineActivity reader = open(NovelReadOnlineActivity.class);
 		OnlineReaderTest.showsChapter(reader, -1);
 		return reader;
