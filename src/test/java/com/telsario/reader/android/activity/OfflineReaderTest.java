@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The offline reader of downloaded books (issue 9): one test a job, then its error paths. */
+/** The offline reader of downloaded books: one test a job, then its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineReaderTest {
 	static final String BOOK = "9001";

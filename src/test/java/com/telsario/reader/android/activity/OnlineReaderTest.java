@@ -60,7 +60,7 @@ import readerserver.AccountApi;
 import readerserver.ReaderServer;
 
 /**
- * The online reader (issue 8): one test a job, reached the way the app reaches it. Native graphics,
+ * The online reader: one test a job, reached the way the app reaches it. Native graphics,
  * so pages are split by real text widths.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The bookshelf and its folders (issue 4), the per-user records, and the database's upgrade path. */
+/** The bookshelf and its folders, the per-user records, and the database's upgrade path. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
 
