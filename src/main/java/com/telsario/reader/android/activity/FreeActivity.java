@@ -90,7 +90,7 @@ public class FreeActivity extends BaseActivity {
 		AppUtils.showLoading(mActivity);
 		new BookAddRequest().request(bookId, ReaderSession.getInstance().accountId,
 				ReaderSession.getInstance().accountName, ReaderApplication.getUserInfo().getUserName(),
-				new FreeChapterCallback(this, bookId), AppUtils.isNetworkAvailable((Context) mActivity));
+				new FreeChapterCallback(this, bookId), AppUtils.isNetworkAvailable(mActivity));
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class FreeActivity extends BaseActivity {
 		bookId = intent.getStringExtra("id");
 
 		// 加载列表
-		if (AppUtils.isNetworkAvailable((Context) this)) {
+		if (AppUtils.isNetworkAvailable(this)) {
 			if (TextUtils.isEmpty(bookId)) {
 				loadFreeList();
 			} else {

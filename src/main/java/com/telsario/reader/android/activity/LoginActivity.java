@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	
 	final void login(String phone, String password) {
 		LoginRequest.getInstance().savePasswordHash(AppUtils.md5(password.getBytes()));
-		if (StringUtils.isEmpty((CharSequence) phone) || StringUtils.isEmpty((CharSequence) password)) {
+		if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(password)) {
 			showToast(getString(R.string.username_password_error_tip));
 			return;
 		}
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	@Override protected void onRight() {
 		super.onRight();
-		if(getIntent()==null||StringUtils.isEmpty((CharSequence) getIntent().getStringExtra("bid"))){
+		if(getIntent()==null||StringUtils.isEmpty(getIntent().getStringExtra("bid"))){
 		if(requestCode == 2001) {
 			RegistActivity.startForResult(this, 2001);
 		}else {

@@ -1086,7 +1086,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			BookActionRequest.getInstance().request(bookId, "1",
 					ReaderSession.getInstance().currentBook.sourceId,
 					new NovelReadChapterListCallback(this),
-					AppUtils.isNetworkAvailable((Context) this));
+					AppUtils.isNetworkAvailable(this));
 		} else {
 			showChapterListWindow(activity, chapterList);
 		}
