@@ -30,22 +30,22 @@ class GirlAdClickListener implements android.view.View.OnClickListener
 	{
 		if (AppUtils.checkNetwork(activity.context))
 		{
-			AdInfo addinfo = (AdInfo)view.getTag();
+			AdInfo ad = (AdInfo)view.getTag();
 			// The middle banner is tracked as 1 and any other as 2. The report below uses 0 and 1
 			// for the same two cases.
 			AppUtils.trackEvent("21", (view.getId() != R.id.rb_middle?2:1) + "");
-			if (!TextUtils.isEmpty(addinfo.type) || !TextUtils.isEmpty(addinfo.targetId))
+			if (!TextUtils.isEmpty(ad.type) || !TextUtils.isEmpty(ad.targetId))
 			{
 				// An ad with a target but no type counts as none of the types below.
-				int type = TextUtils.isEmpty(addinfo.type) ? -1 : Integer.parseInt(addinfo.type);
+				int type = TextUtils.isEmpty(ad.type) ? -1 : Integer.parseInt(ad.type);
 				// Type 0 is reported as "wap". Type 3 is reported as "novel", and any other type
 				// as "topic".
 				if(type != 0)
 				{
-					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, type == 3?"novel":"topic", addinfo.targetId, activity.context);
+					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, type == 3?"novel":"topic", ad.targetId, activity.context);
 				}else
 				{
-					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, "wap", addinfo.targetId, activity.context);
+					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ads", "\u5e7f\u544a\u4f4d", "7", view.getId() == R.id.rb_middle?0:1, "wap", ad.targetId, activity.context);
 				}
 				
 				// Types other than 0, 3 and 11 to 15 are reported but open nothing.
@@ -57,11 +57,11 @@ class GirlAdClickListener implements android.view.View.OnClickListener
 				case 0: 
 					// An empty url opens nothing, and a failure to start the web screen is
 					// swallowed.
-					if (!TextUtils.isEmpty(addinfo.url))
+					if (!TextUtils.isEmpty(ad.url))
 						try
 						{
 							Intent intent = new Intent(activity.context, WebActivity.class);
-							intent.putExtra("url", addinfo.url);
+							intent.putExtra("url", ad.url);
 							activity.startActivity(intent);
 						}
 						catch (Exception exception)
@@ -72,20 +72,20 @@ class GirlAdClickListener implements android.view.View.OnClickListener
 				case 13: 
 				case 14: 
 				case 15: 
-					TopicDetailActivity.start(activity.context, addinfo.targetId,null);
+					TopicDetailActivity.start(activity.context, ad.targetId,null);
 					break;
 
 				case 3:
                     // The progress dialog is shown here and is not dismissed in this class.
                     AppUtils.showProgress(activity.context);
-                    AppUtils.openAdBook(activity.context, addinfo);
+                    AppUtils.openAdBook(activity.context, ad);
 					break;
 
 				case 11: 
-					FreeActivity.start(activity.context, addinfo.targetId);
+					FreeActivity.start(activity.context, ad.targetId);
 					break;
 				case 12: 
-					MonthlyDetailActivity.start(activity.context, addinfo.targetId);
+					MonthlyDetailActivity.start(activity.context, ad.targetId);
 					break;
 				}
 			}

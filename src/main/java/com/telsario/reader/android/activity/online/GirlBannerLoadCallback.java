@@ -25,16 +25,16 @@ class GirlBannerLoadCallback implements BannerLoadCallback
 	}
 
 	@Override
-	public void onBannersLoaded(ArrayList arraylist, boolean failed)
+	public void onBannersLoaded(ArrayList loadedBanners, boolean failed)
 	{
 		// A null or failed result leaves the current banners and pager untouched.
-		if (arraylist != null&&!failed)
+		if (loadedBanners != null&&!failed)
 		{
 			if (activity.viewPager == null)
 				activity.viewPager = (MyViewPage)activity.rootView.findViewById(R.id.banner_view_page);
 			activity.banners = new ArrayList();
 			activity.banners.clear();
-			activity.banners.addAll(arraylist);
+			activity.banners.addAll(loadedBanners);
 			if (activity.banners.size() > 0)
 			{
 				activity.rootView.findViewById(R.id.banner_view_page).setVisibility(View.VISIBLE);
@@ -45,29 +45,29 @@ class GirlBannerLoadCallback implements BannerLoadCallback
 				if (list != null && list.size() > 0)
 					activity.bannerCount = list.size();
 				activity.startAutoScroll();
-				PagerViewsAdapter pagerviewsadapter = new PagerViewsAdapter(list);
-				activity.viewPager.setAdapter(pagerviewsadapter);
-				LinearLayout linearlayout = (LinearLayout)activity.rootView.findViewById(R.id.banner_indicator_note_texts);
-				linearlayout.removeAllViews();
+				PagerViewsAdapter pagerAdapter = new PagerViewsAdapter(list);
+				activity.viewPager.setAdapter(pagerAdapter);
+				LinearLayout indicatorLayout = (LinearLayout)activity.rootView.findViewById(R.id.banner_indicator_note_texts);
+				indicatorLayout.removeAllViews();
 				// One params object is shared by every dot, and each dot gets
 				// a 10 px left margin.
-				android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				android.widget.LinearLayout.LayoutParams dotParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// one indicator dot per banner
 				for (int j = 0; j < activity.banners.size(); j++)
 				{
-					ImageView imageview = new ImageView(activity.context);
-					imageview.setAdjustViewBounds(true);
-					imageview.setImageResource(R.drawable.hollow_circular);
-					layoutparams.setMargins(10, 0, 0, 0);
-					linearlayout.addView(imageview, layoutparams);
+					ImageView dot = new ImageView(activity.context);
+					dot.setAdjustViewBounds(true);
+					dot.setImageResource(R.drawable.hollow_circular);
+					dotParams.setMargins(10, 0, 0, 0);
+					indicatorLayout.addView(dot, dotParams);
 				}
 
 				// the layout's tag holds the currently highlighted dot
-				linearlayout.setTag(linearlayout.getChildAt(0));
-				((ImageView)linearlayout.getChildAt(0)).setImageResource(R.drawable.solid_circular);
+				indicatorLayout.setTag(indicatorLayout.getChildAt(0));
+				((ImageView)indicatorLayout.getChildAt(0)).setImageResource(R.drawable.solid_circular);
 				// The page listener moves the highlighted dot, and the touch listener pauses auto
 				// scroll during touches.
-				activity.viewPager.setOnPageChangeListener(new GirlBannerPageListener(this,linearlayout));
+				activity.viewPager.setOnPageChangeListener(new GirlBannerPageListener(this,indicatorLayout));
 				activity.viewPager.setOnTouchListener(new GirlBannerTouchListener(this));
 			} else
 			{

@@ -17,9 +17,9 @@ class GirlBannerTouchListener implements android.view.View.OnTouchListener
 	}
 
 	// pause auto scrolling while the user touches the banner
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
-		switch (motionevent.getAction())
+		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
 			owner.activity.stopAutoScroll();

@@ -21,23 +21,23 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener
 		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int position, long id)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// When offline the tap is ignored, not queued.
 		if (AppUtils.checkNetwork(activity.context))
 		{
 			// The adapter index is the list position minus one, so position 1 reads item 0.
-			BookInfo bookinfo = activity.adapter.getItemAt(position - 1);
+			BookInfo book = activity.adapter.getItemAt(position - 1);
 			// guard against opening a book twice from repeated taps
-			if (bookinfo != null&&!activity.clicked)
+			if (book != null&&!activity.clicked)
 			{
 				activity.clicked = true;
 				AppUtils.trackEvent("24", (position - 1) + "");
                 AppUtils.showProgress(activity.context);
-                AppUtils.openBook(activity.context, bookinfo);
+                AppUtils.openBook(activity.context, book);
 				// Books whose source is "cmcc" open without the click report.
-				if (!TextUtils.equals("cmcc", bookinfo.source))
-					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ranktop", activity.getIntent().getStringExtra("TITLE"), "0", position - 1, "novel", bookinfo.bookId, activity.context);
+				if (!TextUtils.equals("cmcc", book.source))
+					StatisticsManager.getInstance().recordEvent("2", "\u4e66\u57ce", "ranktop", activity.getIntent().getStringExtra("TITLE"), "0", position - 1, "novel", book.bookId, activity.context);
 			}
 		}
 	}

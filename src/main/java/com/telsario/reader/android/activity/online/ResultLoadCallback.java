@@ -21,7 +21,7 @@ class ResultLoadCallback implements ListLoadCallback
 	}
 
 	@Override
-	public void onListLoaded(List list, ListPageInfo listpageinfo, boolean failed)
+	public void onListLoaded(List list, ListPageInfo pageInfo, boolean failed)
 	{
 		// A null list counts as a failure, and the items already shown stay as they were.
 		if (list == null || failed)

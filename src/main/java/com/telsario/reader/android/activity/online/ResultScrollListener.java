@@ -14,17 +14,17 @@ class ResultScrollListener implements android.widget.AbsListView.OnScrollListene
 		this.activity = activity;
 	}
 
-	public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 	}
 
 	/**
 	 * The footer count check skips removal when the footer is already gone.
 	 */
-	public void onScrollStateChanged(AbsListView abslistview, int scrollState)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		// idle at the last item with nothing more to load: drop the footer
-		if (scrollState == SCROLL_STATE_IDLE && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1 && !activity.hasMore())
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && !activity.hasMore())
 			if (activity.listView.getFooterViewsCount() > 0)
 				activity.listView.removeFooterView(activity.footerView);
 	}
