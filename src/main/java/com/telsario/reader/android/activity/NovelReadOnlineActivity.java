@@ -231,21 +231,21 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 				bookRecord.setChapterCount(pageFactory.getChapterCount());
 				bookRecord.userId = ReaderApplication.getUserAccount().getUserId();
 				bookRecord.token = ReaderApplication.getUserAccount().getToken();
-				String fbi_orig_m = ReaderSession.getInstance().currentBook.originM;
-				String fbi_orig_sh = ReaderSession.getInstance().currentBook.originSh;
-				String fbi_orig_se = ReaderSession.getInstance().currentBook.originSe;
+				String originM = ReaderSession.getInstance().currentBook.originM;
+				String originSh = ReaderSession.getInstance().currentBook.originSh;
+				String originSe = ReaderSession.getInstance().currentBook.originSe;
 				// Origin fields are copied only when they hold text, so blank values never
 				// overwrite the record's own.
-				if (StringUtils.hasText(fbi_orig_m)) {
-					bookRecord.originM = fbi_orig_m;
+				if (StringUtils.hasText(originM)) {
+					bookRecord.originM = originM;
 				}
 
-				if (StringUtils.hasText(fbi_orig_sh)) {
-					bookRecord.originSh = fbi_orig_sh;
+				if (StringUtils.hasText(originSh)) {
+					bookRecord.originSh = originSh;
 				}
 
-				if (StringUtils.hasText(fbi_orig_se)) {
-					bookRecord.originSe = fbi_orig_se;
+				if (StringUtils.hasText(originSe)) {
+					bookRecord.originSe = originSe;
 				}
 			}
 			// Every save resets synced, including updates to existing records.
@@ -293,19 +293,19 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 			bookInfo.userId = ReaderApplication.getUserAccount().getUserId();
 			bookInfo.token = ReaderApplication.getUserAccount().getToken();
-			String fbi_orig_m = ReaderSession.getInstance().currentBook.originM;
-			String fbi_orig_sh = ReaderSession.getInstance().currentBook.originSh;
-			String fbi_orig_se = ReaderSession.getInstance().currentBook.originSe;
-			if (StringUtils.hasText(fbi_orig_m)) {
-				bookInfo.originM = fbi_orig_m;
+			String originM = ReaderSession.getInstance().currentBook.originM;
+			String originSh = ReaderSession.getInstance().currentBook.originSh;
+			String originSe = ReaderSession.getInstance().currentBook.originSe;
+			if (StringUtils.hasText(originM)) {
+				bookInfo.originM = originM;
 			}
 
-			if (StringUtils.hasText(fbi_orig_sh)) {
-				bookInfo.originSh = fbi_orig_sh;
+			if (StringUtils.hasText(originSh)) {
+				bookInfo.originSh = originSh;
 			}
 
-			if (StringUtils.hasText(fbi_orig_se)) {
-				bookInfo.originSe = fbi_orig_se;
+			if (StringUtils.hasText(originSe)) {
+				bookInfo.originSe = originSe;
 			}
 
 			BookmarkManager.getInstance().saveShelfBook(bookInfo);
@@ -399,19 +399,19 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 				bookRecord.bookName = ReaderSession.getInstance().currentBook.name;
 				bookRecord.userId = ReaderApplication.getUserAccount().getUserId();
 				bookRecord.token = ReaderApplication.getUserAccount().getToken();
-				String fbi_orig_m = ReaderSession.getInstance().currentBook.originM;
-				String fbi_orig_sh = ReaderSession.getInstance().currentBook.originSh;
-				String fbi_orig_se = ReaderSession.getInstance().currentBook.originSe;
-				if (StringUtils.hasText(fbi_orig_m)) {
-					bookRecord.originM = fbi_orig_m;
+				String originM = ReaderSession.getInstance().currentBook.originM;
+				String originSh = ReaderSession.getInstance().currentBook.originSh;
+				String originSe = ReaderSession.getInstance().currentBook.originSe;
+				if (StringUtils.hasText(originM)) {
+					bookRecord.originM = originM;
 				}
 
-				if (StringUtils.hasText(fbi_orig_sh)) {
-					bookRecord.originSh = fbi_orig_sh;
+				if (StringUtils.hasText(originSh)) {
+					bookRecord.originSh = originSh;
 				}
 
-				if (StringUtils.hasText(fbi_orig_se)) {
-					bookRecord.originSe = fbi_orig_se;
+				if (StringUtils.hasText(originSe)) {
+					bookRecord.originSe = originSe;
 				}
 			}
 			bookRecord.synced = false;
@@ -422,20 +422,20 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	}
 
 	private void showAddToShelfDialog() {
-		View noMoneyView = getLayoutInflater().inflate(R.layout.dialog_add_shelf, null);
+		View dialogView = getLayoutInflater().inflate(R.layout.dialog_add_shelf, null);
 
-		((TextView) noMoneyView.findViewById(R.id.title)).setText("加入书架");
-		((TextView) noMoneyView.findViewById(R.id.message)).setText("是否将本书添加到书架？");
-		((Button) noMoneyView.findViewById(R.id.negativeB)).setText("不了");
-		((Button) noMoneyView.findViewById(R.id.positiveB)).setText("添加书架");
+		((TextView) dialogView.findViewById(R.id.title)).setText("加入书架");
+		((TextView) dialogView.findViewById(R.id.message)).setText("是否将本书添加到书架？");
+		((Button) dialogView.findViewById(R.id.negativeB)).setText("不了");
+		((Button) dialogView.findViewById(R.id.positiveB)).setText("添加书架");
 
-		((Button) noMoneyView.findViewById(R.id.positiveB))
+		((Button) dialogView.findViewById(R.id.positiveB))
 				.setOnClickListener(new NovelReadAddShelfListener(this));
-		((Button) noMoneyView.findViewById(R.id.negativeB))
+		((Button) dialogView.findViewById(R.id.negativeB))
 				.setOnClickListener(new NovelReadSkipShelfListener(this));
 
 		addShelfDialog = new Dialog(this, R.style.ReaderShelfDialog);
-		addShelfDialog.setContentView(noMoneyView);
+		addShelfDialog.setContentView(dialogView);
 		addShelfDialog.show();
 	}
 
@@ -1736,9 +1736,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				timeText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
-				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img);
-				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				timeText.setCompoundDrawables(dl, null, null, null);
+				Drawable timeIcon = getResources().getDrawable(R.drawable.readnovel_time_img);
+				timeIcon.setBounds(0, 0, timeIcon.getMinimumWidth(), timeIcon.getMinimumHeight());
+				timeText.setCompoundDrawables(timeIcon, null, null, null);
 
 				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
@@ -1762,9 +1762,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				timeText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
-				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img);
-				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				timeText.setCompoundDrawables(dl, null, null, null);
+				Drawable timeIcon = getResources().getDrawable(R.drawable.readnovel_time_img);
+				timeIcon.setBounds(0, 0, timeIcon.getMinimumWidth(), timeIcon.getMinimumHeight());
+				timeText.setCompoundDrawables(timeIcon, null, null, null);
 
 				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
@@ -1788,9 +1788,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				timeText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 
-				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img1);
-				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				timeText.setCompoundDrawables(dl, null, null, null);
+				Drawable timeIcon = getResources().getDrawable(R.drawable.readnovel_time_img1);
+				timeIcon.setBounds(0, 0, timeIcon.getMinimumWidth(), timeIcon.getMinimumHeight());
+				timeText.setCompoundDrawables(timeIcon, null, null, null);
 
 				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 				break;
@@ -1814,9 +1814,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 				timeText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
-				Drawable dl = getResources().getDrawable(R.drawable.readnovel_time_img);
-				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				timeText.setCompoundDrawables(dl, null, null, null);
+				Drawable timeIcon = getResources().getDrawable(R.drawable.readnovel_time_img);
+				timeIcon.setBounds(0, 0, timeIcon.getMinimumWidth(), timeIcon.getMinimumHeight());
+				timeText.setCompoundDrawables(timeIcon, null, null, null);
 
 				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
