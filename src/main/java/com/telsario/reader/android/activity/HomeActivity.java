@@ -75,7 +75,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			this);
 	int counter = 0;
 	List pendingFiles = new ArrayList();
-	List tempList = new ArrayList();
+	List pendingUrls = new ArrayList();
 	private BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
 	List booksList = null;
 	List classList = null;
@@ -269,14 +269,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void showExitDialog() {
-		View diag = this.getLayoutInflater().inflate(R.layout.modal_with_title,
+		View dialogView = this.getLayoutInflater().inflate(R.layout.modal_with_title,
 				null);
-		Button okButton = (Button) diag.findViewById(R.id.closeSoftware);
+		Button okButton = (Button) dialogView.findViewById(R.id.closeSoftware);
 		okButton.setOnClickListener(this);
-		Button canceButtonOld = (Button) diag.findViewById(R.id.cancel);
-		canceButtonOld.setOnClickListener(this);
+		Button cancelButton = (Button) dialogView.findViewById(R.id.cancel);
+		cancelButton.setOnClickListener(this);
 		exitDialog = new Dialog(this, R.style.live_dialog);
-		exitDialog.setContentView(diag);
+		exitDialog.setContentView(dialogView);
 		exitDialog.show();
 	}
 
@@ -294,11 +294,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 * stream. Only the connect timeout (10 s) is set.
 	 */
 	protected InputStream openUrlStream(String url) throws IOException {
-		URL ustr = null;
+		URL address = null;
 		HttpURLConnection conn = null;
 		InputStream stream = null;
-		ustr = new URL(url);
-		conn = (HttpURLConnection) ustr.openConnection();
+		address = new URL(url);
+		conn = (HttpURLConnection) address.openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setRequestMethod("GET");
 		int code = conn.getResponseCode();
@@ -398,9 +398,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		registerReceiver(downloadReceiver, new IntentFilter(
 				"android.intent.action.DOWNLOAD_COMPLETE"));
 		HomeTabFragment firstFragment = new HomeTabFragment();
-		PushAgent mPushAgent = PushAgent
+		PushAgent pushAgent = PushAgent
 				.getInstance(this);
-		mPushAgent.enable(registerCallback);
+		pushAgent.enable(registerCallback);
 		showFragment(firstFragment);
 		loadInitialData();
 	}
@@ -555,8 +555,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private boolean ensureDirectory(String dir2) {
-		File dir = new File(dir2);
+	private boolean ensureDirectory(String path) {
+		File dir = new File(path);
 		if (dir.exists() && dir.isDirectory())
 			return true;
 		else {

@@ -42,7 +42,7 @@ class InitDataCallback implements ServerApi.Listener {
 		if (guides != null) {
 			activity.keepList = new ArrayList();
 			activity.pendingFiles = new ArrayList();
-			activity.tempList = new ArrayList();
+			activity.pendingUrls = new ArrayList();
 			SharedPreferences.Editor editor = activity.guidePrefs.edit().clear();
 			for (int i = 0; i < guides.length(); i++) {
 				AdInfo info = BannerRequest.parseAd(guides.optJSONObject(i));
@@ -51,13 +51,13 @@ class InitDataCallback implements ServerApi.Listener {
 				editor.putString(name, serialize(info));
 				if (!activity.fileExists(HomeActivity.guideDir, name)) {
 					activity.pendingFiles.add(name);
-					activity.tempList.add(AppUtils.formatUrl(info.imageUrl));
+					activity.pendingUrls.add(AppUtils.formatUrl(info.imageUrl));
 				}
 			}
 			editor.commit();
 			activity.deleteStaleFiles(HomeActivity.guideDir, activity.keepList);
 			if (!activity.pendingFiles.isEmpty()) {
-				activity.startDownloadThread(HomeActivity.guideDir, activity.pendingFiles, activity.tempList);
+				activity.startDownloadThread(HomeActivity.guideDir, activity.pendingFiles, activity.pendingUrls);
 			}
 		}
 		JSONArray loads = data.optJSONArray("loads");
