@@ -51,19 +51,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			showToast(getString(R.string.username_password_error_tip));
 			return;
 		}
-		String userName = phone;
-		StringBuilder generatepassword = new StringBuilder("");
+		StringBuilder salt = new StringBuilder("");
 		SecureRandom random = new SecureRandom();
 		for (int i = 0; i < 4; i++) {
-			generatepassword.append(random.nextInt(10));
+			salt.append(random.nextInt(10));
 		}
-		String generateuPassword = AppUtils.md5(password.getBytes()) + generatepassword;
-		byte [] password_bytes = generateuPassword.getBytes();
-		generateuPassword = "mbook" + AppUtils.md5(password_bytes);
-		byte [] token_bytes = generateuPassword.getBytes();
-		String token = AppUtils.md5(token_bytes) + generatepassword;
+		String hashedPassword = AppUtils.md5(password.getBytes()) + salt;
+		byte [] passwordBytes = hashedPassword.getBytes();
+		hashedPassword = "mbook" + AppUtils.md5(passwordBytes);
+		byte [] tokenBytes = hashedPassword.getBytes();
+		String token = AppUtils.md5(tokenBytes) + salt;
 		AppUtils.showLoadingDialog(this);
-		LoginRequest.getInstance().login(userName, token, new LoginResultCallback(this), AppUtils.isNetworkAvailable(this));
+		LoginRequest.getInstance().login(phone, token, new LoginResultCallback(this), AppUtils.isNetworkAvailable(this));
 	}
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
