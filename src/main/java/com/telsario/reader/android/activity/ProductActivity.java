@@ -477,17 +477,17 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 					.getUserId();
 			book.sessionKey = ReaderApplication
 					.getUserAccount().getSessionKey();
-			String from = currentProduct.sourceChannel;
-			String dtime = currentProduct.lastUpdate;
-			String ftime = currentProduct.firstPublish;
-			if (StringUtils.hasText(from)) {
-				book.sourceChannel = from;
+			String sourceChannel = currentProduct.sourceChannel;
+			String lastUpdate = currentProduct.lastUpdate;
+			String firstPublish = currentProduct.firstPublish;
+			if (StringUtils.hasText(sourceChannel)) {
+				book.sourceChannel = sourceChannel;
 			}
-			if (StringUtils.hasText(dtime)) {
-				book.lastUpdate = dtime;
+			if (StringUtils.hasText(lastUpdate)) {
+				book.lastUpdate = lastUpdate;
 			}
-			if (StringUtils.hasText(ftime)) {
-				book.firstPublish = ftime;
+			if (StringUtils.hasText(firstPublish)) {
+				book.firstPublish = firstPublish;
 			}
 			BookManager.getInstance().addBook(book);
 
@@ -537,17 +537,17 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 					.getUserId();
 			book.sessionKey = ReaderApplication
 					.getUserAccount().getSessionKey();
-			String from = currentProduct.sourceChannel;
-			String dtime = currentProduct.lastUpdate;
-			String ftime = currentProduct.firstPublish;
-			if (StringUtils.hasText(from)) {
-				book.sourceChannel = from;
+			String sourceChannel = currentProduct.sourceChannel;
+			String lastUpdate = currentProduct.lastUpdate;
+			String firstPublish = currentProduct.firstPublish;
+			if (StringUtils.hasText(sourceChannel)) {
+				book.sourceChannel = sourceChannel;
 			}
-			if (StringUtils.hasText(dtime)) {
-				book.lastUpdate = dtime;
+			if (StringUtils.hasText(lastUpdate)) {
+				book.lastUpdate = lastUpdate;
 			}
-			if (StringUtils.hasText(ftime)) {
-				book.firstPublish = ftime;
+			if (StringUtils.hasText(firstPublish)) {
+				book.firstPublish = firstPublish;
 			}
 
 			BookManager.getInstance().addShelfBook(book);
@@ -771,9 +771,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	 * 请求推荐数据
 	 * 
 	 * @param cid
-	 * @param currentCurrentId
+	 * @param currentBookId
 	 */
-	void loadRecommendations(String cid, String currentCurrentId) {
+	void loadRecommendations(String cid, String currentBookId) {
 
 		// A null or empty cid becomes 0. A non-numeric cid makes parseInt throw. The "20" items
 		// requested match the bound used in shuffleRecommendations.
@@ -785,7 +785,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
 		recommendationsRequest.request(DeviceInfoHelper.getDeviceId(activity),
 				String.valueOf(virtualCid), String.valueOf(recommendState), "20",
-				new RecommendCallback(this, currentCurrentId, cid),
+				new RecommendCallback(this, currentBookId, cid),
 				AppUtils.isNetworkAvailable(this));
 
 	}
@@ -861,9 +861,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	private boolean isCurrentProduct(int position) {
 
 		try {
-			List localdownloadList = BookManager
+			List downloadList = BookManager
 					.getInstance().getDownloadList(currentUser.getUserId());
-			final ChapterDetail bookObj = (ChapterDetail) localdownloadList
+			final ChapterDetail bookObj = (ChapterDetail) downloadList
 					.get(position);
 			if (TextUtils.equals(bookObj.getBookId(), productId)) {
 				return true;
@@ -1068,9 +1068,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
 	void showChapterPopup(List<ChapterInfo2> chapters) {
 
-		View popview = LayoutInflater.from(this).inflate(
+		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.popup_chapters, null);
-		final PopupWindow popupWindow = new PopupWindow(popview);
+		final PopupWindow popupWindow = new PopupWindow(popupView);
 		popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow
 				.setWidth(ReaderSession.getInstance().screenWidth);
@@ -1082,10 +1082,10 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 		popupWindow.setTouchable(true);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.showAtLocation(popview, Gravity.LEFT, 0, 0);
+		popupWindow.showAtLocation(popupView, Gravity.LEFT, 0, 0);
 
 		// 初始化控件
-		chapterListView = (ListView) popview
+		chapterListView = (ListView) popupView
 				.findViewById(R.id.chapter_list);
 
 		ChapterListAdapter adapter = new ChapterListAdapter(this);
@@ -1094,7 +1094,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 		chapterListView.setOnItemClickListener(new ChapterItemClickListener(this,
 				chapters, popupWindow));
 
-		ImageView close = (ImageView) popview.findViewById(R.id.popup_close);
+		ImageView close = (ImageView) popupView.findViewById(R.id.popup_close);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1103,12 +1103,12 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
 			}
 		});
-		TextView popup_book_name = (TextView) popview
+		TextView bookNameView = (TextView) popupView
 				.findViewById(R.id.popup_book_name);
-		TextView popup_author = (TextView) popview
+		TextView authorView = (TextView) popupView
 				.findViewById(R.id.popup_author);
-		popup_book_name.setText(currentProduct.bookName);
-		popup_author.setText("作者" + currentProduct.author);
+		bookNameView.setText(currentProduct.bookName);
+		authorView.setText("作者" + currentProduct.author);
 	}
 
 	@Override
@@ -1271,13 +1271,13 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void updateDownloadState() {
 		isChaptersDownloading = true;
-		int num = BookManager.getInstance()
+		int downloadState = BookManager.getInstance()
 				.getChaptersDownloadState(productId, currentUser.getUserId());
 		// Chapter state from the store. Below 0 means no task yet: a task is created starting at
 		// the session startIndex, and the book and shelf records are written. 0 means a task
 		// already exists, so only the service is bound. 1 means done. Other values leave the
 		// button as it is.
-		if (num < 0) {
+		if (downloadState < 0) {
 			chaptersDownloadButton.setText("等待下载");
 			chaptersDownloadButton.setBackgroundDrawable(null);
 			chaptersProgressBar.setProgress(0);
@@ -1303,13 +1303,13 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
 			// The task and the book records are written before the service is bound.
 			bindChaptersService();
-		} else if (num == 0) {
+		} else if (downloadState == 0) {
 			chaptersDownloadButton.setText("等待下载");
 			chaptersDownloadButton.setBackgroundDrawable(null);
 			chaptersProgressBar.setProgress(0);
 			chaptersDownloadButton.setEnabled(false);
 			bindChaptersService();
-		} else if (num == 1) {
+		} else if (downloadState == 1) {
 			chaptersDownloadButton.setText("已下载");
 			chaptersProgressBar.setProgress(100);
 			chaptersDownloadButton.setBackgroundDrawable(null);
