@@ -28,7 +28,7 @@ import com.telsario.reader.android.util.AppUtils;
 public class GameCenterActivity extends BaseActivity {
 	WebView webview;
 	boolean isLoadError = false;
-	private GameInfo gData;
+	private GameInfo gameInfo;
 	private Handler mHandler = new GameCenterHandler(this);
 
 	public static void launch(Context context) {
@@ -42,7 +42,7 @@ public class GameCenterActivity extends BaseActivity {
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
 		intent.putExtra(Intent.EXTRA_TEXT, "嗨，我在" + mActivity.getString(R.string.app_name) + "内玩"
-				+ gData.getName() + "," + gData.getIntro()
+				+ gameInfo.getName() + "," + gameInfo.getIntro()
 				+ ",赶紧拿起手机下载，与我并肩作战吧。下载地址 http://share.example/zthd/share/index.html");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(Intent.createChooser(intent, getTitle()));
@@ -54,8 +54,8 @@ public class GameCenterActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gamecenter, false, true);
 		ivBack.setVisibility(View.VISIBLE);
-		TextView tvgame = (TextView) findViewById(R.id.tv_game);
-		tvgame.setText("游戏中心");
+		TextView titleView = (TextView) findViewById(R.id.tv_game);
+		titleView.setText("游戏中心");
 		findViewById(R.id.tv_exit).setOnClickListener(new GameBackClickListener(this));
 			
 		// 游戏主页

@@ -89,8 +89,7 @@ public class GuessActivity extends BaseActivity {
 	}
 
 	private ClassTagView createTagView(TClassTag tag) {
-		ClassTagView button = new ClassTagView(tag, activity, new GuessTagViewFactory(this));
-		return button;
+		return new ClassTagView(tag, activity, new GuessTagViewFactory(this));
 	}
 
 	static public String positionKey(String key) {
@@ -102,8 +101,8 @@ public class GuessActivity extends BaseActivity {
 	}
 
 	private void reloadTags() {
-		List tagViews1 = new ArrayList();
-		tagViews1.addAll(tagViews);
+		List previousTagViews = new ArrayList();
+		previousTagViews.addAll(tagViews);
 		tagViews.clear();
 		tagContainer.removeAllViews();
 
@@ -120,8 +119,8 @@ public class GuessActivity extends BaseActivity {
 					tag.title = tagTitle;
 					loadTagState(tag);
 					ClassTagView button = createTagView(tag);
-					if (tagViews1.contains(button)) {
-						ClassTagView currentItem = (ClassTagView) tagViews1.get(tagViews1.lastIndexOf(button));
+					if (previousTagViews.contains(button)) {
+						ClassTagView currentItem = (ClassTagView) previousTagViews.get(previousTagViews.lastIndexOf(button));
 						button = currentItem;
 					}
 					tagViews.add(button);

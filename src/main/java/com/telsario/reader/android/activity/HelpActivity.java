@@ -22,8 +22,8 @@ public class HelpActivity extends BaseActivity {
 	
 	private void initViewPager() {
 		viewPager = (MyViewPage) findViewById(R.id.reader_help_view_pager);
-		HelpPagerAdapter aptapter = new HelpPagerAdapter(HelpActivity.this, getSupportFragmentManager());
-		viewPager.setAdapter(aptapter);
+		HelpPagerAdapter adapter = new HelpPagerAdapter(HelpActivity.this, getSupportFragmentManager());
+		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0);
 	}
 	

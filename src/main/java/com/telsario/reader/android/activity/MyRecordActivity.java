@@ -95,20 +95,20 @@ public class MyRecordActivity extends BaseActivity implements
             this);
 
     // Converts a date string to epoch millis; plain numbers pass through, anything else falls back to now.
-    String formatTime(String str) {
-        if (StringUtils.hasText(str)) {
+    String formatTime(String time) {
+        if (StringUtils.hasText(time)) {
             try {
                 // Only strings that contain '-' are parsed, using the pattern above. A plain
                 // number such as "1500000000000" is returned as it is. A dashed string that fails
                 // to parse also ends at the current time.
-                if (str.contains("-"))
+                if (time.contains("-"))
                     try {
-                        return String.valueOf(dateFormat.parse(str).getTime());
+                        return String.valueOf(dateFormat.parse(time).getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 else
-                    return str;
+                    return time;
             } catch (android.net.ParseException pe) {
                 pe.printStackTrace();
             }
@@ -283,11 +283,11 @@ public class MyRecordActivity extends BaseActivity implements
     private void loadChargeRecords() {
         // Replaces whatever adapter the list had. The callback fills this charge adapter, not
         // recordAdapter.
-        ChargeRecordAdapter cra = new ChargeRecordAdapter(this);
-        this.recordList.setAdapter(cra);
+        ChargeRecordAdapter chargeAdapter = new ChargeRecordAdapter(this);
+        this.recordList.setAdapter(chargeAdapter);
         AppUtils.showLoading(this.mActivity);
         new ChargeRecordRequest().request(this.account.getUserName(),
-                new ChargeRecordCallback(this, cra), AppUtils.getDeviceInfo(this.mActivity));
+                new ChargeRecordCallback(this, chargeAdapter), AppUtils.getDeviceInfo(this.mActivity));
     }
 
     final void showRecordCount(int count) {

@@ -237,18 +237,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void showToast(Activity activity, String text) {
-		long nowTime2 = System.currentTimeMillis();
+		long nowTime = System.currentTimeMillis();
 		// Integer division needs a gap of at least 2000 ms: 1999 ms gives 1 and is suppressed,
 		// while 2000 ms gives 2 and is shown. lastToastTime updates even on suppressed calls, so
 		// steady calls keep suppressing.
-		if ((nowTime2 - lastToastTime) / 1000 > 1) {
+		if ((nowTime - lastToastTime) / 1000 > 1) {
 			Toast toast = Toast
 					.makeText(SearchActivity.this.getApplicationContext(),
 							text, 500);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
-		lastToastTime = nowTime2;
+		lastToastTime = nowTime;
 	}
 	/** 清空搜索框按钮 */
 	ImageView clearButton;
