@@ -79,7 +79,7 @@ public class NovelReadOffActivity extends BaseActivity {
 	ListView bookmarkListView;
 	BookmarkAdapter bookmarkAdapter;
 	private View popupView;
-	private Button secondButton;
+	private Button downloadButton;
 	private Button commentButton;
 	private Button shelfButton;
 	private Button shelfButtonUnused;
@@ -106,8 +106,8 @@ public class NovelReadOffActivity extends BaseActivity {
 	private TextView authorView;
 	private TextView bookNameView;
 	
-	private ImageView firstIconView;
-	private ImageView secondIconView;
+	private ImageView shelfIconView;
+	private ImageView commentIconView;
 	
 	private UserAccount userAccount;
 	
@@ -151,8 +151,8 @@ public class NovelReadOffActivity extends BaseActivity {
 
 	private boolean showBottomBar = true;
 	private int infoTextColor = R.color.text_color_normal;
-	private int firstIconRes = R.drawable.icon_bookshelf_dark;
-	private int secondIconRes = R.drawable.icon_comment_dark;
+	private int shelfIconRes = R.drawable.icon_bookshelf_dark;
+	private int commentIconRes = R.drawable.icon_comment_dark;
 	
 	private BookDigest bookmarkDigest = null;
 
@@ -540,8 +540,8 @@ public class NovelReadOffActivity extends BaseActivity {
 		bottomLayout = (LinearLayout)findViewById(R.id.bottom_layout);
 		authorView = (TextView)findViewById(R.id.reader_author);
 		bookNameView = (TextView)findViewById(R.id.reader_book_name);
-		firstIconView = (ImageView)findViewById(R.id.reader_bookshelf);
-		secondIconView = (ImageView)findViewById(R.id.reader_comment);
+		shelfIconView = (ImageView)findViewById(R.id.reader_bookshelf);
+		commentIconView = (ImageView)findViewById(R.id.reader_comment);
 		
 		// Returning true swallows every touch on the bottom bar so it does not reach the pages
 		// beneath it.
@@ -1088,30 +1088,30 @@ public class NovelReadOffActivity extends BaseActivity {
 			bookmarkDigest.pageIndex = pageFactory.getPageIndex() + "";
 			bookmarkDigest.chapterName = pageFactory!=null?pageFactory.getChapterNames()[pageFactory.getChapterIndex()]:"";
 			
-			Vector<String> temp = (Vector<String>)pageFactory.getPages().get(pageFactory.getPageIndex());
+			Vector<String> pageLines = (Vector<String>)pageFactory.getPages().get(pageFactory.getPageIndex());
 			
-			if(temp!=null && !temp.isEmpty() && temp.size() > 0) {
-				int mListCount=temp.size();
-				int contentLen=0;
-				String contentBuff ;
+			if(pageLines!=null && !pageLines.isEmpty() && pageLines.size() > 0) {
+				int lineCount=pageLines.size();
+				int addedCount=0;
+				String line ;
 				// on the first page of a chapter the first line is skipped
-				int m=0;
-				if(pageFactory.getPageIndex() == 0 && mListCount > 2)
-					m=1;
+				int i=0;
+				if(pageFactory.getPageIndex() == 0 && lineCount > 2)
+					i=1;
 				
 				// the excerpt is made of the first two non-blank lines
-				for(;m<mListCount;m++){
-					contentBuff = temp.get(m);
-					String finalContext= contentBuff.trim();
+				for(;i<lineCount;i++){
+					line = pageLines.get(i);
+					String trimmed= line.trim();
 					// A line counts only if it is not blank once the double full-width indent is
 					// removed. The text added keeps that indent, because trim() does not strip
 					// U+3000.
-					if(!StringUtils.isBlank(finalContext.replace("\u3000\u3000", ""))){
-						bookmarkDigest.content += finalContext;
-						contentLen++;
+					if(!StringUtils.isBlank(trimmed.replace("\u3000\u3000", ""))){
+						bookmarkDigest.content += trimmed;
+						addedCount++;
 					}
 					
-					if(2 == contentLen)
+					if(2 == addedCount)
 						break;
 				}
 				
@@ -1133,22 +1133,22 @@ public class NovelReadOffActivity extends BaseActivity {
 
 	private void setDayIcons() {
 		infoTextColor = R.color.text_color_normal;
-		firstIconRes = R.drawable.icon_bookshelf_dark;
-		secondIconRes = R.drawable.icon_comment_dark;
+		shelfIconRes = R.drawable.icon_bookshelf_dark;
+		commentIconRes = R.drawable.icon_comment_dark;
 	}
 	
 	private void setNightIcons() {
 		infoTextColor = R.color.bg_white;
-		firstIconRes = R.drawable.icon_bookshelf_light;
-		secondIconRes = R.drawable.icon_comment_light;
+		shelfIconRes = R.drawable.icon_bookshelf_light;
+		commentIconRes = R.drawable.icon_comment_light;
 	}
 
 	final void applyBottomTheme() {
 		AppUtils.setViewBackground(activity, bottomLayout, getResources().getDrawable(backgroundRes));
 		authorView.setTextColor(getResources().getColor(infoTextColor));
 		bookNameView.setTextColor(getResources().getColor(infoTextColor));
-		firstIconView.setImageDrawable(getResources().getDrawable(firstIconRes));
-		secondIconView.setImageDrawable(getResources().getDrawable(secondIconRes));
+		shelfIconView.setImageDrawable(getResources().getDrawable(shelfIconRes));
+		commentIconView.setImageDrawable(getResources().getDrawable(commentIconRes));
 	}
 	
 	/**
@@ -1158,7 +1158,7 @@ public class NovelReadOffActivity extends BaseActivity {
 	private void applyPopupTheme() {
 		AppUtils.setViewBackground(activity, popupView, getResources().getDrawable(backgroundRes));
 		popupTitleView.setTextColor(getResources().getColor(textColor));
-		secondButton.setTextColor(getResources().getColor(subTextColor));
+		downloadButton.setTextColor(getResources().getColor(subTextColor));
 		shelfButton.setTextColor(getResources().getColor(subTextColor));
 		commentButton.setTextColor(getResources().getColor(subTextColor));
 		shelfButtonUnused.setTextColor(getResources().getColor(subTextColor));
@@ -1199,8 +1199,8 @@ public class NovelReadOffActivity extends BaseActivity {
 		commentCountView = (TextView)popupView.findViewById(R.id.comment_count);
 		commentCountView.setText(chapterDetail.getBookName());
 		((TextView)popupView.findViewById(R.id.book_author)).setText("作者："+chapterDetail.getAuthor());
-		Button btnReturn2 = (Button)popupView.findViewById(R.id.return_button);
-		btnReturn2.setOnClickListener(new View.OnClickListener() {
+		Button returnButton = (Button)popupView.findViewById(R.id.return_button);
+		returnButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				popupWindow.dismiss();
 			}
@@ -1209,8 +1209,8 @@ public class NovelReadOffActivity extends BaseActivity {
 		shelfButton = (Button)popupView.findViewById(R.id.btn_shelf);
 		shelfButton.setOnClickListener(new NovelReadShelfClickListener(this));
 		
-		secondButton = (Button)popupView.findViewById(R.id.network_download);
-		secondButton.setOnClickListener(new View.OnClickListener() {
+		downloadButton = (Button)popupView.findViewById(R.id.network_download);
+		downloadButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
