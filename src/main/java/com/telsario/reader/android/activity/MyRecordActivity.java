@@ -64,7 +64,7 @@ public class MyRecordActivity extends BaseActivity implements
 
     BookItem pendingBook = null;
     CmContentInfo contentInfo = null;
-    boolean pendingFlag = false;
+    boolean pendingChanged = false;
     /**
      * Starts at 0, so the first sync click always passes the 10-second check in onClick.
      */
@@ -214,13 +214,13 @@ public class MyRecordActivity extends BaseActivity implements
         }
     }
 
-    void fetchCloudRecord(BookItem bookItem, boolean flag) {
+    void fetchCloudRecord(BookItem bookItem, boolean changed) {
         // The result is handled by CloudRecordCallback, which receives the same flag and book
         // item.
         new BookAddRequest().request(bookItem.getBookId(),
                 ReaderSession.getInstance().channelId, ReaderSession.getInstance().versionName,
                 this.account.getUserName(),
-                new CloudRecordCallback(this, flag, bookItem),
+                new CloudRecordCallback(this, changed, bookItem),
                 AppUtils.getDeviceInfo(this.mActivity));
     }
 
@@ -350,12 +350,12 @@ public class MyRecordActivity extends BaseActivity implements
         BookmarkManager.getInstance().saveBook(book);
     }
 
-    void requestDetail(BookItem bookItem, boolean flag) {
+    void requestDetail(BookItem bookItem, boolean changed) {
         CmbookPaySDK cpSDK = CmbookPaySDK.getInstance(this.mActivity);
         // The pending book and flag are stored before the asynchronous detail call, where the
         // listener can read them.
         this.pendingBook = bookItem;
-        this.pendingFlag = flag;
+        this.pendingChanged = changed;
         // Cleared so that values from an earlier detail request do not carry over to this book.
         this.contentInfo = null;
         this.sourceId = "";

@@ -43,7 +43,7 @@ class RecordDetailListener implements CmbookDetailListener {
 	@Override
 	public void onSuccess(int code, JSONObject json) {
 		activity.contentInfo = CmContentInfo.getInstance(json);
-		if (activity.pendingFlag) {
+		if (activity.pendingChanged) {
 			activity.saveOrUpdateRecord(activity.pendingBook, activity.contentInfo);
 		} else {
 			activity.saveBookRecord(activity.pendingBook, activity.contentInfo);
