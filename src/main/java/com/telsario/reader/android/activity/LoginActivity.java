@@ -47,23 +47,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	
 	final void login(String phone, String password) {
 		LoginRequest.getInstance().savePasswordHash(AppUtils.md5(password.getBytes()));
-		if (StringUtils.isEmpty((CharSequence) phone) || StringUtils.isEmpty((CharSequence) password)) {
+		if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(password)) {
 			showToast(getString(R.string.username_password_error_tip));
 			return;
 		}
-		String userName = phone;
-		StringBuilder generatepassword = new StringBuilder("");
+		StringBuilder salt = new StringBuilder("");
 		SecureRandom random = new SecureRandom();
 		for (int i = 0; i < 4; i++) {
-			generatepassword.append(random.nextInt(10));
+			salt.append(random.nextInt(10));
 		}
-		String generateuPassword = AppUtils.md5(password.getBytes()) + generatepassword;
-		byte [] password_bytes = generateuPassword.getBytes();
-		generateuPassword = "mbook" + AppUtils.md5(password_bytes);
-		byte [] token_bytes = generateuPassword.getBytes();
-		String token = AppUtils.md5(token_bytes) + generatepassword;
+		String hashedPassword = AppUtils.md5(password.getBytes()) + salt;
+		byte [] passwordBytes = hashedPassword.getBytes();
+		hashedPassword = "mbook" + AppUtils.md5(passwordBytes);
+		byte [] tokenBytes = hashedPassword.getBytes();
+		String token = AppUtils.md5(tokenBytes) + salt;
 		AppUtils.showLoadingDialog(this);
-		LoginRequest.getInstance().login(userName, token, new LoginResultCallback(this), AppUtils.isNetworkAvailable(this));
+		LoginRequest.getInstance().login(phone, token, new LoginResultCallback(this), AppUtils.isNetworkAvailable(this));
 	}
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -138,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	@Override protected void onRight() {
 		super.onRight();
-		if(getIntent()==null||StringUtils.isEmpty((CharSequence) getIntent().getStringExtra("bid"))){
+		if(getIntent()==null||StringUtils.isEmpty(getIntent().getStringExtra("bid"))){
 		if(requestCode == 2001) {
 			RegistActivity.startForResult(this, 2001);
 		}else {

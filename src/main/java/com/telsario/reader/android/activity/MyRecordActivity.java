@@ -64,7 +64,7 @@ public class MyRecordActivity extends BaseActivity implements
 
     BookItem pendingBook = null;
     CmContentInfo contentInfo = null;
-    boolean pendingFlag = false;
+    boolean pendingChanged = false;
     /**
      * Starts at 0, so the first sync click always passes the 10-second check in onClick.
      */
@@ -95,20 +95,20 @@ public class MyRecordActivity extends BaseActivity implements
             this);
 
     // Converts a date string to epoch millis; plain numbers pass through, anything else falls back to now.
-    String formatTime(String str) {
-        if (StringUtils.hasText(str)) {
+    String formatTime(String time) {
+        if (StringUtils.hasText(time)) {
             try {
                 // Only strings that contain '-' are parsed, using the pattern above. A plain
                 // number such as "1500000000000" is returned as it is. A dashed string that fails
                 // to parse also ends at the current time.
-                if (str.contains("-"))
+                if (time.contains("-"))
                     try {
-                        return String.valueOf(dateFormat.parse(str).getTime());
+                        return String.valueOf(dateFormat.parse(time).getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 else
-                    return str;
+                    return time;
             } catch (android.net.ParseException pe) {
                 pe.printStackTrace();
             }
@@ -214,13 +214,13 @@ public class MyRecordActivity extends BaseActivity implements
         }
     }
 
-    void fetchCloudRecord(BookItem bookItem, boolean flag) {
+    void fetchCloudRecord(BookItem bookItem, boolean changed) {
         // The result is handled by CloudRecordCallback, which receives the same flag and book
         // item.
         new BookAddRequest().request(bookItem.getBookId(),
                 ReaderSession.getInstance().channelId, ReaderSession.getInstance().versionName,
                 this.account.getUserName(),
-                new CloudRecordCallback(this, flag, bookItem),
+                new CloudRecordCallback(this, changed, bookItem),
                 AppUtils.getDeviceInfo(this.mActivity));
     }
 
@@ -283,11 +283,11 @@ public class MyRecordActivity extends BaseActivity implements
     private void loadChargeRecords() {
         // Replaces whatever adapter the list had. The callback fills this charge adapter, not
         // recordAdapter.
-        ChargeRecordAdapter cra = new ChargeRecordAdapter(this);
-        this.recordList.setAdapter(cra);
+        ChargeRecordAdapter chargeAdapter = new ChargeRecordAdapter(this);
+        this.recordList.setAdapter(chargeAdapter);
         AppUtils.showLoading(this.mActivity);
         new ChargeRecordRequest().request(this.account.getUserName(),
-                new ChargeRecordCallback(this, cra), AppUtils.getDeviceInfo(this.mActivity));
+                new ChargeRecordCallback(this, chargeAdapter), AppUtils.getDeviceInfo(this.mActivity));
     }
 
     final void showRecordCount(int count) {
@@ -350,12 +350,12 @@ public class MyRecordActivity extends BaseActivity implements
         BookmarkManager.getInstance().saveBook(book);
     }
 
-    void requestDetail(BookItem bookItem, boolean flag) {
+    void requestDetail(BookItem bookItem, boolean changed) {
         CmbookPaySDK cpSDK = CmbookPaySDK.getInstance(this.mActivity);
         // The pending book and flag are stored before the asynchronous detail call, where the
         // listener can read them.
         this.pendingBook = bookItem;
-        this.pendingFlag = flag;
+        this.pendingChanged = changed;
         // Cleared so that values from an earlier detail request do not carry over to this book.
         this.contentInfo = null;
         this.sourceId = "";

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.telsario.reader.android.R;
 import com.telsario.reader.android.adapter.BookmarkAdapter;
 import com.telsario.reader.android.window.ChapterEventListener;
 import com.telsario.reader.android.window.ReadWindow;
@@ -29,7 +30,7 @@ class NovelReadBookmarkLongClickListener implements AdapterView.OnItemLongClickL
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		ReadWindow window = activity != null ? activity.chapterListWindow : offActivity.readWindow;
+		ReadWindow window = activity != null ? activity.bookmarkWindow : offActivity.readWindow;
 		if (window == null) {
 			window = new ReadWindow(activity != null ? activity : offActivity);
 			window.setBackgroundDrawable(new BitmapDrawable((activity != null ? activity : offActivity)
@@ -38,14 +39,14 @@ class NovelReadBookmarkLongClickListener implements AdapterView.OnItemLongClickL
 					: offActivity.chapterEventListener;
 			window.setListener(listener);
 			if (activity != null) {
-				activity.chapterListWindow = window;
+				activity.bookmarkWindow = window;
 			} else {
 				offActivity.readWindow = window;
 			}
 		}
-		BookmarkAdapter adapter = activity != null ? activity.chapterListAdapter2 : offActivity.bookmarkAdapter;
+		BookmarkAdapter adapter = activity != null ? activity.bookmarkAdapter : offActivity.bookmarkAdapter;
 		window.setBookmark(adapter.getBookmark(position));
-		window.setAnimationStyle(2131296289);
+		window.setAnimationStyle(R.style.ReadWindowAnimation);
 		window.update();
 		window.setTouchable(true);
 		window.setFocusable(true);

@@ -96,7 +96,7 @@ class NovelReadMenuListener implements ReaderMenuListener {
 	@Override
 	public void onLineSpacingChanged(int lineSpacing) {
 		if (activity != null) {
-			activity.saveBrightnessSetting(lineSpacing);
+			activity.setLineSpacing(lineSpacing);
 		} else {
 			offActivity.setLineSpacing(lineSpacing);
 		}
@@ -130,7 +130,7 @@ class NovelReadMenuListener implements ReaderMenuListener {
 		} else {
 			activity.commentWindow.release();
 			activity.commentWindow.setVisibility(android.view.View.GONE);
-			activity.progressText.setText("");
+			activity.commentCountText.setText("");
 		}
 	}
 }

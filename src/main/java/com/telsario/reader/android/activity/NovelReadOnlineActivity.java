@@ -98,61 +98,61 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	private TextView menuBookNameView;
 	private ImageView backIcon;
 	private View menuView;
-	ListView chapterListView2;
-	BookmarkAdapter chapterListAdapter2;
-	ReadWindow chapterListWindow;
+	ListView bookmarkListView;
+	BookmarkAdapter bookmarkAdapter;
+	ReadWindow bookmarkWindow;
 	private BatteryReceiver batteryReceiver;
 	OnlinePageFactory pageFactory;
 	protected int batteryPercent;
-	private ImageView chapterPrevIcon;
-	private ImageView chapterNextIcon;
+	private ImageView titleImage;
+	private ImageView titleIcon;
 	UserAccount userInfo;
 	Dialog addShelfDialog;
 	String bookId;
 	private String launchTag;
 	private TextView chapterNameView;
-	private View topBarView;
-	private View bottomBarView;
-	View guideOverlay;
-	View commentOverlay;
+	private View topLineView;
+	private View bottomLineView;
+	View bottomBarView;
+	View topBarView;
 	private View guideView;
 	ChapterCommentWindow commentWindow;
 	PullToRefreshScrollView refreshScrollView;
 	private ScrollView scrollView;
 	private LinearLayout scrollContent;
 	LinearLayout chapterBar;
-	TextView bookAuthorView;
-	TextView bookNameView;
+	TextView bookTitleView;
+	TextView authorView;
 	Activity activity;
 	Context context;
 	LinearLayout rootView;
 	TextView chapterTitleText;
-	TextView batteryText;
-	TextView pageNumberView;
+	TextView timeText;
+	TextView batteryPercentText;
 	private ImageButton menuButton;
 	ViewPager pageViewPager;
 	private PageAdapter pageAdapter;
 	private List pageViews;
-	TextView progressText;
+	TextView commentCountText;
 	private ChapterListAdapter chapterListAdapter;
 	ListView chapterListView;
 	List chapterList;
 	ReaderSettingsPopup chapterMenuWindow = null;
 	PopupWindow chapterListPopup = null;
-	private int pageTextColorRes = 2131361865;
-	private int pageBgRes = 2130838163;
+	private int pageTextColorRes = R.color.black;
+	private int pageBgRes = R.drawable.novelread_bookbg1;
 	int fontSize = 18;
 	int lineSpacing = 7;
-	private int dayTextColorRes = 2131361941;
-	int dayMenuColorRes = 2131361941;
-	private int dayMenuTextRes = 2131361941;
-	private int dayTitleColorRes = 2131361884;
-	private int dayIconRes = 2131361946;
-	private int dayBgRes = 2130837671;
-	private int dayIconRes2 = 2130837674;
-	private int dividerRes = 2130838431;
-	private int dayBgRes2 = 2130837678;
-	private int dayBgRes3 = 2130837664;
+	private int chapterTitleColorRes = R.color.chapter_day;
+	int listTextColorRes = R.color.chapter_day;
+	private int menuButtonColorRes = R.color.chapter_day;
+	private int menuBookNameColorRes = R.color.pay_black;
+	private int listHighlightColorRes = R.color.chapter_red_day;
+	private int bottomBarBgRes = R.drawable.chapter_bottom_day;
+	private int brightnessIconBgRes = R.drawable.chapter_day;
+	private int dividerRes = R.drawable.title_line_day;
+	private int dayNightToggleBgRes = R.drawable.chapter_title_line_day;
+	private int backIconRes = R.drawable.chapter_back_day;
 	int chapterIndex = -1;
 	HashMap chapterCache = new HashMap();
 	ChapterHolder cachedChapterHolder = null;
@@ -161,9 +161,9 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	Book bookProgress = null;
 	private boolean noMoneyFlag = false;
 	private boolean showChapterBar = true;
-	private int menuTextColorRes = 2131361865;
-	private int menuIconRes = 2130838426;
-	private int menuIconRes2 = 2130838428;
+	private int chapterBarTextColorRes = R.color.black;
+	private int titleImageRes = R.drawable.title_day;
+	private int titleIconRes = R.drawable.title_icon_day;
 	private BookDigest currentBookmark = null;
 	long startTime = 0L;
 	public int batteryStatus = 0;
@@ -231,21 +231,21 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 				bookRecord.setChapterCount(pageFactory.getChapterCount());
 				bookRecord.userId = ReaderApplication.getUserAccount().getUserId();
 				bookRecord.token = ReaderApplication.getUserAccount().getToken();
-				String fbi_orig_m = ReaderSession.getInstance().currentBook.originM;
-				String fbi_orig_sh = ReaderSession.getInstance().currentBook.originSh;
-				String fbi_orig_se = ReaderSession.getInstance().currentBook.originSe;
+				String originM = ReaderSession.getInstance().currentBook.originM;
+				String originSh = ReaderSession.getInstance().currentBook.originSh;
+				String originSe = ReaderSession.getInstance().currentBook.originSe;
 				// Origin fields are copied only when they hold text, so blank values never
 				// overwrite the record's own.
-				if (StringUtils.hasText(fbi_orig_m)) {
-					bookRecord.originM = fbi_orig_m;
+				if (StringUtils.hasText(originM)) {
+					bookRecord.originM = originM;
 				}
 
-				if (StringUtils.hasText(fbi_orig_sh)) {
-					bookRecord.originSh = fbi_orig_sh;
+				if (StringUtils.hasText(originSh)) {
+					bookRecord.originSh = originSh;
 				}
 
-				if (StringUtils.hasText(fbi_orig_se)) {
-					bookRecord.originSe = fbi_orig_se;
+				if (StringUtils.hasText(originSe)) {
+					bookRecord.originSe = originSe;
 				}
 			}
 			// Every save resets synced, including updates to existing records.
@@ -293,19 +293,19 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 			bookInfo.userId = ReaderApplication.getUserAccount().getUserId();
 			bookInfo.token = ReaderApplication.getUserAccount().getToken();
-			String fbi_orig_m = ReaderSession.getInstance().currentBook.originM;
-			String fbi_orig_sh = ReaderSession.getInstance().currentBook.originSh;
-			String fbi_orig_se = ReaderSession.getInstance().currentBook.originSe;
-			if (StringUtils.hasText(fbi_orig_m)) {
-				bookInfo.originM = fbi_orig_m;
+			String originM = ReaderSession.getInstance().currentBook.originM;
+			String originSh = ReaderSession.getInstance().currentBook.originSh;
+			String originSe = ReaderSession.getInstance().currentBook.originSe;
+			if (StringUtils.hasText(originM)) {
+				bookInfo.originM = originM;
 			}
 
-			if (StringUtils.hasText(fbi_orig_sh)) {
-				bookInfo.originSh = fbi_orig_sh;
+			if (StringUtils.hasText(originSh)) {
+				bookInfo.originSh = originSh;
 			}
 
-			if (StringUtils.hasText(fbi_orig_se)) {
-				bookInfo.originSe = fbi_orig_se;
+			if (StringUtils.hasText(originSe)) {
+				bookInfo.originSe = originSe;
 			}
 
 			BookmarkManager.getInstance().saveShelfBook(bookInfo);
@@ -399,19 +399,19 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 				bookRecord.bookName = ReaderSession.getInstance().currentBook.name;
 				bookRecord.userId = ReaderApplication.getUserAccount().getUserId();
 				bookRecord.token = ReaderApplication.getUserAccount().getToken();
-				String fbi_orig_m = ReaderSession.getInstance().currentBook.originM;
-				String fbi_orig_sh = ReaderSession.getInstance().currentBook.originSh;
-				String fbi_orig_se = ReaderSession.getInstance().currentBook.originSe;
-				if (StringUtils.hasText(fbi_orig_m)) {
-					bookRecord.originM = fbi_orig_m;
+				String originM = ReaderSession.getInstance().currentBook.originM;
+				String originSh = ReaderSession.getInstance().currentBook.originSh;
+				String originSe = ReaderSession.getInstance().currentBook.originSe;
+				if (StringUtils.hasText(originM)) {
+					bookRecord.originM = originM;
 				}
 
-				if (StringUtils.hasText(fbi_orig_sh)) {
-					bookRecord.originSh = fbi_orig_sh;
+				if (StringUtils.hasText(originSh)) {
+					bookRecord.originSh = originSh;
 				}
 
-				if (StringUtils.hasText(fbi_orig_se)) {
-					bookRecord.originSe = fbi_orig_se;
+				if (StringUtils.hasText(originSe)) {
+					bookRecord.originSe = originSe;
 				}
 			}
 			bookRecord.synced = false;
@@ -422,20 +422,20 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	}
 
 	private void showAddToShelfDialog() {
-		View noMoneyView = getLayoutInflater().inflate(2130903178, null);
+		View dialogView = getLayoutInflater().inflate(R.layout.dialog_add_shelf, null);
 
-		((TextView) noMoneyView.findViewById(R.id.title)).setText("加入书架");
-		((TextView) noMoneyView.findViewById(R.id.message)).setText("是否将本书添加到书架？");
-		((Button) noMoneyView.findViewById(R.id.negativeB)).setText("不了");
-		((Button) noMoneyView.findViewById(R.id.positiveB)).setText("添加书架");
+		((TextView) dialogView.findViewById(R.id.title)).setText("加入书架");
+		((TextView) dialogView.findViewById(R.id.message)).setText("是否将本书添加到书架？");
+		((Button) dialogView.findViewById(R.id.negativeB)).setText("不了");
+		((Button) dialogView.findViewById(R.id.positiveB)).setText("添加书架");
 
-		((Button) noMoneyView.findViewById(R.id.positiveB))
+		((Button) dialogView.findViewById(R.id.positiveB))
 				.setOnClickListener(new NovelReadAddShelfListener(this));
-		((Button) noMoneyView.findViewById(R.id.negativeB))
+		((Button) dialogView.findViewById(R.id.negativeB))
 				.setOnClickListener(new NovelReadSkipShelfListener(this));
 
-		addShelfDialog = new Dialog(this, 2131296303);
-		addShelfDialog.setContentView(noMoneyView);
+		addShelfDialog = new Dialog(this, R.style.ReaderShelfDialog);
+		addShelfDialog.setContentView(dialogView);
 		addShelfDialog.show();
 	}
 
@@ -454,27 +454,27 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	}
 
 	private void setDayThemeRes() {
-		dayTextColorRes = 2131361941;
-		dayMenuColorRes = 2131361941;
-		dayMenuTextRes = 2131361941;
-		dayTitleColorRes = 2131361884;
-		dayIconRes2 = 2130837674;
-		dividerRes = 2130838431;
-		dayBgRes2 = 2130837678;
-		dayBgRes3 = 2130837664;
-		dayIconRes = 2131361946;
+		chapterTitleColorRes = R.color.chapter_day;
+		listTextColorRes = R.color.chapter_day;
+		menuButtonColorRes = R.color.chapter_day;
+		menuBookNameColorRes = R.color.pay_black;
+		brightnessIconBgRes = R.drawable.chapter_day;
+		dividerRes = R.drawable.title_line_day;
+		dayNightToggleBgRes = R.drawable.chapter_title_line_day;
+		backIconRes = R.drawable.chapter_back_day;
+		listHighlightColorRes = R.color.chapter_red_day;
 	}
 
 	private void setNightThemeRes() {
-		dayTextColorRes = 2131361942;
-		dayMenuColorRes = 2131361943;
-		dayMenuTextRes = 2131361945;
-		dayTitleColorRes = 2131361944;
-		dayIconRes2 = 2130837677;
-		dividerRes = 2130838432;
-		dayBgRes2 = 2130837679;
-		dayBgRes3 = 2130837667;
-		dayIconRes = 2131361947;
+		chapterTitleColorRes = R.color.chapter_night;
+		listTextColorRes = R.color.chapter_night1;
+		menuButtonColorRes = R.color.chapter_night3;
+		menuBookNameColorRes = R.color.chapter_night2;
+		brightnessIconBgRes = R.drawable.chapter_night;
+		dividerRes = R.drawable.title_line_night;
+		dayNightToggleBgRes = R.drawable.chapter_title_line_night;
+		backIconRes = R.drawable.chapter_back_night;
+		listHighlightColorRes = R.color.chapter_red_night;
 	}
 
 	private void applyViewColors() {
@@ -482,76 +482,76 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		AppUtils.setViewBackground(activity, menuView,
 				getResources().getDrawable(pageBgRes));
 		chapterTitleView.setTextColor(getResources().getColor(
-				dayTextColorRes));
+				chapterTitleColorRes));
 
 		fontSizeButton.setTextColor(getResources()
-				.getColor(dayMenuTextRes));
+				.getColor(menuButtonColorRes));
 
 		bgColorButton.setTextColor(getResources().getColor(
-				dayMenuTextRes));
+				menuButtonColorRes));
 
 		shelfButton.setTextColor(getResources().getColor(
-				dayMenuTextRes));
+				menuButtonColorRes));
 
 		chapterListButton.setTextColor(getResources()
-				.getColor(dayMenuTextRes));
+				.getColor(menuButtonColorRes));
 
 		menuBookNameView.setTextColor(getResources().getColor(
-				dayTitleColorRes));
+				menuBookNameColorRes));
 
 		backIcon.setImageDrawable(getResources().getDrawable(
-				dayBgRes3));
+				backIconRes));
 
 		AppUtils.setViewBackground(activity, dayNightToggle, getResources()
-				.getDrawable(dayBgRes2));
+				.getDrawable(dayNightToggleBgRes));
 
 		AppUtils.setViewBackground(activity, bottomBar, getResources()
-				.getDrawable(dayBgRes));
+				.getDrawable(bottomBarBgRes));
 
 		AppUtils.setViewBackground(activity, brightnessIcon,
-				getResources().getDrawable(dayIconRes2));
+				getResources().getDrawable(brightnessIconBgRes));
 
 		chapterListView.setDivider(getResources()
 				.getDrawable(dividerRes));
 	}
 
-	private void setDayMenuRes() {
-		menuTextColorRes = 2131361865;
-		menuIconRes = 2130838426;
-		menuIconRes2 = 2130838428;
+	private void setDayChapterBarRes() {
+		chapterBarTextColorRes = R.color.black;
+		titleImageRes = R.drawable.title_day;
+		titleIconRes = R.drawable.title_icon_day;
 	}
 
-	private void setNightMenuRes() {
-		menuTextColorRes = 2131361943;
-		menuIconRes = 2130838434;
-		menuIconRes2 = 2130838429;
+	private void setNightChapterBarRes() {
+		chapterBarTextColorRes = R.color.chapter_night1;
+		titleImageRes = R.drawable.title_night;
+		titleIconRes = R.drawable.title_icon_night;
 	}
 
 	final void applyChapterBarTheme() {
 		AppUtils.setViewBackground(activity, chapterBar, getResources()
 				.getDrawable(pageBgRes));
-		bookNameView.setTextColor(getResources().getColor(
-				menuTextColorRes));
+		authorView.setTextColor(getResources().getColor(
+				chapterBarTextColorRes));
 
-		bookAuthorView.setTextColor(getResources().getColor(
-				menuTextColorRes));
+		bookTitleView.setTextColor(getResources().getColor(
+				chapterBarTextColorRes));
 
-		chapterPrevIcon.setImageDrawable(getResources().getDrawable(
-				menuIconRes));
+		titleImage.setImageDrawable(getResources().getDrawable(
+				titleImageRes));
 
-		chapterNextIcon.setImageDrawable(getResources().getDrawable(
-				menuIconRes2));
+		titleIcon.setImageDrawable(getResources().getDrawable(
+				titleIconRes));
 	}
 
 	/**
 	 * The extra names must match those read in readIntentExtras.
 	 */
-	public static void start2(Context ctx, int index, String id, String tag) {
-		Intent i = new Intent(ctx, NovelReadOnlineActivity.class);
-		i.putExtra("chapterIndex", index);
-		i.putExtra("Novelid", id);
-		i.putExtra("tag", tag);
-		ctx.startActivity(i);
+	public static void start(Context ctx, int index, String id, String tag) {
+		Intent intent = new Intent(ctx, NovelReadOnlineActivity.class);
+		intent.putExtra("chapterIndex", index);
+		intent.putExtra("Novelid", id);
+		intent.putExtra("tag", tag);
+		ctx.startActivity(intent);
 	}
 
 	private void saveBookmarkRecord(Book book) {
@@ -650,7 +650,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			getWindow().setAttributes(params);
 			// setFlags changes only the bits that lie inside the mask given as its second
 			// argument.
-			getWindow().setFlags(256, 256);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		}
 	}
 
@@ -839,14 +839,14 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 					chapterIndex = Integer.parseInt(bookProgress.getChapterIndex());
 				}
 
-				// bookNameView receives the author followed by " 著", and bookAuthorView receives
+				// authorView receives the author followed by " 著", and bookTitleView receives
 				// the title.
-				bookNameView.setText(shelfBook != null ? new StringBuilder(
+				authorView.setText(shelfBook != null ? new StringBuilder(
 						String.valueOf(shelfBook.author)).append(" 著").toString()
 						: bookProgress != null ? new StringBuilder(
 								String.valueOf(bookProgress.author)).append(" 著").toString() : "");
 
-				bookAuthorView.setText(shelfBook != null ? shelfBook.name
+				bookTitleView.setText(shelfBook != null ? shelfBook.name
 						: bookProgress != null ? bookProgress.title : "");
 
 				pageFactory.setChapterIndex(chapterIndex);
@@ -864,10 +864,10 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 				chapterIndex = 0;
 			}
 
-			bookNameView.setText(shelfBook != null ? new StringBuilder(
+			authorView.setText(shelfBook != null ? new StringBuilder(
 					String.valueOf(shelfBook.author)).append(" 著").toString() : "");
 
-			bookAuthorView.setText(shelfBook != null ? shelfBook.name : "");
+			bookTitleView.setText(shelfBook != null ? shelfBook.name : "");
 
 			pageFactory.setChapterIndex(chapterIndex);
 
@@ -877,10 +877,10 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			shelfBook = null;
 
 			bookProgress = BookmarkManager.getInstance().findBook(bookId, userInfo.getUserId());
-			bookNameView.setText(bookProgress != null ? new StringBuilder(String
+			authorView.setText(bookProgress != null ? new StringBuilder(String
 					.valueOf(bookProgress.author)).append(" 著").toString() : "");
 
-			bookAuthorView.setText(bookProgress != null ? bookProgress.title : "");
+			bookTitleView.setText(bookProgress != null ? bookProgress.title : "");
 
 			// This branch dereferences bookProgress, so a reading record must already exist for
 			// this book and user.
@@ -1015,7 +1015,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 	final void loadChapterComment() {
 		// Cleared on every call. Comments are requested only when enabled and a current chapter
 		// exists.
-		progressText.setText("");
+		commentCountText.setText("");
 
 		if (AppUtils.isDanmuEnabled(activity)) {
 			ChapterHolder holder = getCurrentChapterHolder();
@@ -1032,14 +1032,14 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 	private void bindViews() {
 
-		rootView = (LinearLayout) findViewById(2131428196);
-		chapterTitleText = (TextView) findViewById(2131427494);
-		batteryText = (TextView) findViewById(2131427497);
-		batteryText.setText(AppUtils.getCurrentTime());
+		rootView = (LinearLayout) findViewById(R.id.novelread_linear);
+		chapterTitleText = (TextView) findViewById(R.id.percent);
+		timeText = (TextView) findViewById(R.id.time);
+		timeText.setText(AppUtils.getCurrentTime());
 
-		progressText = (TextView) findViewById(2131427635);
-		pageNumberView = (TextView) findViewById(2131428202);
-		pageViewPager = (ViewPager) findViewById(2131428067);
+		commentCountText = (TextView) findViewById(R.id.tvDanMu);
+		batteryPercentText = (TextView) findViewById(R.id.batterypowerPercenttext);
+		pageViewPager = (ViewPager) findViewById(R.id.vp);
 		// Swap the pager's scroller via reflection to control the page turn speed
 		try {
 			// If the field is missing or not accessible, the exception is swallowed and the pager
@@ -1055,27 +1055,27 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		} catch (Exception localException) {
 		}
 
-		menuButton = (ImageButton) findViewById(2131428204);
-		chapterNameView = (TextView) findViewById(2131427642);
+		menuButton = (ImageButton) findViewById(R.id.tool);
+		chapterNameView = (TextView) findViewById(R.id.tvChapterName);
 
-		topBarView = findViewById(2131428146);
-		bottomBarView = findViewById(2131428201);
-		guideOverlay = findViewById(2131428198);
-		commentOverlay = findViewById(2131428199);
+		topLineView = findViewById(R.id.novelread_line);
+		bottomLineView = findViewById(R.id.novelread_line2);
+		bottomBarView = findViewById(R.id.novelread_bottombar);
+		topBarView = findViewById(R.id.novelread_topbar);
 
-		chapterBar = (LinearLayout) findViewById(2131428213);
-		bookNameView = (TextView) findViewById(2131428215);
-		bookAuthorView = (TextView) findViewById(2131428214);
-		chapterPrevIcon = (ImageView) findViewById(2131428077);
-		chapterNextIcon = (ImageView) findViewById(2131428216);
-		guideView = findViewById(2131428207);
+		chapterBar = (LinearLayout) findViewById(R.id.llTitlePage);
+		authorView = (TextView) findViewById(R.id.authorTV);
+		bookTitleView = (TextView) findViewById(R.id.bookTV);
+		titleImage = (ImageView) findViewById(R.id.ivTitle);
+		titleIcon = (ImageView) findViewById(R.id.ivTitleIcon);
+		guideView = findViewById(R.id.guideView);
 		// The guide overlay stays hidden unless AppUtils asks for it, and guideListener clears
 		// that setting.
 		if (AppUtils.shouldShowGuide(activity)) {
 			guideView.setVisibility(View.VISIBLE);
 		}
 
-		commentWindow = (ChapterCommentWindow) findViewById(2131428206);
+		commentWindow = (ChapterCommentWindow) findViewById(R.id.danmuWindow);
 		chapterBar.setOnTouchListener(new NovelReadChapterBarTouchListener(this));
 	}
 
@@ -1086,7 +1086,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			BookActionRequest.getInstance().request(bookId, "1",
 					ReaderSession.getInstance().currentBook.sourceId,
 					new NovelReadChapterListCallback(this),
-					AppUtils.isNetworkAvailable((Context) this));
+					AppUtils.isNetworkAvailable(this));
 		} else {
 			showChapterListWindow(activity, chapterList);
 		}
@@ -1133,7 +1133,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		activity.getWindow().setAttributes(lp);
 	}
 
-	public void preloadNextChapter(int currIndex) {
+	public void preloadPreviousChapter(int currIndex) {
 		if (AppUtils.getReadSettings(activity).getDownloadMode() == 1) {
 			// In download mode 1, an existing previous holder is prefetched through ChapterOpener.
 			// Otherwise, and in every other mode, the chapter info is requested and stored under
@@ -1303,7 +1303,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		if (chapterListPopup == null) {
 			// The chapter list popup and its views are built only on the first call.
 			// applyViewColors at the end relies on the views found here.
-			menuView = LayoutInflater.from(this).inflate(2130903101, null);
+			menuView = LayoutInflater.from(this).inflate(R.layout.novelread_chapter_menu, null);
 			chapterListPopup = new PopupWindow(menuView);
 			chapterListPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			chapterListPopup.setWidth(ScreenConfig.screenWidth);
@@ -1317,7 +1317,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			brightnessIcon = (ImageView) menuView.findViewById(R.id.dr_light);
 			menuBookNameView = (TextView) menuView.findViewById(R.id.dr_name);
 			menuBookNameView.setText(ReaderSession.getInstance().currentBook.name);
-			((TextView) menuView.findViewById(2131427620))
+			((TextView) menuView.findViewById(R.id.author))
 					.setText("作者：" + ReaderSession.getInstance().currentBook.author);
 
 			((Button) menuView.findViewById(R.id.dr_pingluns))
@@ -1342,10 +1342,10 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 			chapterListAdapter.setSelectedIndex(pageFactory.getChapterIndex());
 			chapterListAdapter.setChapters(list);
-			chapterListAdapter.setCacheAndColors(chapterCache, dayMenuColorRes, dayIconRes);
+			chapterListAdapter.setCacheAndColors(chapterCache, listTextColorRes, listHighlightColorRes);
 
 			chapterListPopup.setBackgroundDrawable(null);
-			chapterListPopup.setAnimationStyle(2131296288);
+			chapterListPopup.setAnimationStyle(R.style.ReaderDrawerAnimation);
 			chapterListPopup.update();
 			chapterListPopup.setTouchable(true);
 			chapterListPopup.setFocusable(true);
@@ -1355,23 +1355,23 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 			chapterListView.setOnItemClickListener(new NovelReadChapterItemListener(this, list));
 
-			chapterListView2 = (ListView) menuView.findViewById(R.id.dr_bookmarks);
-			chapterListAdapter2 = new BookmarkAdapter(this);
-			chapterListView2.setAdapter(chapterListAdapter2);
+			bookmarkListView = (ListView) menuView.findViewById(R.id.dr_bookmarks);
+			bookmarkAdapter = new BookmarkAdapter(this);
+			bookmarkListView.setAdapter(bookmarkAdapter);
 			List bookmarks = BookmarkManager.getInstance().getBookmarks(bookId);
-			chapterListAdapter2.setBookmarks(bookmarks, dayMenuColorRes);
+			bookmarkAdapter.setBookmarks(bookmarks, listTextColorRes);
 
-			chapterListView2.setOnItemClickListener(new NovelReadBookmarkItemListener(this, list));
-			chapterListView2.setOnItemLongClickListener(new NovelReadBookmarkLongClickListener(this));
+			bookmarkListView.setOnItemClickListener(new NovelReadBookmarkItemListener(this, list));
+			bookmarkListView.setOnItemLongClickListener(new NovelReadBookmarkLongClickListener(this));
 		} else {
 			// Later calls only refresh the highlighted chapter, the cache colors and the bookmark
 			// list.
-			chapterListAdapter.setCacheAndColors(chapterCache, dayMenuColorRes, dayIconRes);
+			chapterListAdapter.setCacheAndColors(chapterCache, listTextColorRes, listHighlightColorRes);
 			chapterListView.setSelection(pageFactory.getChapterIndex());
 			chapterListAdapter.setSelectedIndex(pageFactory.getChapterIndex());
 
 			List bookmarks = BookmarkManager.getInstance().getBookmarks(bookId);
-			chapterListAdapter2.setBookmarks(bookmarks, dayMenuColorRes);
+			bookmarkAdapter.setBookmarks(bookmarks, listTextColorRes);
 
 			chapterListPopup.showAtLocation(rootView, Gravity.LEFT, 0, 0);
 		}
@@ -1432,7 +1432,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			switch (getPreviousChapterHolder().downloadState) {
 			case 0:
 				if (AppUtils.isNetworkAvailable(activity, false)) {
-					preloadNextChapter(currIndex);
+					preloadPreviousChapter(currIndex);
 				}
 				break;
 			case 1:
@@ -1442,7 +1442,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 				break;
 			}
 		} else {
-			preloadNextChapter(currIndex);
+			preloadPreviousChapter(currIndex);
 		}
 	}
 
@@ -1652,17 +1652,17 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 		uiHandler.post(refreshRunnable);
 	}
 
-	protected void saveBrightnessSetting(int percent) {
+	protected void setLineSpacing(int spacing) {
 		ReadSettings settings = AppUtils.getReadSettings(activity);
-		settings.setLineSpacing(percent);
+		settings.setLineSpacing(spacing);
 		AppUtils.saveReadSettings(activity, settings);
 
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		localMessage.arg1 = percent;
+		Message message = new Message();
+		message.what = 1;
+		message.arg1 = spacing;
 		// dispatchMessage runs the handler on the calling thread right away instead of queueing
 		// the message.
-		uiHandler.dispatchMessage(localMessage);
+		uiHandler.dispatchMessage(message);
 	}
 
 	// Recreates an empty file at the given path, creating its parent folders if needed.
@@ -1718,107 +1718,107 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			// values leave the views as they are.
 			switch (colorScheme) {
 			case 1: {
-				topBarView.setBackgroundColor(getResources().getColor(2131361911));
-				bottomBarView.setBackgroundColor(getResources().getColor(2131361911));
+				topLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
+				bottomLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
 
-				pageBgRes = 2130838163;
-				pageTextColorRes = 2131361865;
-				dayBgRes = 2130837673;
+				pageBgRes = R.drawable.novelread_bookbg1;
+				pageTextColorRes = R.color.black;
+				bottomBarBgRes = R.drawable.chapter_bottom_white;
 				setDayThemeRes();
-				setDayMenuRes();
+				setDayChapterBarRes();
 
-				menuButton.setImageDrawable(getResources().getDrawable(2130838213));
+				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up2));
 
-				chapterNameView.setTextColor(getResources().getColor(2131361900));
-				chapterTitleText.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(2130838161));
+				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				batteryPercentText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				batteryPercentText.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
 
-				batteryText.setTextColor(getResources().getColor(2131361900));
+				timeText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
-				Drawable dl = getResources().getDrawable(2130838299);
-				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				batteryText.setCompoundDrawables(dl, null, null, null);
+				Drawable timeIcon = getResources().getDrawable(R.drawable.readnovel_time_img);
+				timeIcon.setBounds(0, 0, timeIcon.getMinimumWidth(), timeIcon.getMinimumHeight());
+				timeText.setCompoundDrawables(timeIcon, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(2131361900));
+				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
 			}
 			case 2: {
-				topBarView.setBackgroundColor(getResources().getColor(2131361912));
-				bottomBarView.setBackgroundColor(getResources().getColor(2131361912));
+				topLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line2));
+				bottomLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line2));
 
-				pageBgRes = 2130838164;
-				pageTextColorRes = 2131361865;
-				dayBgRes = 2130837671;
+				pageBgRes = R.drawable.novelread_bookbg2;
+				pageTextColorRes = R.color.black;
+				bottomBarBgRes = R.drawable.chapter_bottom_day;
 				setDayThemeRes();
-				setDayMenuRes();
+				setDayChapterBarRes();
 
-				menuButton.setImageDrawable(getResources().getDrawable(2130838213));
+				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up2));
 
-				chapterNameView.setTextColor(getResources().getColor(2131361900));
-				chapterTitleText.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(2130838161));
+				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				batteryPercentText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				batteryPercentText.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
 
-				batteryText.setTextColor(getResources().getColor(2131361900));
+				timeText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
-				Drawable dl = getResources().getDrawable(2130838299);
-				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				batteryText.setCompoundDrawables(dl, null, null, null);
+				Drawable timeIcon = getResources().getDrawable(R.drawable.readnovel_time_img);
+				timeIcon.setBounds(0, 0, timeIcon.getMinimumWidth(), timeIcon.getMinimumHeight());
+				timeText.setCompoundDrawables(timeIcon, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(2131361900));
+				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
 			}
 			case 3: {
-				topBarView.setBackgroundColor(getResources().getColor(2131361913));
-				bottomBarView.setBackgroundColor(getResources().getColor(2131361913));
+				topLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line3));
+				bottomLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line3));
 
-				pageBgRes = 2130838165;
-				pageTextColorRes = 2131361943;
-				dayBgRes = 2130837672;
+				pageBgRes = R.drawable.novelread_bookbg3;
+				pageTextColorRes = R.color.chapter_night1;
+				bottomBarBgRes = R.drawable.chapter_bottom_night;
 				setNightThemeRes();
-				setNightMenuRes();
+				setNightChapterBarRes();
 
-				menuButton.setImageDrawable(getResources().getDrawable(2130838212));
-				pageNumberView.setTextColor(getResources().getColor(2131361901));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(2130838160));
+				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up1));
+				batteryPercentText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
+				batteryPercentText.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery1));
 
-				chapterNameView.setTextColor(getResources().getColor(2131361901));
-				chapterTitleText.setTextColor(getResources().getColor(2131361901));
+				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtfordark));
+				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 
-				batteryText.setTextColor(getResources().getColor(2131361901));
+				timeText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 
-				Drawable dl = getResources().getDrawable(2130838300);
-				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				batteryText.setCompoundDrawables(dl, null, null, null);
+				Drawable timeIcon = getResources().getDrawable(R.drawable.readnovel_time_img1);
+				timeIcon.setBounds(0, 0, timeIcon.getMinimumWidth(), timeIcon.getMinimumHeight());
+				timeText.setCompoundDrawables(timeIcon, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(2131361901));
+				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtfordark));
 				break;
 			}
 			case 4: {
-				topBarView.setBackgroundColor(getResources().getColor(2131361911));
-				bottomBarView.setBackgroundColor(getResources().getColor(2131361911));
+				topLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
+				bottomLineView.setBackgroundColor(getResources().getColor(R.color.novelread_line1));
 
-				pageBgRes = 2130838166;
-				pageTextColorRes = 2131361865;
-				dayBgRes = 2130837670;
+				pageBgRes = R.drawable.novelread_bookbg4;
+				pageTextColorRes = R.color.black;
+				bottomBarBgRes = R.drawable.chapter_bottom_blue;
 				setDayThemeRes();
-				setDayMenuRes();
+				setDayChapterBarRes();
 
-				menuButton.setImageDrawable(getResources().getDrawable(2130838213));
+				menuButton.setImageDrawable(getResources().getDrawable(R.drawable.novelread_up2));
 
-				chapterNameView.setTextColor(getResources().getColor(2131361900));
-				chapterTitleText.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setTextColor(getResources().getColor(2131361900));
-				pageNumberView.setBackgroundDrawable(getResources().getDrawable(2130838161));
+				chapterNameView.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				chapterTitleText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				batteryPercentText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
+				batteryPercentText.setBackgroundDrawable(getResources().getDrawable(R.drawable.novelread_battery2));
 
-				batteryText.setTextColor(getResources().getColor(2131361900));
+				timeText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 
-				Drawable dl = getResources().getDrawable(2130838299);
-				dl.setBounds(0, 0, dl.getMinimumWidth(), dl.getMinimumHeight());
-				batteryText.setCompoundDrawables(dl, null, null, null);
+				Drawable timeIcon = getResources().getDrawable(R.drawable.readnovel_time_img);
+				timeIcon.setBounds(0, 0, timeIcon.getMinimumWidth(), timeIcon.getMinimumHeight());
+				timeText.setCompoundDrawables(timeIcon, null, null, null);
 
-				progressText.setTextColor(getResources().getColor(2131361900));
+				commentCountText.setTextColor(getResources().getColor(R.color.readbartxtforlight));
 				break;
 			}
 			default:
@@ -1903,7 +1903,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 
 		AppUtils.registerActivity(this);
 
-		setContentView(2130903240, false, false);
+		setContentView(R.layout.activity_novel_read_online, false, false);
 
 		// Needed before initReaderState, which looks up records by this account's user id.
 		userInfo = ReaderApplication.getUserAccount();

@@ -60,7 +60,7 @@ import readerserver.AccountApi;
 import readerserver.ReaderServer;
 
 /**
- * The online reader (issue 8): one test a job, reached the way the app reaches it. Native graphics,
+ * The online reader: one test a job, reached the way the app reaches it. Native graphics,
  * so pages are split by real text widths.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class OnlineReaderTest {
 
 	/** The reader of a book opened the way a screen with that tag opens it, once its pages show. */
 	static NovelReadOnlineActivity read(String bookId, int chapter, String tag) {
-		NovelReadOnlineActivity.start2(Robolectric.buildActivity(DoTasksActivity.class).setup().get(), chapter, bookId, tag);
+		NovelReadOnlineActivity.start(Robolectric.buildActivity(DoTasksActivity.class).setup().get(), chapter, bookId, tag);
 		NovelReadOnlineActivity reader = open(NovelReadOnlineActivity.class);
 		showsChapter(reader, -1);
 		return reader;
@@ -274,7 +274,7 @@ public class OnlineReaderTest {
 		idleUntil("the chapter drawer", () -> reader.chapterListPopup != null && reader.chapterListPopup.isShowing());
 		assertEquals(4, reader.chapterListView.getAdapter().getCount());
 		reader.chapterListPopup.getContentView().findViewById(R.id.dr_mulus).performClick();
-		ListView list = reader.chapterListView2;
+		ListView list = reader.bookmarkListView;
 		assertEquals(View.VISIBLE, list.getVisibility());
 		list.performItemClick(null, 0, 0);
 		showsChapter(reader, 0);
@@ -282,7 +282,7 @@ public class OnlineReaderTest {
 
 		reader.showChapterListWindow(reader, reader.chapterList);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		ReadWindow window = reader.chapterListWindow;
+		ReadWindow window = reader.bookmarkWindow;
 		assertTrue(window.isShowing());
 		window.getContentView().findViewById(R.id.btn_bookmark_delete).performClick();
 		assertTrue(BookmarkManager.getInstance().getBookmarks("1001").isEmpty());

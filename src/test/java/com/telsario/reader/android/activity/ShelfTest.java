@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The bookshelf and its folders (issue 4), the per-user records, and the database's upgrade path. */
+/** The bookshelf and its folders, the per-user records, and the database's upgrade path. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
 
@@ -133,7 +133,7 @@ public class ShelfTest {
 
 	/** Book 1002 opened in the online reader the way the shelf opens it. */
 	static NovelReadOnlineActivity read(HomeActivity home) {
-		NovelReadOnlineActivity.start2(home, -1, "1002", "HomeActivity");
+		NovelReadOnlineActivity.start(home, -1, "1002", "HomeActivity");
 		NovelReadOnlineActivity reader = open(NovelReadOnlineActivity.class);
 		OnlineReaderTest.showsChapter(reader, -1);
 		return reader;

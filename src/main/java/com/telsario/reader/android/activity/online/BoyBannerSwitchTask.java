@@ -6,10 +6,10 @@ package com.telsario.reader.android.activity.online;
 class BoyBannerSwitchTask implements Runnable
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyBannerSwitchTask(BoyOnlineActiv boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyBannerSwitchTask(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void run()

@@ -12,14 +12,14 @@ class BoyBannerTouchListener implements android.view.View.OnTouchListener
 
 	final BoyBannerLoadCallback owner;
 
-	BoyBannerTouchListener(BoyBannerLoadCallback boyBannerLoadCallback){
-		owner = boyBannerLoadCallback;
+	BoyBannerTouchListener(BoyBannerLoadCallback owner){
+		this.owner = owner;
 	}
 
 	// pause auto scrolling while the user touches the banner
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
-		switch (motionevent.getAction())
+		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
 			owner.activity.stopAutoScroll();

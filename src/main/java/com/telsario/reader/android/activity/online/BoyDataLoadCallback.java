@@ -11,10 +11,10 @@ import java.util.List;
 class BoyDataLoadCallback implements DataLoadCallback
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyDataLoadCallback(BoyOnlineActiv boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyDataLoadCallback(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import android.view.View;
 class BoyEmptyClickListener implements android.view.View.OnClickListener
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyEmptyClickListener(BoyOnlineActiv boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyEmptyClickListener(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

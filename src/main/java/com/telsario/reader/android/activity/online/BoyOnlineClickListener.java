@@ -12,10 +12,10 @@ import com.telsario.reader.android.activity.ClassDetailActivity;
 class BoyOnlineClickListener implements android.view.View.OnClickListener
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyOnlineClickListener(BoyOnlineActiv boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyOnlineClickListener(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

@@ -9,10 +9,10 @@ import android.os.Message;
 class BoyOnlineHandler extends Handler
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyOnlineHandler(BoyOnlineActiv boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyOnlineHandler(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message)

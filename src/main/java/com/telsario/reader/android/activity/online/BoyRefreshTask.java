@@ -8,10 +8,10 @@ import com.telsario.reader.android.util.AppUtils;
 class BoyRefreshTask implements Runnable
 {
 
-	final BoyOnlineActiv activity;
+	final BoyOnlineActivity activity;
 
-	BoyRefreshTask(BoyOnlineActiv boyonlineactiv){
-		activity = boyonlineactiv;
+	BoyRefreshTask(BoyOnlineActivity activity){
+		this.activity = activity;
 	}
 
 	public void run()
