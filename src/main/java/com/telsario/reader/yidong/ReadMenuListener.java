@@ -19,8 +19,8 @@ class ReadMenuListener implements ReaderMenuListener {
     }
 
     @Override
-    public void onLineSpacingChanged(int styleId) {
-        this.activity.pageFactory.setLineSpacing(styleId);
+    public void onLineSpacingChanged(int lineSpacing) {
+        this.activity.pageFactory.setLineSpacing(lineSpacing);
     }
 
     @Override
@@ -81,9 +81,9 @@ class ReadMenuListener implements ReaderMenuListener {
     }
 
     @Override
-    public void onFontSizeChanged(int modeId) {
+    public void onFontSizeChanged(int fontSize) {
         // 调整阅读模式
-        this.activity.setFontSizeAndRefresh(modeId);
+        this.activity.setFontSizeAndRefresh(fontSize);
     }
 
     @Override
@@ -93,9 +93,9 @@ class ReadMenuListener implements ReaderMenuListener {
     }
 
     @Override
-    public void onThemeChanged(int modeId) {
+    public void onThemeChanged(int theme) {
         // 设置阅读模式
-        this.activity.applyThemeStyle(modeId);
+        this.activity.applyThemeStyle(theme);
         this.activity.refreshPageView();
     }
 }
