@@ -204,7 +204,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				}
 				break;
 			case 13:// 一元夺宝
-				YiYuanShoppingActivity.LauncherActivity(this.mActivity);
+				YiYuanShoppingActivity.launch(this.mActivity);
 				StatisticsManager.getInstance()
 						.recordEvent("80",
 								"友盟",

@@ -13,7 +13,7 @@ import com.telsario.reader.android.net.ServerApi;
 /** The one-yuan shopping page (一元购) of the app's server, shown in a web view. */
 public class YiYuanShoppingActivity extends BaseActivity {
 
-	public static void LauncherActivity(Activity activity) {
+	public static void launch(Activity activity) {
 		activity.startActivity(new Intent(activity, YiYuanShoppingActivity.class));
 	}
 
