@@ -634,7 +634,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			refreshReadView();
 			updateChapterBarVisibility();
 			loadChapterComment();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			AppUtils.showToast(activity, "加载失败，请重试");
 		}
 	}
@@ -786,7 +786,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 							AppUtils.isNetworkAvailable(context, false));
 				}
 			}
-		} catch (NumberFormatException _ex) {
+		} catch (NumberFormatException e) {
 		}
 	}
 
@@ -977,7 +977,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			// The current page is selected only after the adapter is set, so the index refers to
 			// the new pages.
 			pageViewPager.setCurrentItem(pageFactory.getPageIndex());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -997,7 +997,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 						getCurrentChapterHolder().chapter.getBookId(),
 						pageFactory.getChapterIndex()));
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -1052,7 +1052,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			mField.set(pageViewPager, mScroller);
 			// Page turns then take 300 ms.
 			mScroller.setDuration(300);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		menuButton = (ImageButton) findViewById(R.id.tool);
@@ -1295,7 +1295,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			}
 
 			chapterMenuWindow.setBookmark(currentBookmark, isDigestInDB);
-		} catch (NumberFormatException _ex) {
+		} catch (NumberFormatException e) {
 		}
 	}
 
@@ -1619,7 +1619,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			} else {
 				finish();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -1824,7 +1824,7 @@ public class NovelReadOnlineActivity extends BaseActivity implements
 			default:
 				break;
 			}
-		} catch (Resources.NotFoundException localNotFoundException) {
+		} catch (Resources.NotFoundException e) {
 		}
 	}
 
