@@ -28,17 +28,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private static int requestCode = 0;
 
 	final void notifyUserChanged() {
-		Intent localIntent = new Intent("update");
-		mActivity.sendBroadcast(localIntent);
+		Intent intent = new Intent("update");
+		mActivity.sendBroadcast(intent);
 
-		localIntent = new Intent("change_user");
-		mActivity.sendBroadcast(localIntent);
+		intent = new Intent("change_user");
+		mActivity.sendBroadcast(intent);
 	}
 	
 	public static void start(Activity activity, int code) {
 		requestCode = code;
-		Intent localIntent = new Intent(activity, LoginActivity.class);
-        activity.startActivityForResult(localIntent, code);
+		Intent intent = new Intent(activity, LoginActivity.class);
+        activity.startActivityForResult(intent, code);
 	}
 	
 	private void loginViaServer(String phone, String password) {

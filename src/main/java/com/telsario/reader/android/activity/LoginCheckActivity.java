@@ -44,9 +44,9 @@ public class LoginCheckActivity extends BaseActivity implements
 	}
 
 	public static void start(Context context, String phone) {
-		Intent localIntent = new Intent(context, LoginCheckActivity.class);
-		localIntent.putExtra("phone", phone);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(context, LoginCheckActivity.class);
+		intent.putExtra("phone", phone);
+		context.startActivity(intent);
 	}
 
 		final void loginWithCode(String code) {
@@ -70,11 +70,11 @@ public class LoginCheckActivity extends BaseActivity implements
 	}
 
 	final void notifyUserChanged() {
-		Intent localIntent = new Intent("update");
-		mActivity.sendBroadcast(localIntent);
+		Intent intent = new Intent("update");
+		mActivity.sendBroadcast(intent);
 
-		localIntent = new Intent("change_user");
-		mActivity.sendBroadcast(localIntent);
+		intent = new Intent("change_user");
+		mActivity.sendBroadcast(intent);
 	}
 	
 	@Override public void onClick(View v) {
